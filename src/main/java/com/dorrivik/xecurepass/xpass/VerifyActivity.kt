@@ -1,0 +1,80 @@
+package com.dorrivik.xecurepass.xpass
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+
+import app.kr.go.bokjiro.databinding.ActivityVerifyBinding
+
+import com.dorrivik.xecurepass.xpass.common.CommonAppInfo
+import com.dorrivik.xecurepass.xpass.util.Alert
+import com.dorrivik.xpass.lib.sdk.rpclient.PropertyManager
+import com.dorrivik.xpass.lib.sdk.rpclient.api.XecurePassModuleAPI
+import com.dorrivik.xpass.lib.ux.util.XPassResult
+
+class VerifyActivity : Activity() {
+    private lateinit var binding: ActivityVerifyBinding
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityVerifyBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // Unlike SetActivity, a null deviceId is passed straight through to XPAuthentication.
+        val deviceId = this.intent.getStringExtra("deviceId")
+        binding.userId.setText(PropertyManager.getUserID())
+        // This uses the confirm variant of the custom pattern class, whereas SetActivity uses the
+        // set variant. It is reset to null when the option is off so the other screen's choice
+        // does not carry over.
+        if (CommonAppInfo.getInstance().getCostomPatternActivity(this.applicationContext))
+            XecurePassModuleAPI.setPatternActivityClass(
+                CustomPatternConfirmAuthenticator::class.java
+            )
+        else {
+            XecurePassModuleAPI.setPatternActivityClass(null)
+        }
+
+        // The finger and pattern calls differ only in the fifth argument, 2 versus 128, matching
+        // the values SetActivity uses for registration.
+        binding.verifyFingerButton.setOnClickListener {
+            val extraParam: Map<String, String> = emptyMap()
+            XecurePassModuleAPI.XPAuthentication(
+                extraParam,
+                1,
+                binding.userId.text.toString(),
+                deviceId,
+                2,
+                this
+            )
+        }
+        binding.verifyPinButton.setOnClickListener {
+        }
+        binding.verifyPatternButton.setOnClickListener {
+            val extraParam: Map<String, String> = emptyMap()
+            XecurePassModuleAPI.XPAuthentication(
+                extraParam,
+                1,
+                binding.userId.text.toString(),
+                deviceId,
+                128,
+                this
+            )
+        }
+        binding.verifyCancelButton.setOnClickListener {
+            this.onBackPressed()
+            this.finish()
+        }
+    }
+
+    /**
+     * "resultMsg" is read only when the returned Intent is non-null.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        var xPassResult: XPassResult? = null
+        if (data != null) {
+            xPassResult = data.getParcelableExtra("resultMsg");
+        }
+        Alert()
+    }
+}
