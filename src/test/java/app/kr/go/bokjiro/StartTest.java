@@ -1,0 +1,46 @@
+package app.kr.go.bokjiro;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    /** Starts the launcher activity the way Android does and follows it to the screen it opens. */
+    static Activity start() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity intro = Robolectric.buildActivity(IntroView.class, launcher).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            next = shadowOf(intro).getNextStartedActivity();
+        }
+        assertEquals(PermissionActivity.class.getName(), next.getComponent().getClassName());
+        Activity permission = Robolectric.buildActivity(PermissionActivity.class, next).setup().get();
+        Intent main = shadowOf(permission).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    }
+
+    @Test
+    public void launcherReachesMainActivityOnceCallPermissionIsGranted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        Activity main = start();
+        assertEquals(MainActivity.class, main.getClass());
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for the AppIron integrity SDK and its vendor server (neither can be had here). It does
+// the check on the device alone: the app must be installed under its own name, and with
+// Rooting.ALL no su binary may stand on the device. The authCheck address is not called.
+package com.barun.appiron.android;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import java.io.File;
+
+public class AppIron {
+    public enum Rooting { NONE, ALL }
+
+    static final String[] SU_PATHS = {"/system/bin/su", "/system/xbin/su", "/sbin/su", "/su/bin/su"};
+
+    private static AppIron instance;
+    private final Context context;
+
+    private AppIron(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized AppIron getInstance(Context context) {
+        if (instance == null) {
+            instance = new AppIron(context);
+        }
+        return instance;
+    }
+
+    public AppIronResult authenticateApp(String url, int timeout, Rooting rooting) throws AppIronException {
+        if (rooting == Rooting.ALL) {
+            for (String path : SU_PATHS) {
+                if (new File(path).exists()) {
+                    throw new AppIronException(301, "rooted device: " + path);
+                }
+            }
+        }
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return new AppIronResult(info.packageName, info.versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AppIronException(101, "app not installed: " + context.getPackageName());
+        }
+    }
+}
