@@ -26,5 +26,13 @@ public class WindowInsetsCompat {
         public static int navigationBars() {
             return WindowInsets.Type.navigationBars();
         }
+
+        public static int systemBars() {
+            return WindowInsets.Type.systemBars();
+        }
+
+        public static int displayCutout() {
+            return WindowInsets.Type.displayCutout();
+        }
     }
 }

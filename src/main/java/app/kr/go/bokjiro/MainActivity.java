@@ -1,35 +1,66 @@
 package app.kr.go.bokjiro;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.IBinder;
+import android.os.RemoteException;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import app.kr.go.bokjiro.databinding.ActivityMainBinding;
 
 /**
- * The app's menu: listview1 opens the app's own screens, listview2 the security modules.
+ * The app's menu: listview1 opens the app's own screens, listview2 the security modules. On start
+ * it asks RootCheckerService whether the device is tampered, and closes the app if it is.
  */
 public class MainActivity extends Activity {
-    static final Class<?>[] SCREENS = {};
-    static final Class<?>[] MODULES = {};
+    private final ServiceConnection rootCheck = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            try {
+                if (RootChecker.Stub.asInterface(service).isDeviceTampered()) {
+                    Toast.makeText(MainActivity.this, "루팅된 기기에서는 복지로를 사용하실 수 없습니다.\n앱이 종료됩니다.", Toast.LENGTH_LONG).show();
+                    finishAffinity();
+                }
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityMainBinding binding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        bindList(binding.listview1, SCREENS);
-        bindList(binding.listview2, MODULES);
+        bindList(binding.listview1, new Intent[]{
+                new Intent(this, InappBrowser.class).putExtra("url", getString(R.string.home_url)),
+        });
+        bindList(binding.listview2, new Intent[]{});
+        bindService(new Intent(this, RootCheckerService.class), rootCheck, BIND_AUTO_CREATE);
     }
 
-    private void bindList(ListView list, Class<?>[] targets) {
+    @Override
+    protected void onDestroy() {
+        unbindService(rootCheck);
+        super.onDestroy();
+    }
+
+    private void bindList(ListView list, Intent[] targets) {
         String[] labels = new String[targets.length];
         for (int i = 0; i < targets.length; i++) {
-            labels[i] = targets[i].getSimpleName();
+            String name = targets[i].getComponent().getClassName();
+            labels[i] = name.substring(name.lastIndexOf('.') + 1);
         }
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, labels));
-        list.setOnItemClickListener((parent, view, position, id) -> startActivity(new Intent(this, targets[position])));
+        list.setOnItemClickListener((parent, view, position, id) -> startActivity(targets[position]));
     }
 }

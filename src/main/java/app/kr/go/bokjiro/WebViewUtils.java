@@ -6,7 +6,7 @@ import android.webkit.WebView;
 public class WebViewUtils {
     public static void loadFinalUrl(WebView view, String url) {
         // Keeps URL-legal characters and spaces; others are altered before loading.
-        UrlQuerySanitizer urlQuerySanitizer = UrlQuerySanitizer.getUrlAndSpaceLegal();
+        UrlQuerySanitizer.ValueSanitizer urlQuerySanitizer = UrlQuerySanitizer.getUrlAndSpaceLegal();
         view.loadUrl(urlQuerySanitizer.sanitize(url));
     }
 }

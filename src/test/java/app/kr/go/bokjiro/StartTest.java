@@ -1,11 +1,13 @@
 package app.kr.go.bokjiro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.time.Duration;
 
@@ -23,6 +26,7 @@ public class StartTest {
     /** Starts the launcher activity the way Android does and follows it to the screen it opens. */
     static Activity start() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
+        bindRootChecker();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity intro = Robolectric.buildActivity(IntroView.class, launcher).setup().get();
         Intent next = null;
@@ -37,10 +41,22 @@ public class StartTest {
         return Robolectric.buildActivity(MainActivity.class, main).setup().get();
     }
 
+    /**
+     * Hands bindService the real RootCheckerService binder, as Android does, on a device that
+     * names itself an emulator: the host that Robolectric runs on has su and counts as rooted.
+     */
+    static void bindRootChecker() {
+        ShadowBuild.setFingerprint("generic/sdk_gphone64_x86_64");
+        Application app = RuntimeEnvironment.getApplication();
+        RootCheckerService service = Robolectric.buildService(RootCheckerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RootCheckerService.class), service.onBind(null));
+    }
+
     @Test
     public void launcherReachesMainActivityOnceCallPermissionIsGranted() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         Activity main = start();
         assertEquals(MainActivity.class, main.getClass());
+        assertFalse(main.isFinishing());
     }
 }
