@@ -209,7 +209,7 @@ final class CertFileStore
   }
 
   /**
-   * Each writable entry is passed to config.rand and then deleted; entries that cannot be written
+   * Each writable entry is overwritten by config.certDeleteFile and then deleted; entries that cannot be written
    * are skipped. Returns false when basePath does not exist. A failed delete throws with code
    * 13000.
    */
@@ -237,7 +237,7 @@ final class CertFileStore
             if (!entry.getName().contains(this.baseName))
               continue;
           }
-          this.config.rand(entry);
+          this.config.certDeleteFile(entry);
           bRet = entry.delete();
 
           if (!bRet) {
@@ -251,7 +251,7 @@ final class CertFileStore
       }
 
       if (this.config.pkiType != 2) {
-        this.config.rand(file);
+        this.config.certDeleteFile(file);
         bRet = file.delete();
       }
     }

@@ -102,7 +102,7 @@ public final class CertStore2
     }
     catch (Exception e)
     {
-      MagicXSign_Exception.logException("MagicXSign_DISK/CERT_PROC", e, 2505);
+      MagicXSign_Exception.logExceptionWithCode("MagicXSign_DISK/CERT_PROC", e, 2505);
     }
     finally
     {

@@ -23,7 +23,7 @@ public class MainActivity extends Activity {
         public void onServiceConnected(ComponentName name, IBinder service) {
             try {
                 if (RootChecker.Stub.asInterface(service).isDeviceTampered()) {
-                    Toast.makeText(MainActivity.this, "루팅된 기기에서는 복지로를 사용하실 수 없습니다.\n앱이 종료됩니다.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(MainActivity.this, R.string.rooting_detect_confirm_message, Toast.LENGTH_LONG).show();
                     finishAffinity();
                 }
             } catch (RemoteException e) {
@@ -43,6 +43,7 @@ public class MainActivity extends Activity {
         setContentView(binding.getRoot());
         bindList(binding.listview1, new Intent[]{
                 new Intent(this, InappBrowser.class).putExtra("url", getString(R.string.home_url)),
+                new Intent(this, CertListManager.class),
         });
         bindList(binding.listview2, new Intent[]{});
         bindService(new Intent(this, RootCheckerService.class), rootCheck, BIND_AUTO_CREATE);

@@ -1137,6 +1137,8 @@ public final class R {
         public static final int z_import_cert_with_xcs_authcode = 0x7f0c0100;
         public static final int zix_activity_scanresult = 0x7f0c0101;
         public static final int zix_result_row = 0x7f0c0102;
+        public static final int activity_cert_list = 0x7f0c0103;
+        public static final int manager_cert_detail = 0x7f0c0104;
     }
 
     public static final class string {
@@ -1585,6 +1587,10 @@ public final class R {
         public static final int zix_splash_activity_update_start = 2131821268;
         public static final int zix_splash_activity_update_timeout = 2131821269;
         public static final int zix_uninstall_activity_class = 2131821270;
+        public static final int function_list_cert_delete = 0x7f1102ee;
+        public static final int dialog_confirm_delete = 0x7f1102ef;
+        public static final int sign_exception = 0x7f1102f0;
+        public static final int old_password_retry = 0x7f1102f1;
     }
 
     public static final class mipmap {

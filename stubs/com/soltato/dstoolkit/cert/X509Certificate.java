@@ -1,0 +1,29 @@
+// Stand-in for the DSToolkit crypto library (outside code, not served): an X.509 certificate,
+// parsed by spongycastle.
+package com.soltato.dstoolkit.cert;
+
+import com.soltato.dstoolkit.exception.DSToolkitException;
+
+import org.spongycastle.asn1.x509.Certificate;
+
+public class X509Certificate {
+    private final byte[] der;
+    private final Certificate cert;
+
+    public X509Certificate(byte[] der) throws DSToolkitException {
+        try {
+            this.cert = Certificate.getInstance(der);
+        } catch (RuntimeException e) {
+            throw new DSToolkitException("invalid certificate", e);
+        }
+        this.der = der.clone();
+    }
+
+    public byte[] getCert() {
+        return der.clone();
+    }
+
+    public Certificate getStructure() {
+        return cert;
+    }
+}
