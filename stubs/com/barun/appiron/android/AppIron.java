@@ -38,7 +38,7 @@ public class AppIron {
         }
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            return new AppIronResult(info.packageName, info.versionName);
+            return new AppIronResult(info.packageName);
         } catch (PackageManager.NameNotFoundException e) {
             throw new AppIronException(101, "app not installed: " + context.getPackageName());
         }

@@ -1,20 +1,10 @@
-// Stand-in for the AppIron integrity SDK (not served by any registry): the result of a check.
+// Stand-in for the AppIron integrity SDK (not served by any registry): the result of a passed check.
 package com.barun.appiron.android;
 
 public class AppIronResult {
-    private final String packageName;
-    private final String versionName;
+    final String packageName;
 
-    AppIronResult(String packageName, String versionName) {
+    AppIronResult(String packageName) {
         this.packageName = packageName;
-        this.versionName = versionName;
-    }
-
-    public String getPackageName() {
-        return packageName;
-    }
-
-    public String getVersionName() {
-        return versionName;
     }
 }
