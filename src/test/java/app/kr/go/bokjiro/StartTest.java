@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 
+import com.barun.appiron.android.service.AppIronService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +44,7 @@ public class StartTest {
     }
 
     /**
-     * Hands bindService the real RootCheckerService binder, as Android does, on a device that
+     * Hands bindService the real RootCheckerService and AppIronService binders, as Android does, on a device that
      * names itself an emulator: the host that Robolectric runs on has su and counts as rooted.
      */
     static void bindRootChecker() {
@@ -50,6 +52,8 @@ public class StartTest {
         Application app = RuntimeEnvironment.getApplication();
         RootCheckerService service = Robolectric.buildService(RootCheckerService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RootCheckerService.class), service.onBind(null));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppIronService.class),
+                Robolectric.buildService(AppIronService.class).create().get().onBind(null));
     }
 
     @Test
