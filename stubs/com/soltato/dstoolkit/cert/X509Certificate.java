@@ -7,7 +7,6 @@ import com.soltato.dstoolkit.exception.DSToolkitException;
 import org.spongycastle.asn1.x509.Certificate;
 
 public class X509Certificate {
-    private final byte[] der;
     private final Certificate cert;
 
     public X509Certificate(byte[] der) throws DSToolkitException {
@@ -16,11 +15,6 @@ public class X509Certificate {
         } catch (RuntimeException e) {
             throw new DSToolkitException("invalid certificate", e);
         }
-        this.der = der.clone();
-    }
-
-    public byte[] getCert() {
-        return der.clone();
     }
 
     public Certificate getStructure() {

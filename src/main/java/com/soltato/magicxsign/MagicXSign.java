@@ -8,7 +8,6 @@ import com.soltato.dstoolkit.pkcs.Pkcs5;
 
 import org.spongycastle.asn1.ASN1Sequence;
 import org.spongycastle.asn1.x500.RDN;
-import org.spongycastle.asn1.x500.X500Name;
 import org.spongycastle.asn1.x500.style.BCStyle;
 import org.spongycastle.asn1.x509.Certificate;
 import org.spongycastle.asn1.x509.Extension;
@@ -84,15 +83,6 @@ public class MagicXSign {
         }
     }
 
-    public byte[] MEDIA_ReadPriKey(int index, int use) throws MagicXSign_Exception {
-        try {
-            return store.readKey(index, use);
-        } catch (Exception e) {
-            MagicXSign_Exception.logExceptionWithCode(TAG, e, 2506);
-            return null;
-        }
-    }
-
     public boolean MEDIA_DeleteCertificate(int index) throws MagicXSign_Exception {
         try {
             return store.removeCert(index);
@@ -115,21 +105,13 @@ public class MagicXSign {
         }
     }
 
-    /** Stores a certificate and its encrypted key under the loaded PKI type, class and usage. */
+    /** Stores a certificate and its encrypted key under the loaded NPKI/PPKI type, class and usage. */
     public void MEDIA_WriteCertAndPriKey(byte[] cert, byte[] encPriKey, int mediaType) throws MagicXSign_Exception {
         try {
             Certificate c = new X509Certificate(cert).getStructure();
-            String issuerOrg = value(c.getIssuer(), BCStyle.O);
-            String subject = c.getSubject().toString();
-            boolean saved;
-            if (pkiType == MagicXSign_Type.XSIGN_PKI_TYPE_GPKI) {
-                saved = store.saveGpkiCert(value(c.getSubject(), BCStyle.CN), certClass, usage, cert, encPriKey);
-            } else if (pkiType == MagicXSign_Type.XSIGN_PKI_TYPE_MPKI) {
-                saved = store.saveMpkiCert(subject, certClass, usage, cert, encPriKey);
-            } else {
-                saved = store.savePkiCert(issuerOrg, subject, certClass, usage, cert, encPriKey, pkiType == MagicXSign_Type.XSIGN_PKI_TYPE_NPKI);
-            }
-            if (!saved) {
+            RDN[] issuerOrg = c.getIssuer().getRDNs(BCStyle.O);
+            if (!store.savePkiCert(issuerOrg.length == 0 ? "" : issuerOrg[0].getFirst().getValue().toString(),
+                    c.getSubject().toString(), certClass, usage, cert, encPriKey, pkiType == MagicXSign_Type.XSIGN_PKI_TYPE_NPKI)) {
                 throw new MagicXSign_Exception("Write Cert is Failed", 2503);
             }
         } catch (Exception e) {
@@ -143,10 +125,6 @@ public class MagicXSign {
             Certificate c = new X509Certificate(cert).getStructure();
             SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.KOREA);
             switch (attribute) {
-                case MagicXSign_Type.XSIGN_CERT_ATTR_VERSION:
-                    return "V" + c.getVersionNumber();
-                case MagicXSign_Type.XSIGN_CERT_ATTR_SERIAL:
-                    return c.getSerialNumber().getValue().toString(16);
                 case MagicXSign_Type.XSIGN_CERT_ATTR_ISSUER_DN:
                     return c.getIssuer().toString();
                 case MagicXSign_Type.XSIGN_CERT_ATTR_EXPIRATION_FROM:
@@ -160,8 +138,6 @@ public class MagicXSign {
                             : c.getTBSCertificate().getExtensions().getExtension(Extension.certificatePolicies);
                     return policies == null ? "" : PolicyInformation.getInstance(
                             ASN1Sequence.getInstance(policies.getParsedValue()).getObjectAt(0)).getPolicyIdentifier().getId();
-                case MagicXSign_Type.XSIGN_CERT_ATTR_SERIAL_DECIMAL:
-                    return c.getSerialNumber().getValue().toString();
                 default:
                     throw new MagicXSign_Exception("Not Supported Attribute[" + attribute + "]", 1013);
             }
@@ -169,10 +145,5 @@ public class MagicXSign {
             MagicXSign_Exception.logExceptionWithCode(TAG, e, 1013);
             return null;
         }
-    }
-
-    private static String value(X500Name name, org.spongycastle.asn1.ASN1ObjectIdentifier type) {
-        RDN[] rdns = name.getRDNs(type);
-        return rdns.length == 0 ? "" : rdns[0].getFirst().getValue().toString();
     }
 }

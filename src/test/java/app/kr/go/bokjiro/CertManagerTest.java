@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.soltato.dstoolkit.crypto.PrivateKey;
 import com.soltato.dstoolkit.pkcs.Pkcs5;
+import com.soltato.magicxsign.CertStore2;
 import com.soltato.magicxsign.MagicXSign;
 
 import org.junit.Test;
@@ -90,10 +91,9 @@ public class CertManagerTest {
 
         changePassword(detail, "oldPass1!", "newPass2@");
         assertTrue(detail.isFinishing());
-        MagicXSign store = new MagicXSign();
-        store.Init(detail, 0);
-        store.MEDIA_Load(1, 3, 1, 3, "");
-        new Pkcs5().decrypt(store.MEDIA_ReadPriKey(0, 1), "newPass2@");
+        CertStore2 store = new CertStore2();
+        store.load(1, 3, 1, detail.getFilesDir().getPath());
+        new Pkcs5().decrypt(store.readKey(0, 1), "newPass2@");
     }
 
     @Test
