@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import com.belnelor.lib.util.NetworkUtils;
+import com.belnelor.common.util.NetworkUtils;
 import com.belnelor.engine.config.ConfigPrefs;
 import com.belnelor.engine.receiver.IxMonitorReceiver;
 

@@ -200,7 +200,7 @@ public final class CloudScanner {
 	public final String buildAppEntry(ApplicationInfo applicationInfo, int index) {
 		JSONObject jsonObject = new JSONObject();
 		try {
-			StringBuilder pkgName = ScanReport.toHex(ScanReport.md5OfString(applicationInfo.packageName));
+			String pkgName = ScanReport.toHex(ScanReport.md5OfString(applicationInfo.packageName));
 			String dhash = ScanReport.dexChecksum(new File(applicationInfo.sourceDir));
 			String id = packagePrefix + Integer.toString(index);
 			
@@ -226,7 +226,7 @@ public final class CloudScanner {
      */
     public final String buildFileEntry(File file, int id) {
 		JSONObject jsonObject = new JSONObject();
-		StringBuilder pkgName;
+		String pkgName;
 		String dhash;
 		String filePath;
 		String tempId;
@@ -456,7 +456,7 @@ public final class CloudScanner {
 	 */
 	public final boolean waitForNetwork() {
 		for (int i = 0; i < 3; i++) {
-			if (NetworkUtils.isConnected(context)) {
+			if (NetworkUtils.isNetworkAvailable(context)) {
 				return true;
 			}
 			

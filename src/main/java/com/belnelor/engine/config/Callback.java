@@ -1,6 +1,6 @@
 package com.belnelor.engine.config;
 
-import com.belnelor.engine.update.UpdateStatus;
+import com.belnelor.engine.update.UpdateManager.UpdateStatus;
 
 /**
  * Receives an update outcome either as a status value or as a bare integer code.

@@ -10,9 +10,9 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.belnelor.lib.exception.ResourceNotFoundException;
-import com.belnelor.lib.util.NetworkUtils;
-import com.belnelor.engine.debug.DebugLog;
+import com.belnelor.common.exception.ResourceNotFoundException;
+import com.belnelor.common.util.NetworkUtils;
+import com.belnelor.engine.util.DebugLog;
 import com.belnelor.engine.service.IxAlarmForegroundService;
 import com.belnelor.security.inapp.IxSecureManagerHelper;
 import com.belnelor.security.inapp.IxSecureManagerService;

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.belnelor.engine.config.ConfigPrefs;
-import com.belnelor.engine.ignore.IgnoreListStore;
+import com.belnelor.engine.data.IgnoreListStore;
 
 import java.io.File;
 
@@ -80,6 +80,20 @@ public final class PatternDb {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /**
+     * True while the imported patterns have no dhash index yet.
+     */
+    public final boolean hasPendingChanges() {
+        Cursor cursor = database.rawQuery("SELECT name FROM sqlite_master WHERE type = 'index' AND name = ?", new String[] {"dhashINDEX"});
+        boolean pending = !cursor.moveToFirst();
+        cursor.close();
+        return pending;
+    }
+
+    public final void applyPendingChanges() {
+        createIndex();
     }
 
     public final boolean importDatabase(String dbName) {

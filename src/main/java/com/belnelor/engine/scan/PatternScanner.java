@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
-import com.belnelor.lib.util.Logger2;
-import com.belnelor.lib.util.PackageUtil;
+import com.belnelor.common.util.Logger2;
+import com.belnelor.common.util.PackageUtil;
 import com.belnelor.engine.config.ScanReport;
 
 import java.io.File;
@@ -129,7 +129,7 @@ public final class PatternScanner {
             return null;
 
         // Null when the archive cannot be parsed as a package, which ends the scan with no result.
-        PackageInfo packageInfo = PackageUtil.getArchivePackageInfo(context, installedPath);
+        PackageInfo packageInfo = PackageUtil.getPackageArchiveInfo(context, installedPath);
 
         if (packageInfo == null) {
             return null;

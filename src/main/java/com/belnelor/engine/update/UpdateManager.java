@@ -13,7 +13,7 @@ import com.belnelor.engine.config.Callback;
 import com.belnelor.engine.config.ConfigPrefs;
 import com.belnelor.engine.config.Keys;
 import com.belnelor.engine.config.ScanReport;
-import com.belnelor.engine.util.AppDatabase;
+import com.belnelor.engine.data.AppDatabase;
 import com.belnelor.engine.util.DebugLog;
 import com.belnelor.ixSmart.cryptolite.IxCipher;
 import com.belnelor.ixSmart.cryptolite.KeySpec;
@@ -285,7 +285,7 @@ public final class UpdateManager {
 
 						ScanReport.deleteIfExists(this.getOuter().context.getFileStreamPath(name));
 					} else {
-						this.getOuter().dbManager.closeConnection();
+						this.getOuter().dbManager.close();
 
 						if(ScanReport.migrateDatabase(this.getOuter().context, "zix_common.db")) {
 							DebugLog.trace();
@@ -305,7 +305,7 @@ public final class UpdateManager {
 					// A cancel at any point leaves it false.
 					z = false;
 					if (!this.cancelled) {
-						if (this.getOuter().dbManager.verify()) {
+						if (this.getOuter().dbManager.hasMalwarePattern()) {
 							DebugLog.trace();
 							if (this.getOuter().dbManager.hasPendingChanges()) {
 								DebugLog.trace();

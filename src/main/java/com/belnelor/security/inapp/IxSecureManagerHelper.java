@@ -23,12 +23,11 @@ import com.belnelor.common.util.NetworkUtils;
 import com.belnelor.engine.config.ConfigPrefs;
 import com.belnelor.engine.config.ScanReport;
 import com.belnelor.engine.util.DebugLog;
-import com.belnelor.engine.util.IgnoreListStore;
+import com.belnelor.engine.data.IgnoreListStore;
 import com.belnelor.engine.service.IxAlarmForegroundService;
 import com.belnelor.ixSmart.nsrs.ReportManager;
 import com.belnelor.ixSmart.nsrs.ReportManager.MESSAGE_TYPE;
 import com.belnelor.ixSmart.nsrs.ReportManager.SERVICE_TYPE;
-import com.belnelor.ixSmart.util.SystemUtil;
 import com.belnelor.security.inapp.ui.IxAlertDialogActivity;
 import com.belnelor.security.inapp.ui.IxSplashActivity;
 
@@ -179,7 +178,7 @@ public class IxSecureManagerHelper
      * sends the setup and service count messages.
      */
     private void reportServiceRun(final Context context) {
-        if (SystemUtil.checkNetWorkEnable(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {

@@ -13,6 +13,9 @@ import android.os.Looper;
 
 
 import com.barun.appiron.android.service.AppIronService;
+import com.belnelor.engine.service.IxAlarmForegroundService;
+import com.belnelor.mobilesdk_inapp.demo.LoadingActivity;
+import com.belnelor.security.inapp.ui.IxSplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +33,8 @@ public class StartTest {
         Application app = RuntimeEnvironment.getApplication();
         bindRootChecker();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity intro = Robolectric.buildActivity(IntroView.class, launcher).setup().get();
+        Activity loading = Robolectric.buildActivity(LoadingActivity.class, launcher).setup().get();
+        Activity intro = Robolectric.buildActivity(IntroView.class, runSplash(loading)).setup().get();
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
             Thread.sleep(20);
@@ -41,6 +45,23 @@ public class StartTest {
         Activity permission = Robolectric.buildActivity(PermissionActivity.class, next).setup().get();
         Intent main = shadowOf(permission).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    }
+
+    /**
+     * Runs the splash screen the loading screen opens, with the command service that the splash starts, until the
+     * service ends; hands the splash result back and returns the screen the loading screen opens next.
+     */
+    static Intent runSplash(Activity loading) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent splash = shadowOf(loading).getNextStartedActivity();
+        Activity splashActivity = Robolectric.buildActivity(IxSplashActivity.class, splash).setup().get();
+        Robolectric.buildService(IxAlarmForegroundService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        for (int i = 0; i < 500 && !splashActivity.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(loading).receiveResult(splash, shadowOf(splashActivity).getResultCode(), shadowOf(splashActivity).getResultIntent());
+        return shadowOf(loading).getNextStartedActivity();
     }
 
     /**

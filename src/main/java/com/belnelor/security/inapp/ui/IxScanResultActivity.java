@@ -19,7 +19,7 @@ import com.belnelor.common.util.Logger2;
 import com.belnelor.common.util.ViewCleaner;
 import com.belnelor.common.exception.ResourceNotFoundException;
 import com.belnelor.engine.config.ScanReport;
-import com.belnelor.engine.store.IgnoreListStore;
+import com.belnelor.engine.data.IgnoreListStore;
 import com.belnelor.engine.service.MalwareEntry;
 import com.belnelor.security.inapp.IxSecureManagerHelper;
 

@@ -1,0 +1,7 @@
+package com.belnelor.engine;
+
+/**
+ * Failure of an engine step.
+ */
+public class ScanException extends Exception {
+}
