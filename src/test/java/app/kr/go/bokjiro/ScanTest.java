@@ -1,6 +1,8 @@
 package app.kr.go.bokjiro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -106,5 +108,22 @@ public class ScanTest {
         }
         found.sort(null);
         assertEquals(List.of("com.example.fakebank Trojan/Android.FakeBank.A", "com.example.smsspy Trojan/Android.SmsSpy.B"), found);
+    }
+
+    @Test
+    public void patternDatabaseChangedSinceItsUpdateIsWipedAndNotScanned() throws Exception {
+        plantPatterns();
+        install("com.example.fakebank", new byte[20]);
+        Application app = RuntimeEnvironment.getApplication();
+        SQLiteDatabase patterns = SQLiteDatabase.openDatabase(app.getDatabasePath("mobptn.db").getPath(), null, 0);
+        patterns.execSQL("DELETE FROM malpattern WHERE _id = 1");
+        patterns.close();
+        Activity loading = Robolectric.buildActivity(LoadingActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+
+        assertEquals(IntroView.class.getName(), StartTest.runSplash(loading).getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(app.getFileStreamPath("zix_config.xml").exists());
+        assertFalse(app.getDatabasePath("zix_common.db").exists());
     }
 }
