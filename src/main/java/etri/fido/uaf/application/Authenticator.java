@@ -2,7 +2,7 @@ package etri.fido.uaf.application;
 
 import com.google.gson.JsonSyntaxException;
 
-import etri.fido.uaf.metadata.DisplayPNGCharacteristicsDescriptor;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.metadata.DisplayPNGCharacteristicsDescriptor;
 import etri.fido.uaf.protocol.Version;
 
 /**

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.gson.JsonSyntaxException;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.LogUtil;
 
-import etri.fido.uaf.util.Base64URLHelper;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.utility.Base64URLHelper;
 
 import java.io.UnsupportedEncodingException;
 

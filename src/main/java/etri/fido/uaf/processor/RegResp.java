@@ -2,7 +2,7 @@ package etri.fido.uaf.processor;
 
 import etri.fido.uaf.exception.InvalidException;
 import etri.fido.uaf.exception.UAFException;
-import etri.fido.uaf.metadata.MetadataStatement;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.metadata.MetadataStatement;
 import etri.fido.uaf.protocol.AAIDList;
 import etri.fido.uaf.protocol.AuthenticatorRegistrationAssertion;
 import etri.fido.uaf.protocol.FinalChallengeParams;

@@ -1,7 +1,7 @@
 package etri.fido.uaf.protocol;
 
 import etri.fido.uaf.exception.UAFException;
-import etri.fido.uaf.util.Base64URLHelper;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.utility.Base64URLHelper;
 import etri.fido.uaf.util.Util;
 
 /**

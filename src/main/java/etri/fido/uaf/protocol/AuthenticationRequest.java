@@ -2,10 +2,10 @@ package etri.fido.uaf.protocol;
 
 import com.dorrivik.xpass.lib.sdk.authenticator.common.LogUtil;
 
-import etri.fido.uaf.auth.common.AuthException;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.AuthException;
 import etri.fido.uaf.auth.crypto.CryptoHelper;
 import etri.fido.uaf.exception.InvalidException;
-import etri.fido.uaf.util.Base64URLHelper;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.utility.Base64URLHelper;
 import etri.fido.uaf.util.ObjectCheck;
 import etri.fido.uaf.util.Util;
 

@@ -2,7 +2,7 @@ package etri.fido.uaf.protocol;
 
 import com.google.gson.GsonBuilder;
 
-import etri.fido.uaf.metadata.DisplayPNGCharacteristicsDescriptor;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.metadata.DisplayPNGCharacteristicsDescriptor;
 
 /**
  * Class containing the attributes defining an Authenticator.

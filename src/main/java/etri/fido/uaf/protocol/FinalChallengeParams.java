@@ -5,7 +5,7 @@ import com.dorrivik.xpass.lib.sdk.authenticator.common.LogUtil;
 
 import etri.fido.uaf.exception.InvalidException;
 import etri.fido.uaf.exception.UAFException;
-import etri.fido.uaf.util.Base64URLHelper;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.utility.Base64URLHelper;
 import etri.fido.uaf.util.ObjectCheck;
 import etri.fido.uaf.util.Util;
 

@@ -3,7 +3,7 @@ package etri.fido.uaf.protocol;
 import com.google.gson.Gson;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.LogUtil;
 
-import etri.fido.uaf.auth.common.AuthException;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.AuthException;
 import etri.fido.uaf.auth.crypto.CryptoHelper;
 import etri.fido.uaf.exception.InvalidException;
 import etri.fido.uaf.util.ObjectCheck;

@@ -2,7 +2,8 @@ package etri.fido.uaf.util;
 
 import com.dorrivik.xpass.lib.sdk.authenticator.common.LogUtil;
 
-import etri.fido.uaf.auth.common.AuthException;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.AuthException;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.utility.Base64Helper;
 import etri.fido.uaf.auth.crypto.CryptoHelper;
 
 import java.io.ByteArrayOutputStream;

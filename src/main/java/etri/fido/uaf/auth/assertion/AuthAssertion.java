@@ -1,6 +1,6 @@
 package etri.fido.uaf.auth.assertion;
 
-import etri.fido.uaf.auth.common.AuthException;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.AuthException;
 import etri.fido.uaf.util.FIDODebug;
 import etri.fido.uaf.util.TLVHelper;
 

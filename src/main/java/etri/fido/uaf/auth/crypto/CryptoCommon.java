@@ -1,6 +1,6 @@
 package etri.fido.uaf.auth.crypto;
 
-import etri.fido.uaf.auth.common.AuthException;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.AuthException;
 
 import java.security.PrivateKey;
 import java.security.PublicKey;

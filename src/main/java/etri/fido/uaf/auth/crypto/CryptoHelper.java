@@ -2,8 +2,8 @@ package etri.fido.uaf.auth.crypto;
 
 import com.dorrivik.xpass.lib.sdk.authenticator.common.LogUtil;
 
-import etri.fido.uaf.auth.common.AuthException;
-import etri.fido.uaf.util.Base64URLHelper;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.AuthException;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.utility.Base64URLHelper;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

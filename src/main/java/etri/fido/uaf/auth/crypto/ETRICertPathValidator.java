@@ -1,9 +1,11 @@
 package etri.fido.uaf.auth.crypto;
 
+import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.crypto.CertPathValidator;
+
 import com.dorrivik.xpass.lib.sdk.authenticator.common.LogUtil;
 
-import etri.fido.uaf.auth.common.AuthException;
-import etri.fido.uaf.util.Base64Helper;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.AuthException;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.utility.Base64Helper;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

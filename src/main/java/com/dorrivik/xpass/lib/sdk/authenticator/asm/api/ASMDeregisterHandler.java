@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.dorrivik.xpass.lib.sdk.authenticator.auth.api.Auth_Deregister;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.LogUtil;
-import com.dorrivik.xpass.lib.sdk.authenticator.common.asm.command.DeregisterIn;
+import com.dorrivik.xpass.lib.sdk.client.asm.protocol.DeregisterIn;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.asm.command.DeregisterRequest;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.asm.command.DeregisterResponse;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.asm.db.ASMDBHelper;

@@ -9,11 +9,11 @@ import com.google.gson.Gson;
 import com.dorrivik.xpass.lib.sdk.authenticator.auth.api.Auth_GetInfo;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.LogUtil;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.asm.authinfo.ASM_COMMON_INSTALLER;
-import com.dorrivik.xpass.lib.sdk.authenticator.common.asm.command.AuthenticatorInfo;
-import com.dorrivik.xpass.lib.sdk.authenticator.common.asm.command.GetInfoOut;
+import etri.fido.uaf.protocol.AuthenticatorInfo;
+import com.dorrivik.xpass.lib.sdk.client.asm.protocol.GetInfoOut;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.asm.command.GetInfoRequest;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.asm.command.GetInfoResponse;
-import com.dorrivik.xpass.lib.sdk.authenticator.common.asm.command.Version;
+import etri.fido.uaf.protocol.Version;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.asm.db.ASMAuthenticator;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.asm.db.ASMDBHelper;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.command.GetInfoCmd;
@@ -105,7 +105,7 @@ public class ASMGetInfoHandler extends Handler {
             // column gives a null array. Malformed text throws from Gson, and nothing here catches
             // it.
             Version[] versions = gson.fromJson(asmAuthenticator[i].getAsmVersions(), Version[].class);
-            authenticatorInfos[i].setASMVersions(versions);
+            authenticatorInfos[i].setAsmVersions(versions);
             authenticatorInfos[i].setAssertionScheme(asmAuthenticator[i].getAssertionscheme());
             authenticatorInfos[i].setAttachmentHint(asmAuthenticator[i].getAttachmentHint());
             Short[] attestationTypes = gson.fromJson(asmAuthenticator[i].getAttestationTypes(), Short[].class);

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.asm.db.ASMAuthenticator;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.asm.db.ASMDBHelper;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.metadata.MetadataStatement;
-import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.metadata.Version;
+import etri.fido.uaf.protocol.Version;
 
 public class ASMInstaller {
 

@@ -1,6 +1,7 @@
 package com.dorrivik.xpass.lib.sdk.authenticator.common.auth.crypto;
 
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.AuthException;
+import etri.fido.uaf.auth.crypto.RSASSA_PSS_SHA256;
 
 import java.security.PrivateKey;
 import java.security.PublicKey;

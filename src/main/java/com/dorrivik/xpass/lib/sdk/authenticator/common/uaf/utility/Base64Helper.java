@@ -1,5 +1,7 @@
 package com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.utility;
 
+import android.util.Base64;
+
 /**
  * Decodes standard Base64 text.
  */

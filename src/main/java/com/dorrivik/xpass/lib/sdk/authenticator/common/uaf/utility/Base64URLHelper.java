@@ -1,5 +1,7 @@
 package com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.utility;
 
+import android.util.Base64;
+
 public class Base64URLHelper {
     public static byte[] decode(byte bytes[]) {
         return Base64.decode(bytes, Base64.URL_SAFE);
