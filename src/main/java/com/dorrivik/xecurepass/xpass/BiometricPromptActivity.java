@@ -27,7 +27,7 @@ public class BiometricPromptActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.color.design_fab_stroke_top_outer_color);
+        setContentView(R.layout.activity_biometric_prompt);
 
         // The count of non-matching attempts starts at zero for each new instance of this screen.
         mFailCnt = 0;

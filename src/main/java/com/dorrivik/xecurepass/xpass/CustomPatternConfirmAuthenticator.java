@@ -32,7 +32,7 @@ public class CustomPatternConfirmAuthenticator extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.color.design_textinput_error_color_dark);
+        setContentView(R.layout.activity_custom_pattern_authenticator);
 
         // The views are assigned to the module before init is called with this activity.
         mPatternModule.mMessageText = (TextView) findViewById(R.id.messageText);

@@ -22,7 +22,7 @@ public class CustomPatternSetAuthenticator extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.color.design_textinput_error_color_dark);
+        setContentView(R.layout.activity_custom_pattern_authenticator);
 
         // The views are handed to the module before init, the same order used on the confirm
         // screen.

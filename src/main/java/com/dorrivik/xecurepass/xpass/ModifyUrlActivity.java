@@ -40,7 +40,7 @@ public class ModifyUrlActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.color.foreground_material_dark);
+        setContentView(R.layout.activity_modify_url);
 
         // SharedPreferences 인스턴스 생성
         sharedAddress = getSharedPreferences("sharedAddressKey", MODE_PRIVATE);

@@ -34,7 +34,7 @@ public class SetAppDataActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.color.material_blue_grey_950);
+        setContentView(R.layout.activity_set_app_data);
 
         // SharedPreferences 인스턴스 생성
         sharedAddress = getSharedPreferences("sharedAddressKey", MODE_PRIVATE);

@@ -189,7 +189,7 @@ public class AuthenticatorInfo implements UAFObject{
 
         // getClass() returns the runtime class, so a subclass instance parses into its own type
         // before the fields are copied into this object.
-        AuthenticatorInfo obj = new GsonBuilder().setPrettyPrinting().create().fromJson(json, super.getClass());
+        AuthenticatorInfo obj = new GsonBuilder().setPrettyPrinting().create().fromJson(json, getClass());
 
         authenticatorIndex = obj.getAuthenticatorIndex();
         asmVersions = obj.getAsmVersions();

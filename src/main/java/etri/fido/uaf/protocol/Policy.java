@@ -93,6 +93,13 @@ public class Policy {
         return criteria.getAssertionSchemes() == null || criteria.matchesAssertionSchemes(info.getAssertionScheme());
     }
 
+    /**
+     * An empty policy ({}) accepts every authenticator.
+     */
+    public boolean isEmpty() {
+        return accepted == null || accepted.length == 0;
+    }
+
     public void validate() throws InvalidException {
         if (accepted == null) {
             throw new InvalidException(-10, getClass().getName());

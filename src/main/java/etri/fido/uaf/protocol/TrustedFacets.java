@@ -1,5 +1,6 @@
 package etri.fido.uaf.protocol;
 
+import etri.fido.uaf.exception.UAFException;
 import etri.fido.uaf.util.Util;
 
 /**
@@ -13,8 +14,12 @@ public class TrustedFacets {
         String[] ids;
     }
 
-    public static TrustedFacets fromJSON(String json) {
-        return Util.gson.fromJson(json, TrustedFacets.class);
+    public static TrustedFacets fromJSON(String json) throws UAFException {
+        try {
+            return Util.gson.fromJson(json, TrustedFacets.class);
+        } catch (Exception e) {
+            throw new UAFException(1400, e.getMessage());
+        }
     }
 
     public boolean verifyFacetID(String facetID) {

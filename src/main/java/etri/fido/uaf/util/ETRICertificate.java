@@ -5,6 +5,7 @@ import com.dorrivik.xpass.lib.sdk.authenticator.common.LogUtil;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.AuthException;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.utility.Base64Helper;
 import etri.fido.uaf.auth.crypto.CryptoHelper;
+import etri.fido.uaf.auth.crypto.ETRICertPathValidator;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -2,6 +2,8 @@ package com.dorrivik.xecurepass.xpass.util;
 
 import android.content.Context;
 
+import com.dorrivik.xpass.lib.sdk.authenticator.common.LogUtil;
+
 public class SPUtil extends SPUtilBase {
 
     // Debug

@@ -40,7 +40,7 @@ public class RSASSA_PSS_SHA256 {
 	 * @return
 	 * @throws AuthException
 	 */
-	protected static KeyPair generateKey() throws AuthException {
+	public static KeyPair generateKey() throws AuthException {
 		try {
 			KeyPairGenerator std = KeyPairGenerator
 					.getInstance("RSA", "SC");

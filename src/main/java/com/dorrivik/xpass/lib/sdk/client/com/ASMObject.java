@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
+import com.google.gson.JsonSyntaxException;
 import com.dorrivik.xpass.lib.sdk.client.asm.protocol.ASMRequest;
 import com.dorrivik.xpass.lib.sdk.client.asm.protocol.ASMResponse;
 import com.dorrivik.xpass.lib.sdk.client.asm.protocol.AuthenticateIn;
@@ -51,6 +52,10 @@ public abstract class ASMObject {
         // assignment changes how all later JSON is handled.
         ASMObject.subDatatype = subDatatype;
     }
+
+    public abstract String toJSON();
+
+    public abstract void fromJSON(String val) throws JsonSyntaxException;
 
     /**
      * Converts ASMResponse to and from JSON, picking the responseData class by the current

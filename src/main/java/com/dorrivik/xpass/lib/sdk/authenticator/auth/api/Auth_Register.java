@@ -22,6 +22,7 @@ import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.utility.RawKeyHandle
 import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.utility.Base64URLHelper;
 
 import java.security.KeyPair;
+import java.security.KeyStore;
 import java.security.PrivateKey;
 
 /**
@@ -247,7 +248,7 @@ public class Auth_Register {
                 // key-store key that decrypts this authenticator's keys.
                 String aAID = new String(authenticator.getAAID());
                 LogUtil.d(TAG, "aAID : " + aAID);
-                PrivateKey privKeyforDecryptKeys = AndroidKeyStore.getAuthKeyfromAndroidKeyStore(aAID);
+                KeyStore.PrivateKeyEntry privKeyforDecryptKeys = AndroidKeyStore.getAuthKeyfromAndroidKeyStore(aAID);
                 byte[] keyDataEncrypted = authenticator.getWrapKey();
                 byte[] wrapKey = AndroidKeyStore.decryptEncryptedKeyData(privKeyforDecryptKeys, keyDataEncrypted);
                 byte[] attestPrivKeyEncrypted = authenticator.getAttestPrivKey();

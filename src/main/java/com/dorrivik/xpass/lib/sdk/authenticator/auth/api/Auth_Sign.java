@@ -22,6 +22,7 @@ import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.utility.Base64URLHelp
 import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.utility.FIDODebug;
 
 import java.security.Key;
+import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -94,7 +95,7 @@ public class Auth_Sign
 		{
 			try
 			{
-				Key authKey = AndroidKeyStore.getAuthKeyfromAndroidKeyStore(new String(authenticator.getAAID()));
+				KeyStore.PrivateKeyEntry authKey = AndroidKeyStore.getAuthKeyfromAndroidKeyStore(new String(authenticator.getAAID()));
 
 				byte[] decryptedWrapKey = AndroidKeyStore.decryptEncryptedKeyData(authKey, authenticator.getWrapKey());
 				byte[] decryptedAttestPrivKey = CryptoHelper.decryptwithWrapKey(decryptedWrapKey, authenticator.getAttestPrivKey());

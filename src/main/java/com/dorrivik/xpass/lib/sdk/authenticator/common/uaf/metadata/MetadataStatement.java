@@ -96,4 +96,8 @@ public class MetadataStatement {
     public String getIcon() {
         return icon;
     }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
 }
