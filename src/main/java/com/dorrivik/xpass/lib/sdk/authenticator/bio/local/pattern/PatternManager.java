@@ -4,16 +4,18 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import com.dorrivik.xpass.lib.sdk.authenticator.common.Constants;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.AuthException;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.crypto.CryptoHelper;
 
 /**
- * Keeps each user's pattern as the SHA-256 of its cell sequence and checks a drawn pattern
- * against it.
+ * Keeps the pattern as the SHA-256 of its cell sequence, one for the device in single user mode
+ * or one a user in multi user mode, and checks a drawn pattern against it.
  */
 public class PatternManager {
     private static PatternManager patternManager;
     private String userId = "";
+    private Constants.UserMode userMode = Constants.UserMode.Single;
 
     public static PatternManager getInstance() {
         if (patternManager == null) {
@@ -30,6 +32,14 @@ public class PatternManager {
         return userId;
     }
 
+    public void setUserMode(Constants.UserMode userMode) {
+        this.userMode = userMode;
+    }
+
+    private String key() {
+        return userMode.isSingle() ? "pattern" : "pattern_" + userId;
+    }
+
     private SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("dorrivik.xpass.lib.sdk.authenticator.pattern", Context.MODE_PRIVATE);
     }
@@ -40,7 +50,7 @@ public class PatternManager {
 
     public boolean savePattern(Context context, String pattern) {
         try {
-            return prefs(context).edit().putString(userId, hash(pattern)).commit();
+            return prefs(context).edit().putString(key(), hash(pattern)).commit();
         } catch (AuthException e) {
             return false;
         }
@@ -48,7 +58,7 @@ public class PatternManager {
 
     public boolean confirmPattern(Context context, String pattern) {
         try {
-            String saved = prefs(context).getString(userId, null);
+            String saved = prefs(context).getString(key(), null);
             return saved != null && saved.equals(hash(pattern));
         } catch (AuthException e) {
             return false;
