@@ -7,14 +7,23 @@ import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
+import android.provider.Settings;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
 import app.kr.go.bokjiro.databinding.ActivityMainBinding;
 
+import com.dorrivik.xecurepass.xpass.ClearActivity;
+import com.dorrivik.xecurepass.xpass.ModifyUrlActivity;
+import com.dorrivik.xecurepass.xpass.OptionActivity;
+import com.dorrivik.xecurepass.xpass.SetActivity;
+import com.dorrivik.xecurepass.xpass.SetAppDataActivity;
+import com.dorrivik.xecurepass.xpass.VerifyActivity;
+
 /**
- * The app's menu: listview1 opens the app's own screens, listview2 the security modules. On start
+ * The app's menu: listview1 opens the app's own screens, listview2 the security modules (FIDO
+ * register, verify, clear, options and its server and app settings, given this device's ID). On start
  * it asks RootCheckerService whether the device is tampered, and closes the app if it is.
  */
 public class MainActivity extends Activity {
@@ -45,7 +54,15 @@ public class MainActivity extends Activity {
                 new Intent(this, InappBrowser.class).putExtra("url", getString(R.string.home_url)),
                 new Intent(this, CertListManager.class),
         });
-        bindList(binding.listview2, new Intent[]{});
+        String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        bindList(binding.listview2, new Intent[]{
+                new Intent(this, SetActivity.class).putExtra("deviceId", deviceId),
+                new Intent(this, VerifyActivity.class).putExtra("deviceId", deviceId),
+                new Intent(this, ClearActivity.class).putExtra("deviceId", deviceId),
+                new Intent(this, OptionActivity.class),
+                new Intent(this, ModifyUrlActivity.class),
+                new Intent(this, SetAppDataActivity.class),
+        });
         bindService(new Intent(this, RootCheckerService.class), rootCheck, BIND_AUTO_CREATE);
     }
 

@@ -112,7 +112,7 @@ public class AtvXecurePassRP extends Activity {
         // operation then skips the custom context.
         if (intent.getIntExtra("contextType", 1) == 2) {
             customContextMap = new HashMap<>();
-            customContextMap = (HashMap<String, String>) intent.getExtras().getSerializable("customMap");
+            customContextMap = (Map<String, String>) intent.getExtras().getSerializable("customMap");
         }
         String userId = intent.getStringExtra("userId");
         String deviceId = intent.getStringExtra("deviceId");

@@ -3,10 +3,16 @@ package com.dorrivik.xpass.lib.sdk.rpclient;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.dorrivik.xpass.lib.sdk.client.process.UAFFacetID;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
 /**
  * The relying party settings: the server URL and its request, response and REST URLs, the
  * application ID, the host name verifier ("STRICT" or browser compatible) and the user ID. load()
- * reads what the settings screens saved in "sharedAddressKey".
+ * reads what the settings screens saved in "sharedAddressKey", and keeps the app's facet ID in
+ * rpclient/facetids.txt, where UAFFacetID reads it.
  */
 public class PropertyManager {
     private static String serverUrl = "";
@@ -27,6 +33,18 @@ public class PropertyManager {
         applicationId = prefs.getString("applicationID", applicationId);
         hostNameVerifier = prefs.getString("verifier", hostNameVerifier);
         userID = prefs.getString("userID", userID);
+        File facets = new File(context.getFilesDir(), "rpclient/facetids.txt");
+        try {
+            String facetID = facets.exists() ? null : UAFFacetID.getFacetID(context);
+            if (facetID != null) {
+                facets.getParentFile().mkdirs();
+                FileOutputStream out = new FileOutputStream(facets);
+                out.write(facetID.getBytes());
+                out.close();
+            }
+        } catch (Exception e) {
+            // the facet stays unknown; UAF operations then report error 255
+        }
     }
 
     public static String getServerUrl() {

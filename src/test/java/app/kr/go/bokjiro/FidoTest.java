@@ -1,0 +1,229 @@
+package app.kr.go.bokjiro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dorrivik.xecurepass.xpass.CustomPatternConfirmAuthenticator;
+import com.dorrivik.xecurepass.xpass.CustomPatternSetAuthenticator;
+import com.dorrivik.xpass.lib.ux.util.XPassResult;
+import com.dorrivik.xpass.rpserver.RpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.Key;
+import java.security.KeyStore;
+import java.security.PrivateKey;
+import java.security.KeyStoreSpi;
+import java.security.Provider;
+import java.security.Security;
+import java.security.cert.Certificate;
+import java.util.ArrayDeque;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Deque;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Map;
+
+import me.zhanghai.android.patternlock.PatternView;
+
+@RunWith(RobolectricTestRunner.class)
+public class FidoTest {
+    /** The device's AndroidKeyStore, which the host lacks: keys kept in memory. */
+    public static class DeviceKeyStore extends KeyStoreSpi {
+        static final Map<String, Object[]> ENTRIES = new HashMap<>();
+
+        @Override public Key engineGetKey(String alias, char[] password) {
+            return ENTRIES.containsKey(alias) ? (Key) ENTRIES.get(alias)[0] : null;
+        }
+        @Override public Certificate[] engineGetCertificateChain(String alias) {
+            return ENTRIES.containsKey(alias) ? (Certificate[]) ENTRIES.get(alias)[1] : null;
+        }
+        @Override public Certificate engineGetCertificate(String alias) {
+            return ENTRIES.containsKey(alias) ? engineGetCertificateChain(alias)[0] : null;
+        }
+        @Override public Date engineGetCreationDate(String alias) { return new Date(); }
+        @Override public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) {
+            ENTRIES.put(alias, new Object[] {key, chain});
+        }
+        @Override public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) { throw new UnsupportedOperationException(); }
+        @Override public void engineSetCertificateEntry(String alias, Certificate cert) { throw new UnsupportedOperationException(); }
+        @Override public void engineDeleteEntry(String alias) { ENTRIES.remove(alias); }
+        @Override public Enumeration<String> engineAliases() { return Collections.enumeration(ENTRIES.keySet()); }
+        @Override public boolean engineContainsAlias(String alias) { return ENTRIES.containsKey(alias); }
+        @Override public int engineSize() { return ENTRIES.size(); }
+        @Override public boolean engineIsKeyEntry(String alias) { return ENTRIES.containsKey(alias); }
+        @Override public boolean engineIsCertificateEntry(String alias) { return false; }
+        @Override public String engineGetCertificateAlias(Certificate cert) { return null; }
+        @Override public void engineStore(java.io.OutputStream stream, char[] password) { }
+        @Override public void engineLoad(InputStream stream, char[] password) { }
+        @Override public KeyStore.Entry engineGetEntry(String alias, KeyStore.ProtectionParameter protection) {
+            return ENTRIES.containsKey(alias) ? new KeyStore.PrivateKeyEntry((PrivateKey) engineGetKey(alias, null), engineGetCertificateChain(alias)) : null;
+        }
+    }
+
+    private RpServer server;
+    private final Deque<Activity> screens = new ArrayDeque<>();
+    private final Map<Activity, Object[]> launchedFor = new HashMap<>();
+    private Intent lastResult;
+
+    @Before
+    public void setUp() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c0e7b314d68");
+        Provider provider = new Provider("AndroidKeyStore", "1.0", "device key store") { };
+        provider.put("KeyStore.AndroidKeyStore", DeviceKeyStore.class.getName());
+        Security.addProvider(provider);
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        info.signatures = new Signature[] {new Signature(Files.readAllBytes(Paths.get("src/main/assets/002E_0006_attestation.cer")))};
+        shadowOf(app.getPackageManager()).installPackage(info);
+        String[] metadata = new String[3];
+        String[] aaids = {"002E_0001", "002E_0006", "002E_0007"};
+        for (int i = 0; i < 3; i++) {
+            metadata[i] = new String(Files.readAllBytes(Paths.get("src/main/assets/" + aaids[i] + "_metadata.txt")), StandardCharsets.UTF_8);
+        }
+        server = new RpServer(metadata);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opens the entry at this position of the menu's security module list as the first screen. */
+    private Activity open(Activity main, int position) {
+        shadowOf((ListView) main.findViewById(R.id.listview2)).performItemClick(position);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        screens.clear();
+        screens.push(Robolectric.buildActivity(classOf(intent), intent).setup().get());
+        return screens.peek();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Runs the screens the app opens, as Android would: each started activity is created on top,
+     * and a finished one hands its result to the screen that started it. Returns when the top
+     * screen is of the given class, or, for null, when only the first screen is left.
+     */
+    private Activity runUntil(Class<?> top) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null) {
+                Integer requestCode = null;
+                org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(screens.peek()).peekNextStartedActivityForResult();
+                if (forResult != null && forResult.intent == started) {
+                    shadowOf(screens.peek()).getNextStartedActivityForResult();
+                    requestCode = forResult.requestCode;
+                }
+                Activity parent = screens.peek();
+                org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(classOf(started), started);
+                shadowOf(controller.get()).setCallingPackage(RuntimeEnvironment.getApplication().getPackageName());
+                Activity screen = controller.setup().get();
+                launchedFor.put(screen, new Object[] {parent, started, requestCode});
+                screens.push(screen);
+                continue;
+            }
+            if (screens.size() > 1 && screens.peek().isFinishing()) {
+                Activity done = screens.pop();
+                Object[] launch = launchedFor.get(done);
+                if (launch[2] != null) {
+                    lastResult = shadowOf(done).getResultIntent();
+                    shadowOf((Activity) launch[0]).receiveResult((Intent) launch[1], shadowOf(done).getResultCode(), lastResult);
+                }
+                continue;
+            }
+            if (top == null ? screens.size() == 1 : top.isInstance(screens.peek())) {
+                return screens.peek();
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("stuck at " + screens.peek());
+    }
+
+    /** Draws a path through these cells (row * 3 + column) on the pattern screen. */
+    private static void draw(Activity screen, int... cells) {
+        PatternView view = screen.findViewById(R.id.patternView);
+        view.layout(0, 0, 300, 300);
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.length; i++) {
+            float x = (cells[i] % 3 + 0.5f) * 100;
+            float y = (cells[i] / 3 + 0.5f) * 100;
+            view.onTouchEvent(MotionEvent.obtain(now, now, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    /** The result code the relying party screen handed back to the first screen. */
+    private int result() {
+        return ((XPassResult) lastResult.getParcelableExtra("resultMsg")).getResultCode();
+    }
+
+    private static void type(Activity screen, int field, String text) {
+        ((EditText) screen.findViewById(field)).setText(text);
+    }
+
+    /** Points the app at the local server through its server URL settings screen. */
+    private void setServer(Activity main) {
+        Activity urls = open(main, 4);
+        type(urls, R.id.editRequestURL, server.url() + "request");
+        urls.findViewById(R.id.btnSetRequestURL).performClick();
+        type(urls, R.id.editResponseURL, server.url() + "response");
+        urls.findViewById(R.id.btnSetResponseURL).performClick();
+        type(urls, R.id.editRestURL, server.url() + "rest");
+        urls.findViewById(R.id.btnSetRestURL).performClick();
+        type(urls, R.id.editServerURL, server.url());
+        urls.findViewById(R.id.btnSetServerURL).performClick();
+    }
+
+    @Test
+    public void patternRegistersVerifiesAndClearsFromTheMenu() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        Activity main = StartTest.start();
+        setServer(main);
+
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        Activity set = open(main, 0);
+        type(set, R.id.userId, "hong");
+        set.findViewById(R.id.setPatternButton).performClick();
+        draw(runUntil(CustomPatternSetAuthenticator.class), 0, 1, 2, 5, 8);
+        draw(runUntil(CustomPatternSetAuthenticator.class), 0, 1, 2, 5, 8);
+        runUntil(null);
+        assertEquals(0, result());
+        assertTrue(server.isRegistered("hong", "002E#0006"));
+    }
+}
