@@ -211,12 +211,11 @@ public class FidoTest {
     }
 
     @Test
-    public void patternRegistersVerifiesAndClearsFromTheMenu() throws Exception {
+    public void patternRegistersRefusesAWrongPatternVerifiesAndClearsFromTheMenu() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
         Activity main = StartTest.start();
         setServer(main);
 
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Activity set = open(main, 0);
         type(set, R.id.userId, "hong");
         set.findViewById(R.id.setPatternButton).performClick();
@@ -225,5 +224,20 @@ public class FidoTest {
         runUntil(null);
         assertEquals(0, result());
         assertTrue(server.isRegistered("hong", "002E#0006"));
+
+        Activity verify = open(main, 1);
+        verify.findViewById(R.id.verifyPatternButton).performClick();
+        Activity confirm = runUntil(CustomPatternConfirmAuthenticator.class);
+        draw(confirm, 0, 3, 6, 7, 8);
+        assertFalse(confirm.isFinishing());
+        draw(confirm, 0, 1, 2, 5, 8);
+        runUntil(null);
+        assertEquals(0, result());
+
+        Activity clear = open(main, 2);
+        clear.findViewById(R.id.clearPatternButton).performClick();
+        runUntil(null);
+        assertEquals(1200, result());
+        assertFalse(server.isRegistered("hong", "002E#0006"));
     }
 }
