@@ -20,6 +20,7 @@ import android.widget.ListView;
 
 import com.dorrivik.xecurepass.xpass.CustomPatternConfirmAuthenticator;
 import com.dorrivik.xecurepass.xpass.CustomPatternSetAuthenticator;
+import com.dorrivik.xpass.lib.sdk.authenticator.bio.local.touch.UserFingerTouchAuthenticatorG;
 import com.dorrivik.xpass.lib.ux.util.XPassResult;
 import com.dorrivik.xpass.rpserver.RpServer;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -239,5 +241,19 @@ public class FidoTest {
         runUntil(null);
         assertEquals(1200, result());
         assertFalse(server.isRegistered("hong", "002E#0006"));
+    }
+
+    @Test
+    public void fingerprintRegistersWhenTheFingerIsAccepted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        Activity main = StartTest.start();
+        setServer(main);
+
+        open(main, 0).findViewById(R.id.setFingerButton).performClick();
+        runUntil(UserFingerTouchAuthenticatorG.class);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        runUntil(null);
+        assertEquals(0, result());
+        assertTrue(server.isRegistered("A0000000001", "002E#0001"));
     }
 }
