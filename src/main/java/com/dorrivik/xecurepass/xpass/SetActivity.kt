@@ -55,6 +55,12 @@ class SetActivity : Activity() {
                 )
             }
         }
+        binding.setPinButton.setOnClickListener {
+            val extraParam: Map<String, String> = emptyMap()
+            deviceId?.let { it ->
+                XecurePassModuleAPI.XPRegister(extraParam, 1, binding.userId.text.toString(), it, 4, this)
+            }
+        }
         binding.setCancelButton.setOnClickListener {
             this.onBackPressed()
             this.finish()

@@ -34,7 +34,7 @@ class VerifyActivity : Activity() {
             XecurePassModuleAPI.setPatternActivityClass(null)
         }
 
-        // The finger and pattern calls differ only in the fifth argument, 2 versus 128, matching
+        // The finger, PIN and pattern calls differ only in the fifth argument, 2, 4 or 128, matching
         // the values SetActivity uses for registration.
         binding.verifyFingerButton.setOnClickListener {
             val extraParam: Map<String, String> = emptyMap()
@@ -48,6 +48,8 @@ class VerifyActivity : Activity() {
             )
         }
         binding.verifyPinButton.setOnClickListener {
+            val extraParam: Map<String, String> = emptyMap()
+            XecurePassModuleAPI.XPAuthentication(extraParam, 1, binding.userId.text.toString(), deviceId, 4, this)
         }
         binding.verifyPatternButton.setOnClickListener {
             val extraParam: Map<String, String> = emptyMap()

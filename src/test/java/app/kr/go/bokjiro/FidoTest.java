@@ -20,6 +20,8 @@ import android.widget.ListView;
 
 import com.dorrivik.xecurepass.xpass.CustomPatternConfirmAuthenticator;
 import com.dorrivik.xecurepass.xpass.CustomPatternSetAuthenticator;
+import com.dorrivik.xpass.lib.sdk.authenticator.bio.local.passcode.UserPassCodeConfirmAuthenticator;
+import com.dorrivik.xpass.lib.sdk.authenticator.bio.local.passcode.UserPassCodeSetAuthenticator;
 import com.dorrivik.xpass.lib.sdk.authenticator.bio.local.touch.UserFingerTouchAuthenticatorG;
 import com.dorrivik.xpass.lib.ux.util.XPassResult;
 import com.dorrivik.xpass.rpserver.RpServer;
@@ -255,5 +257,38 @@ public class FidoTest {
         runUntil(null);
         assertEquals(0, result());
         assertTrue(server.isRegistered("A0000000001", "002E#0001"));
+    }
+
+    private static void press(Activity keypad, String digits) {
+        for (char digit : digits.toCharArray()) {
+            keypad.findViewById(keypad.getResources().getIdentifier("button" + digit, "id", keypad.getPackageName())).performClick();
+        }
+    }
+
+    @Test
+    public void pinRegistersAndAWrongPinIsRefused() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        Activity main = StartTest.start();
+        setServer(main);
+
+        Activity set = open(main, 0);
+        type(set, R.id.userId, "kim");
+        set.findViewById(R.id.setPinButton).performClick();
+        Activity keypad = runUntil(UserPassCodeSetAuthenticator.class);
+        press(keypad, "2580");
+        press(keypad, "2580");
+        runUntil(null);
+        assertEquals(0, result());
+        assertTrue(server.isRegistered("kim", "002E#0007"));
+
+        Activity verify = open(main, 1);
+        verify.findViewById(R.id.verifyPinButton).performClick();
+        press(runUntil(UserPassCodeConfirmAuthenticator.class), "1234");
+        runUntil(null);
+        assertTrue(result() != 0);
+        verify.findViewById(R.id.verifyPinButton).performClick();
+        press(runUntil(UserPassCodeConfirmAuthenticator.class), "2580");
+        runUntil(null);
+        assertEquals(0, result());
     }
 }
