@@ -23,6 +23,9 @@ import com.dorrivik.xecurepass.xpass.CustomPatternSetAuthenticator;
 import com.dorrivik.xpass.lib.sdk.authenticator.bio.local.passcode.UserPassCodeConfirmAuthenticator;
 import com.dorrivik.xpass.lib.sdk.authenticator.bio.local.passcode.UserPassCodeSetAuthenticator;
 import com.dorrivik.xpass.lib.sdk.authenticator.bio.local.touch.UserFingerTouchAuthenticatorG;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.assertion.RegAssertion;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.crypto.CryptoHelper;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.utility.Base64URLHelper;
 import com.dorrivik.xpass.lib.ux.util.XPassResult;
 import com.dorrivik.xpass.rpserver.RpServer;
 
@@ -41,6 +44,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.Key;
+import java.security.KeyPair;
 import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.KeyStoreSpi;
@@ -55,7 +59,11 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
 
+import etri.fido.uaf.exception.UAFException;
+import etri.fido.uaf.protocol.AuthenticatorRegistrationAssertion;
 import me.zhanghai.android.patternlock.PatternView;
+
+import org.spongycastle.jce.provider.BouncyCastleProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class FidoTest {
@@ -290,5 +298,51 @@ public class FidoTest {
         press(runUntil(UserPassCodeConfirmAuthenticator.class), "2580");
         runUntil(null);
         assertEquals(0, result());
+    }
+
+    /** A surrogate registration assertion for this final challenge hash, signed by its new key. */
+    private static String registration(byte[] fcHash) throws Exception {
+        KeyPair pair = CryptoHelper.generateKeyPair((short) 1);
+        RegAssertion assertion = new RegAssertion();
+        assertion.setAAID("002E#0006".getBytes());
+        assertion.setAuthenticatorVersion((short) 1);
+        assertion.setAuthenticationMode((byte) 1);
+        assertion.setSignatureAlgAndEncoding((short) 1);
+        assertion.setPublicKeyAlgAndEncoding((short) 256);
+        assertion.setFinalChallenge(fcHash);
+        assertion.setKeyId(new byte[32]);
+        assertion.setSignCounter(0);
+        assertion.setRegCounter(0);
+        assertion.setPublicKey(CryptoHelper.getPublicKeyBytesfromPublicKey(pair.getPublic(), (short) 256, (short) 1));
+        assertion.setSignature(CryptoHelper.sign(pair.getPrivate(), assertion.encode_KRD(), (short) 1));
+        return Base64URLHelper.encodeToString(assertion.encode());
+    }
+
+    private static AuthenticatorRegistrationAssertion parsed(String tlv, byte[] fcHash) {
+        AuthenticatorRegistrationAssertion assertion = new AuthenticatorRegistrationAssertion();
+        assertion.setAssertionScheme("UAFV1TLV");
+        assertion.setAssertion(tlv);
+        assertTrue(assertion.parseTLV());
+        assertion.setFCHHash(fcHash);
+        return assertion;
+    }
+
+    @Test
+    public void registrationAssertionVerifiesOnlyForItsChallengeAndSignature() throws Exception {
+        Security.addProvider(new BouncyCastleProvider());
+        byte[] fcHash = CryptoHelper.hashWithSHA256("final challenge".getBytes());
+        String tlv = registration(fcHash);
+        assertTrue(parsed(tlv, fcHash).verify(null, false));
+
+        try {
+            parsed(tlv, CryptoHelper.hashWithSHA256("another challenge".getBytes())).verify(null, false);
+            throw new AssertionError("accepted for another challenge");
+        } catch (UAFException expected) {
+            assertEquals(1498, expected.getStatusCode());
+        }
+
+        byte[] tampered = Base64URLHelper.decode(tlv);
+        tampered[tampered.length - 1] ^= 1;
+        assertFalse(parsed(Base64URLHelper.encodeToString(tampered), fcHash).verify(null, false));
     }
 }

@@ -38,6 +38,7 @@ import java.util.zip.ZipOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
     private static final byte[] DEX_SIGNATURE = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20};
+    private static final byte[] EXCEPTED_SIGNATURE = {9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9, 9};
 
     /** Installs an app whose APK holds a classes.dex with the given SHA-1 signature field. */
     private static void install(String packageName, byte[] signature) throws Exception {
@@ -69,12 +70,14 @@ public class ScanTest {
         common.execSQL("CREATE TABLE malexception(dhash blob, flag integer)");
         common.execSQL("INSERT INTO malkind VALUES(1, 'Trojan')");
         common.execSQL("INSERT INTO malname VALUES(1, 'FakeBank'), (2, 'SmsSpy')");
+        common.execSQL("INSERT INTO malexception VALUES(?, 1)", new Object[] {EXCEPTED_SIGNATURE});
         common.setVersion(1);
         common.close();
         SQLiteDatabase patterns = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("mobptn.db"), null);
         patterns.execSQL("CREATE TABLE malpattern(_id integer primary key, dhash blob not null, diag text not null)");
         patterns.execSQL("INSERT INTO malpattern VALUES(1, ?, '1/1/A')", new Object[] {ScanReport.md5OfString("com.example.fakebank")});
         patterns.execSQL("INSERT INTO malpattern VALUES(2, ?, '1/2/B')", new Object[] {DEX_SIGNATURE});
+        patterns.execSQL("INSERT INTO malpattern VALUES(3, ?, '1/2/C')", new Object[] {EXCEPTED_SIGNATURE});
         patterns.setVersion(5);
         patterns.close();
         FileWriter config = new FileWriter(app.getFileStreamPath("zix_config.xml"));
@@ -83,11 +86,12 @@ public class ScanTest {
     }
 
     @Test
-    public void scanAtStartShowsPlantedSamplesAndNotCleanApp() throws Exception {
+    public void scanAtStartShowsPlantedSamplesAndNeitherCleanNorExceptedApps() throws Exception {
         plantPatterns();
         install("com.example.fakebank", new byte[20]);
         install("com.example.smsspy", DEX_SIGNATURE);
         install("com.example.clean", new byte[20]);
+        install("com.example.excepted", EXCEPTED_SIGNATURE);
         Application app = RuntimeEnvironment.getApplication();
         Activity loading = Robolectric.buildActivity(LoadingActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
