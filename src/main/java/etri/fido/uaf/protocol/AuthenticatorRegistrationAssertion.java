@@ -11,7 +11,6 @@ import java.util.Arrays;
 
 import etri.fido.uaf.auth.crypto.CryptoHelper;
 import etri.fido.uaf.auth.crypto.ETRICertPathValidator;
-import etri.fido.uaf.exception.InvalidException;
 import etri.fido.uaf.exception.UAFException;
 
 /**
@@ -19,32 +18,14 @@ import etri.fido.uaf.exception.UAFException;
  * server parses the TLV and checks it against the final challenge and the authenticator's
  * metadata.
  */
-public class AuthenticatorRegistrationAssertion {
-    private String assertionScheme;
-    private String assertion;
+public class AuthenticatorRegistrationAssertion extends AuthenticatorAssertion {
     private DisplayPNGCharacteristicsDescriptor[] tcDisplayPNGCharacteristics;
-    private Extension[] exts;
 
     private transient RegAssertion decoded;
-    private transient byte[] fcHash;
-
-    public void setAssertionScheme(String assertionScheme) {
-        this.assertionScheme = assertionScheme;
-    }
-
-    public void setAssertion(String assertion) {
-        this.assertion = assertion;
-    }
-
-    public void validate() throws InvalidException {
-        if (!"UAFV1TLV".equals(assertionScheme) || assertion == null || assertion.isEmpty()) {
-            throw new InvalidException(-12, getClass().getName());
-        }
-    }
 
     public boolean parseTLV() {
         try {
-            decoded = new RegAssertionDecoder().decode(Base64URLHelper.decode(assertion));
+            decoded = new RegAssertionDecoder().decode(tlv());
             return true;
         } catch (Exception e) {
             return false;
@@ -76,10 +57,6 @@ public class AuthenticatorRegistrationAssertion {
      */
     public short getAttestationType() {
         return decoded.isAttestationBasicFull() ? (short) 0x3E07 : (short) 0x3E08;
-    }
-
-    public void setFCHHash(byte[] fcHash) {
-        this.fcHash = fcHash;
     }
 
     /**

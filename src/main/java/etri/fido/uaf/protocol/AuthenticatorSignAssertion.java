@@ -9,42 +9,23 @@ import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.utility.Base64URLHelp
 import java.util.Arrays;
 
 import etri.fido.uaf.auth.crypto.CryptoHelper;
-import etri.fido.uaf.exception.InvalidException;
 import etri.fido.uaf.exception.UAFException;
 
 /**
  * An authentication assertion in an authentication response: its scheme and its base64url TLV.
  * The server parses it and verifies its signature with the key registered under its key ID.
  */
-public class AuthenticatorSignAssertion {
-    private String assertionScheme;
-    private String assertion;
-    private Extension[] exts;
+public class AuthenticatorSignAssertion extends AuthenticatorAssertion {
 
     private transient AuthAssertion decoded;
     private transient byte[] publicKey;
     private transient short publicKeyFormat;
     private transient short signAlgorithm;
-    private transient byte[] fcHash;
     private transient byte[][] trHashes;
-
-    public void setAssertionScheme(String assertionScheme) {
-        this.assertionScheme = assertionScheme;
-    }
-
-    public void setAssertion(String assertion) {
-        this.assertion = assertion;
-    }
-
-    public void validate() throws InvalidException {
-        if (!"UAFV1TLV".equals(assertionScheme) || assertion == null || assertion.isEmpty()) {
-            throw new InvalidException(-12, getClass().getName());
-        }
-    }
 
     public boolean parseTLV() {
         try {
-            decoded = new AuthAssertionDecoder().decode(Base64URLHelper.decode(assertion));
+            decoded = new AuthAssertionDecoder().decode(tlv());
             return true;
         } catch (Exception e) {
             return false;
@@ -69,10 +50,6 @@ public class AuthenticatorSignAssertion {
 
     public void setSignAlgorithm(short signAlgorithm) {
         this.signAlgorithm = signAlgorithm;
-    }
-
-    public void setFCHHash(byte[] fcHash) {
-        this.fcHash = fcHash;
     }
 
     public void setTRHash(byte[][] trHashes) {
