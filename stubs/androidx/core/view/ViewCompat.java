@@ -8,4 +8,8 @@ public class ViewCompat {
         view.setOnApplyWindowInsetsListener(listener == null ? null
                 : (v, insets) -> listener.onApplyWindowInsets(v, new WindowInsetsCompat(insets)).toWindowInsets());
     }
+
+    public static void requestApplyInsets(View view) {
+        view.requestApplyInsets();
+    }
 }

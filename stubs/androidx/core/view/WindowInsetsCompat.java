@@ -27,6 +27,10 @@ public class WindowInsetsCompat {
             return WindowInsets.Type.navigationBars();
         }
 
+        public static int statusBars() {
+            return WindowInsets.Type.statusBars();
+        }
+
         public static int systemBars() {
             return WindowInsets.Type.systemBars();
         }

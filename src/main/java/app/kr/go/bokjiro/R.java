@@ -2,6 +2,14 @@ package app.kr.go.bokjiro;
 
 public final class R {
 
+    public static final class anim {
+        public static final int spinner_rotate = 0x7f150000;
+    }
+
+    public static final class color {
+        public static final int framing_mask = 0x7f160000;
+    }
+
     public static final class id {
         public static final int tv_ver = 0x7f0a0001;
         public static final int btnNext = 0x7f0a0002;
@@ -1011,6 +1019,17 @@ public final class R {
         public static final int transkey_navi_complete_down2_chinese    = 0x7f0805e5;
         public static final int transkey_navi_complete_down2_english    = 0x7f0805e6;
         public static final int transkey_navi_complete_down2_indonesian = 0x7f0805e7;
+        public static final int cert_change_password = 0x7f0805e8;
+        public static final int cert_delete = 0x7f0805e9;
+        public static final int cert_state_normal = 0x7f0805ea;
+        public static final int cert_state_revoke = 0x7f0805eb;
+        public static final int cert_state_update = 0x7f0805ec;
+        public static final int cert_verify_error = 0x7f0805ed;
+        public static final int cert_verify_ok = 0x7f0805ee;
+        public static final int cert_verify_revoke = 0x7f0805ef;
+        public static final int indeterminate_spinner = 0x7f0805f0;
+        public static final int pkcs11 = 0x7f0805f1;
+        public static final int icon = 0x7f0805f2;
     }
 
     public static final class layout {
@@ -1139,6 +1158,7 @@ public final class R {
         public static final int zix_result_row = 0x7f0c0102;
         public static final int activity_cert_list = 0x7f0c0103;
         public static final int manager_cert_detail = 0x7f0c0104;
+        public static final int sample = 0x7f0c0105;
     }
 
     public static final class string {
@@ -1591,6 +1611,7 @@ public final class R {
         public static final int dialog_confirm_delete = 0x7f1102ef;
         public static final int sign_exception = 0x7f1102f0;
         public static final int old_password_retry = 0x7f1102f1;
+        public static final int certshare_code_error = 0x7f1102f2;
     }
 
     public static final class mipmap {

@@ -16,7 +16,7 @@ import com.nortevia.xecure.ui.XTopView;
 import com.nortevia.xecure.util.BlockerActivityResult;
 import com.nortevia.xecure.util.BlockerActivityUtil;
 import com.nortevia.xecure.util.EnvironmentConfig;
-import com.nortevia.xecure.util.ImageTextSpinnerAdapter;
+import com.dorrivik.xpass.lib.sdk.authenticator.bio.ui.ImageTextSpinnerAdapter;
 import com.nortevia.xecure.util.XUtil;
 import com.nortevia.xecurekeypad.XKConstants;
 import com.nortevia.xecurekeypad.XKEditText;

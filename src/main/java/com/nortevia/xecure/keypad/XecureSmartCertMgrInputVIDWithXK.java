@@ -27,7 +27,7 @@ public class XecureSmartCertMgrInputVIDWithXK extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.color.switch_thumb_disabled_material_dark);
+        setContentView(R.layout.crypto_xecure_smart_cert_mgr_input_vid_xk);
 
         setKeyPad();
 

@@ -40,7 +40,7 @@ public class XecureSmartInputVIDWithXK extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.color.abc_primary_text_material_dark);
+        setContentView(R.layout.crypto_xecure_smart_input_vid_xk);
 
         mBlockerParam = BlockerActivityUtil.getParam(this, getIntent());
         

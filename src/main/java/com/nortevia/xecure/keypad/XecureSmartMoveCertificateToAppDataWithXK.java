@@ -54,7 +54,7 @@ public class XecureSmartMoveCertificateToAppDataWithXK extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        setContentView(R.color.primary_dark_material_light);
+        setContentView(R.layout.crypto_sign_cert_password_window_xk2);
         
         mPasswordTryCount = 0;
         

@@ -73,7 +73,7 @@ public class XecureSmartVerifyVidWithXK extends Activity {
 	public void onCreate(Bundle savedInstInst) {
 		super.onCreate(savedInstInst);
 
-		int viewId = R.color.abc_secondary_text_material_light;
+		int viewId = R.layout.crypto_xecure_smart_verify_vid_xk;
 		ImageView imageView;
 		TextView mainMsg;
 		TextView subMsg1;

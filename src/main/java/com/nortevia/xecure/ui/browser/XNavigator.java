@@ -88,7 +88,7 @@ public class XNavigator extends FrameLayout {
 		mClientCSMImgBtn = (ImageButton) mMainFrameLayout.findViewById(R.id.xbrowser_toolbar_client_sm);
 		mAPITestImgBtn = (ImageButton) mMainFrameLayout.findViewById(R.id.xbrowser_toolbar_api_test);
 
-		mXSlideMenuPanel = (XSlideMenuPanel) mMainFrameLayout.findViewById(com.dorrivik.R.style.TextAppearance_AppCompat_SearchResult_Subtitle);
+		mXSlideMenuPanel = (XSlideMenuPanel) mMainFrameLayout.findViewById(R.id.client_sm_panel_menu);
 		
 
 
@@ -272,7 +272,7 @@ public class XNavigator extends FrameLayout {
 				onCertExportWithCertShareClick();
 			}
 		});
-		button.setBackgroundResource(com.dorrivik.R.dimen.notification_subtext_size);
+		button.setBackgroundResource(R.drawable.shape_csm_menu_button_cert_export);
 
 		button.setContentDescription("PC로 인증서 내보내기");
 		button.setNextFocusDownId(R.id.xbrowser_toolbar_client_sm);
@@ -288,7 +288,7 @@ public class XNavigator extends FrameLayout {
 				onCertImportWithCertShareClick();
 			}
 		});
-		button.setBackgroundResource(com.dorrivik.R.dimen.notification_top_pad);
+		button.setBackgroundResource(R.drawable.shape_csm_menu_button_cert_copy);
 
 		button.setContentDescription("PC에서 인증서 가져오기");
 		button.setNextFocusDownId(R.id.xbrowser_toolbar_client_sm);

@@ -90,7 +90,7 @@ public class CMPProgressDialog extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.color.notification_material_background_media_default_color);
+		setContentView(R.layout.cmp_progress_dialog);
 
 		// Must be set before the handler can run, because every finish path reports through it.
 		mBlockerParam = BlockerActivityUtil.getParam(this, getIntent());
@@ -125,7 +125,7 @@ public class CMPProgressDialog extends Activity {
 	private void showProgressDialog()
 	{
 		Thread mThread = new Thread( new CMPRunnable() );
-		TextView message = (TextView) findViewById(R.style.TextAppearance_AppCompat_Subhead_Inverse);
+		TextView message = (TextView) findViewById(R.id.cmp_msg);
 		String temp="";
 		switch(mCMPType)
 		{

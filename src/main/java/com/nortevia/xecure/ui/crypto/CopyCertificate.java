@@ -40,7 +40,7 @@ public class CopyCertificate extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.color.primary_text_default_material_light);
+		setContentView(R.layout.crypto_xecure_smart_cert_copy);
 
 		mSelectedData = new XDetailData(getIntent().getStringArrayExtra(
 				mSelectedCertDataKey), 0);

@@ -38,7 +38,7 @@ public class InputPinWindow extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.color.primary_dark_material_dark);
+		setContentView(R.layout.crypto_sign_cert_password_window);
 
 		mSelectedData = new XDetailData(getIntent().getStringArrayExtra(
 				mSelectedCertDataKey), 3);

@@ -56,7 +56,7 @@ public class SignCertPasswordWindow extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.color.primary_dark_material_dark);
+		setContentView(R.layout.crypto_sign_cert_password_window);
 
 		// Anti-capture is configured and started before any input is shown. A negative license
 		// check only shows a toast, and setup goes on.

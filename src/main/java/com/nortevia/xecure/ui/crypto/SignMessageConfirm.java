@@ -29,7 +29,7 @@ public class SignMessageConfirm extends Activity {
         setContentView(R.layout.sign_message_confirm_window);
         
         Intent intent = getIntent();
-        TextView tv = (TextView)findViewById(com.dorrivik.R.style.Base_Theme_AppCompat_Light_Dialog_MinWidth);
+        TextView tv = (TextView)findViewById(com.dorrivik.R.id.SignMsgTextView);
         tv.setText(intent.getStringExtra(mPlainMessageKey));	
         
         // Must be set before any click, because onClickTopButton and finish both use

@@ -42,7 +42,7 @@ public class XecureSmartCertDetailInfo extends ListActivity {
     @Override
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
-        setContentView(app.kr.go.bokjiro.R.layout.x_cert_detail_info);
+        setContentView(app.kr.go.bokjiro.R.layout.crypto_xecure_smart_cert_detail_info);
         setData();
         // Start the certificate verification shortly after the screen is shown
         new Handler().postDelayed(new Runnable() {
@@ -81,7 +81,7 @@ public class XecureSmartCertDetailInfo extends ListActivity {
         }
 
         ListAdapter listAdapter = new SimpleAdapter(XecureSmartCertDetailInfo.this, data,
-                                                    app.kr.go.bokjiro.R.layout.x_cert_detail_info_list,
+                                                    app.kr.go.bokjiro.R.layout.crypto_xecure_smart_cert_detail_info_row,
                                                     new String[]{ "keyText", "valueText" },
                                                     new int[]{ app.kr.go.bokjiro.R.id.key_text, app.kr.go.bokjiro.R.id.value_text });
         setListAdapter(listAdapter);
@@ -117,7 +117,7 @@ public class XecureSmartCertDetailInfo extends ListActivity {
             super.onPreExecute();
             mIcon = (ImageView) findViewById(androidx.media.R.id.icon);
             mIcon.setImageResource(app.kr.go.bokjiro.R.drawable.indeterminate_spinner);
-            Animation anim = AnimationUtils.loadAnimation(XecureSmartCertDetailInfo.this, R.attr.background);
+            Animation anim = AnimationUtils.loadAnimation(XecureSmartCertDetailInfo.this, app.kr.go.bokjiro.R.anim.spinner_rotate);
             mIcon.startAnimation(anim);
         }
 

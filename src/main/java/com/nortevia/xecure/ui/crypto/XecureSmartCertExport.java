@@ -36,7 +36,7 @@ public class XecureSmartCertExport extends Activity {
 	public void onCreate(Bundle icicle) {
 
 		super.onCreate(icicle);
-		setContentView(app.kr.go.bokjiro.R.layout.x_cert_export);
+		setContentView(app.kr.go.bokjiro.R.layout.crypto_xecure_smart_cert_export);
 		// -1 when the extra is missing.
 		mMediaID = getIntent().getIntExtra(mMediaIDKey, -1);
 		mSelectedData = new XDetailData(getIntent().getStringArrayExtra(mSelectedCertDataKey), 0);

@@ -72,7 +72,7 @@ public class XecureSmartCertMgr extends TabActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(app.kr.go.bokjiro.R.layout.xecure_cert);
+		setContentView(app.kr.go.bokjiro.R.layout.crypto_xecure_smart_cert_mgr);
 		// Called before any tab exists. Index 0 is the single tab added below.
 		setDefaultTab(0);
 		Resources res = getResources();
@@ -82,7 +82,7 @@ public class XecureSmartCertMgr extends TabActivity {
 		tabHost.addTab(tabHost.newTabSpec("singleTab").setIndicator("개인인증서", res.getDrawable(app.kr.go.bokjiro.R.drawable.tabbar_user_on))
 				.setContent(intent));
 
-		Button closeButton = (Button) findViewById(R.id.mtrl_picker_text_input_month_abbr);
+		Button closeButton = (Button) findViewById(R.id.exit_button);
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -22,7 +22,7 @@ public class XecureSmartCertMgrInputVID extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(app.kr.go.bokjiro.R.layout.xecure_cert_mgr_input_vid);
+		setContentView(app.kr.go.bokjiro.R.layout.crypto_xecure_smart_cert_mgr_input_vid);
 		Button bt = (Button) findViewById(app.kr.go.bokjiro.R.id.top_right_button);
 		bt.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -259,7 +259,7 @@ public class XecureSmartCertMgrMenu {
 
         Intent changePwIntent = null;
         if( EnvironmentConfig.mBasicKeyUsage ) {
-            changePwIntent = new Intent(mCallerContext, XecureSmartChangePasswordWithXK.class);
+            changePwIntent = new Intent(mCallerContext, XecureSmartChangePassword.class);
         }
         else if( EnvironmentConfig.mXecureKeypadFullViewUsage || EnvironmentConfig.mXecureKeypadNormalViewUsage ){
             changePwIntent = new Intent(mCallerContext, XecureSmartChangePasswordWithXK.class);

@@ -30,7 +30,7 @@ public class XecureSmartCertMgrPublic extends ListActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R.color.switch_thumb_normal_material_light);
+        setContentView(R.layout.crypto_xecure_smart_cert_mgr_public);
 
         // Get the XSlideMenuPanel instance from layout.
         mXSlideMenuPanel = (XSlideMenuPanel)findViewById(app.kr.go.bokjiro.R.id.xslide_panel_menu);

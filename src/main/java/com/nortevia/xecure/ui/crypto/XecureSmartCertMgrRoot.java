@@ -28,7 +28,7 @@ public class XecureSmartCertMgrRoot extends ListActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R.color.abc_background_cache_hint_selector_material_dark);
+        setContentView(R.layout.crypto_xecure_smart_cert_mgr_root);
         mXSlidePanelMenu = (XSlideMenuPanel)findViewById(app.kr.go.bokjiro.R.id.xslide_panel_menu);
         mCertMgr = CertMgr.getInstance();
 

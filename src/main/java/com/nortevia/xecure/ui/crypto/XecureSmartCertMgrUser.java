@@ -26,7 +26,7 @@ import com.nortevia.xecure.XecureSmart;
 import com.nortevia.xecure.crypto.CertMgr;
 import com.nortevia.xecure.ui.menu.XSlideMenuPanel;
 import com.nortevia.xecure.util.EnvironmentConfig;
-import com.nortevia.xecure.util.ImageTextSpinnerAdapter;
+import com.dorrivik.xpass.lib.sdk.authenticator.bio.ui.ImageTextSpinnerAdapter;
 import com.nortevia.xecure.util.XDetailData;
 import com.nortevia.xecure.util.XDetailDataParser;
 import com.nortevia.xecure.util.XDetailDataRowAdapter;
@@ -69,9 +69,9 @@ public class XecureSmartCertMgrUser extends ListActivity {
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.color.abc_background_cache_hint_selector_material_light);
+        setContentView(R.layout.crypto_xecure_smart_cert_mgr_user);
 
-	    final Button btnBack = (Button) findViewById(R.style.Widget_Design_FloatingActionButton);
+	    final Button btnBack = (Button) findViewById(R.id.exit_button);
 		btnBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -61,7 +61,7 @@ public class XecureSmartChangePassword extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.color.abc_btn_colored_text_material);
+        setContentView(R.layout.crypto_xecure_smart_change_password);
 
         // -1 when the caller passes no medium.
         mMediaID = getIntent().getIntExtra(mMediaIDKey, -1);

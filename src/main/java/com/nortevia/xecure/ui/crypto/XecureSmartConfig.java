@@ -33,12 +33,12 @@ public class XecureSmartConfig extends Activity implements RadioGroup.OnCheckedC
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.color.abc_hint_foreground_material_light);
+		setContentView(R.layout.crypto_xecure_smart_config);
 		mConfigMgr = new ConfigMgr();
 
 		mVerifyCertDestroyConfigBtn = (ToggleButton) findViewById(app.kr.go.bokjiro.R.id.verify_cert_destroy_config_btn);
-		mConnectUsingProxyConfigBtn = (ToggleButton) findViewById(R.style.TextAppearance_AppCompat_Widget_ActionMode_Title);
-		mExcludeExpireConfigBtn = (ToggleButton) findViewById(R.style.Widget_Design_CollapsingToolbar);
+		mConnectUsingProxyConfigBtn = (ToggleButton) findViewById(R.id.connect_using_proxy_config_btn);
+		mExcludeExpireConfigBtn = (ToggleButton) findViewById(R.id.exclude_expire_cert_btn);
 
 		mMediaSelectorRadioGroup = (RadioGroup) findViewById(app.kr.go.bokjiro.R.id.media_use_selector);
 		// Listeners are attached before getConfigs() runs, so its check() calls also go through
@@ -53,14 +53,14 @@ public class XecureSmartConfig extends Activity implements RadioGroup.OnCheckedC
 
 		addListenerToImgBtn();
 
-		findViewById(R.style.TextAppearance_AppCompat_Display3).setOnClickListener(
+		findViewById(R.id.change_pkcs11_password_btn).setOnClickListener(
 				new View.OnClickListener() {
 					public void onClick(View v) {
 						startPKCS11PasswordChangeActivity();
 					}
 				});
 
-		findViewById(R.style.TextAppearance_AppCompat_Headline).setOnClickListener(
+		findViewById(R.id.change_sdcard_path_btn).setOnClickListener(
 				new View.OnClickListener() {
 					public void onClick(View v) {
 						changeExternalPath();
@@ -78,7 +78,7 @@ public class XecureSmartConfig extends Activity implements RadioGroup.OnCheckedC
 		dialog.setTitle("SDCARD 경로를 입력하십시오");
 
 		final TextView text = (TextView) dialog
-				.findViewById(R.style.Widget_AppCompat_Light_ActionMode_Inverse);
+				.findViewById(R.id.edittext);
 		String temp = XCoreUtil.getInstance().getExternalPath();
 		// An empty stored path shows "/sdcard" as a suggestion. It is only stored if OK is
 		// pressed.
@@ -96,7 +96,7 @@ public class XecureSmartConfig extends Activity implements RadioGroup.OnCheckedC
 					}
 				});
 
-		dialog.findViewById(R.style.Base_Widget_AppCompat_SearchView_ActionBar).setOnClickListener(
+		dialog.findViewById(R.id.cancel_btn).setOnClickListener(
 				new View.OnClickListener() {
 					public void onClick(View v) {
 						// Cancelling leaves the stored external path unchanged.

@@ -56,7 +56,7 @@ public class XecureSmartMoveCertificateToAppData extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.color.primary_dark_material_dark);
+		setContentView(R.layout.crypto_sign_cert_password_window);
 		
         mPasswordTryCount = 0;
 		// Both media IDs default to 1 when the caller leaves out the extra.

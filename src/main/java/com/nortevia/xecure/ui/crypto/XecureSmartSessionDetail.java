@@ -49,7 +49,7 @@ public class XecureSmartSessionDetail extends ListActivity {
     	mSessionMgr = SessionMgr.getInstance();
     	
         super.onCreate(savedInstanceState);
-        setContentView(R.color.abc_primary_text_material_light);
+        setContentView(R.layout.crypto_xecure_smart_session_detail);
         
         mSessionDetailView = (TextView)findViewById(app.kr.go.bokjiro.R.id.xgate_addr);
         setDetailInfo();

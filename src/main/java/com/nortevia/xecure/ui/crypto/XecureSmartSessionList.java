@@ -37,7 +37,7 @@ public class XecureSmartSessionList extends ListActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.color.abc_search_url_text);
+		setContentView(R.layout.crypto_xecure_smart_session_list);
 		mListView = getListView();
 		setSessionInfo();
 	}
@@ -120,7 +120,7 @@ public class XecureSmartSessionList extends ListActivity {
 				row = inflater.inflate(app.kr.go.bokjiro.R.layout.session_data_row, null);
 
 				holder = new SessionsRowItemHolder();
-				holder.dnText = (TextView)row.findViewById(R.style.Widget_AppCompat_ActionBar);
+				holder.dnText = (TextView)row.findViewById(R.id.dn_value);
 				holder.cnText = (TextView)row.findViewById(app.kr.go.bokjiro.R.id.user_value);
 				row.setTag(holder);
 			} else {

@@ -18,13 +18,13 @@ public class XecureSmartVerifyRoot extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.color.abc_btn_colored_borderless_text_material);
+		setContentView(R.layout.crypto_xecure_smart_cert_verify_root);
 
 		Intent intent = getIntent();
 		String subjectRDN = intent.getStringExtra(mSubjectRDNKey);
 		String hashval = verifyRootCert(subjectRDN);
 
-		TextView subject = (TextView)findViewById(R.style.TextAppearance_AppCompat_Caption);
+		TextView subject = (TextView)findViewById(R.id.cert_subject_rdn);
 		TextView hashvalue = (TextView)findViewById(app.kr.go.bokjiro.R.id.hash_value);
 		subject.setText(subjectRDN);
 		hashvalue.setText(hashval);

@@ -35,7 +35,7 @@ public class XecureSmartVerifyVid extends Activity{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.color.abc_secondary_text_material_dark);
+		setContentView(R.layout.crypto_xecure_smart_verify_vid);
 		// The value is -1 when the extra is missing.
 		mMediaID = getIntent().getIntExtra(mMediaIDKey, -1);
 		mSelectedData = new XDetailData(getIntent().getStringArrayExtra(mSelectedCertDataKey), 0);
