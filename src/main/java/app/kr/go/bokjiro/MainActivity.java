@@ -20,10 +20,12 @@ import com.dorrivik.xecurepass.xpass.OptionActivity;
 import com.dorrivik.xecurepass.xpass.SetActivity;
 import com.dorrivik.xecurepass.xpass.SetAppDataActivity;
 import com.dorrivik.xecurepass.xpass.VerifyActivity;
+import com.nortevia.xecure.ui.StartScreen;
 
 /**
  * The app's menu: listview1 opens the app's own screens, listview2 the security modules (FIDO
- * register, verify, clear, options and its server and app settings, given this device's ID). On start
+ * register, verify, clear, options and its server and app settings, given this device's ID; then the
+ * certificate browser and manager). On start
  * it asks RootCheckerService whether the device is tampered, and closes the app if it is.
  */
 public class MainActivity extends Activity {
@@ -62,6 +64,7 @@ public class MainActivity extends Activity {
                 new Intent(this, OptionActivity.class),
                 new Intent(this, ModifyUrlActivity.class),
                 new Intent(this, SetAppDataActivity.class),
+                new Intent(this, StartScreen.class),
         });
         bindService(new Intent(this, RootCheckerService.class), rootCheck, BIND_AUTO_CREATE);
     }

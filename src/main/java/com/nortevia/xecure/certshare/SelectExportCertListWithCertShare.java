@@ -26,7 +26,6 @@ public class SelectExportCertListWithCertShare extends ListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(app.kr.go.bokjiro.R.layout.select_export_cert_by_xcs);
-		findViewById(app.kr.go.bokjiro.R.id.select_media).setVisibility(View.GONE);
 
 		mMediaID = EnvironmentConfig.mAppDataOnlyUse ? 1401 : 101;
 		mCertList = XDetailDataParser.parse(CertMgr.getInstance().getCertTree(mMediaID, 2, 25, 5, "", null), 3, mMediaID);

@@ -1,0 +1,123 @@
+package app.kr.go.bokjiro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nortevia.xecure.crypto.CertMgr;
+import com.nortevia.xecure.ui.StartScreen;
+import com.nortevia.xecure.ui.browser.TBrowser;
+import com.nortevia.xecure.ui.crypto.XecureSmartChangePassword;
+import com.nortevia.xecure.ui.crypto.XecureSmartCertMgr;
+import com.nortevia.xecure.ui.crypto.XecureSmartCertMgrUser;
+import com.nortevia.xecure.ui.menu.XSlideMenuPanel;
+import com.soltato.dstoolkit.crypto.PrivateKey;
+import com.soltato.dstoolkit.pkcs.Pkcs5;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.spongycastle.asn1.x500.X500Name;
+import org.spongycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.spongycastle.operator.jcajce.JcaContentSignerBuilder;
+
+import java.io.File;
+import java.math.BigInteger;
+import java.nio.file.Files;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.time.Duration;
+import java.util.Date;
+
+@RunWith(RobolectricTestRunner.class)
+public class XecureSmartTest {
+    static final String SUBJECT = "CN=홍길동()0001,OU=personal,O=TestCA,C=KR";
+
+    /** A user certificate and its password-encrypted key in the SD card's NPKI folder. */
+    static void storeCertificate(String password) throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        KeyPair pair = generator.generateKeyPair();
+        byte[] cert = new JcaX509v3CertificateBuilder(new X500Name("CN=Test CA,O=TestCA,C=KR"), BigInteger.TEN,
+                new Date(), new Date(System.currentTimeMillis() + 365 * 86_400_000L), new X500Name(SUBJECT), pair.getPublic())
+                .build(new JcaContentSignerBuilder("SHA256withRSA").build(pair.getPrivate())).getEncoded();
+        File folder = new File(Environment.getExternalStorageDirectory(), "NPKI/TestCA/USER/hong");
+        folder.mkdirs();
+        Files.write(new File(folder, "signCert.der").toPath(), cert);
+        Files.write(new File(folder, "signPri.key").toPath(), new Pkcs5().encrypt(new PrivateKey(pair.getPrivate().getEncoded()), password, "SEED"));
+    }
+
+    /** From the launcher through the menu's StartScreen to the browser it opens. */
+    static Activity openBrowser() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity main = StartTest.start();
+        ListView modules = main.findViewById(R.id.listview2);
+        shadowOf(modules).performItemClick(6);
+        Activity start = Robolectric.buildActivity(StartScreen.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitUntil(start::isFinishing);
+        Intent browser = shadowOf(start).getNextStartedActivity();
+        assertEquals(TBrowser.class.getName(), browser.getComponent().getClassName());
+        return Robolectric.buildActivity(TBrowser.class, browser).setup().get();
+    }
+
+    static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Presses a slide menu button of the browser and returns the screen it starts. */
+    static Intent menu(Activity browser, int button) {
+        XSlideMenuPanel panel = browser.findViewById(R.id.client_sm_panel_menu);
+        browser.findViewById(R.id.xbrowser_toolbar_client_sm).performClick();
+        ((android.view.ViewGroup) panel.findViewById(R.id.menu_layout)).getChildAt(button).performClick();
+        return shadowOf(browser).getNextStartedActivity();
+    }
+
+    /** The certificate manager's user list, started as its one tab starts it (Robolectric runs no tab activities). */
+    static Activity openUserCertificates(Activity browser) {
+        TabActivity manager = Robolectric.buildActivity(XecureSmartCertMgr.class, menu(browser, 1)).setup().get();
+        return Robolectric.buildActivity(XecureSmartCertMgrUser.class, new Intent(manager, XecureSmartCertMgrUser.class)).setup().get();
+    }
+
+    @Test
+    public void passwordChangesFromTheCertificateManagerOnlyWithTheRightOldPassword() throws Exception {
+        storeCertificate("oldPass1!");
+        Activity users = openUserCertificates(openBrowser());
+        ListView list = users.findViewById(android.R.id.list);
+        shadowOf(list).populateItems();
+        assertEquals("홍길동()0001", ((TextView) list.getChildAt(0).findViewById(R.id.main_msg)).getText().toString());
+
+        shadowOf(list).performItemClick(0);
+        XSlideMenuPanel panel = users.findViewById(R.id.xslide_panel_menu);
+        ((android.view.ViewGroup) panel.findViewById(R.id.menu_layout)).getChildAt(3).performClick();
+        Intent change = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(XecureSmartChangePassword.class, change).setup().get();
+        ((EditText) screen.findViewById(R.id.password_edittext)).setText("wrong1234");
+        ((EditText) screen.findViewById(R.id.new_password_edittext)).setText("newPass22");
+        ((EditText) screen.findViewById(R.id.new_password_confirm_edittext)).setText("newPass22");
+        screen.findViewById(R.id.top_right_button).performClick();
+        assertEquals("인증서 암호가 올바르지 않습니다.", ((TextView) screen.findViewById(R.id.top_desc_text)).getText().toString());
+
+        ((EditText) screen.findViewById(R.id.password_edittext)).setText("oldPass1!");
+        screen.findViewById(R.id.top_right_button).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(0, CertMgr.getInstance().verifyPassword(101, 14, SUBJECT, "newPass22"));
+    }
+}
