@@ -29,8 +29,6 @@ public class CoreWrapper {
 
     public static void initialize(Context context) {
         sAppDataDir = context.getFilesDir();
-        if (sExternalPath.length() == 0)
-            sExternalPath = Environment.getExternalStorageDirectory().getPath();
     }
 
     public static String getExternalPath() {
@@ -41,11 +39,14 @@ public class CoreWrapper {
         sExternalPath = path;
     }
 
-    /** The folder of a medium: 1 the CA store, 101 the SD card, 401 the software token, 1401 app data. */
+    /**
+     * The folder of a medium: 1 the CA store, 101 the SD card (the path the user set, else the
+     * device's), 401 the software token, 1401 app data.
+     */
     public static File mediaDir(int mediaID) {
         switch (mediaID) {
             case 1: return new File(sAppDataDir, "XecureSmart/CA");
-            case 101: return new File(sExternalPath, "NPKI");
+            case 101: return new File(sExternalPath.length() > 0 ? sExternalPath : Environment.getExternalStorageDirectory().getPath(), "NPKI");
             case 401: return new File(sAppDataDir, "XecureSmart/PKCS11/NPKI");
             case 1401: return new File(sAppDataDir, "NPKI");
             default: return null;

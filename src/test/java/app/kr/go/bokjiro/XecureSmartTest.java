@@ -15,13 +15,22 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nortevia.xecure.certshare.ExportCertWithCertShare;
+import com.nortevia.xecure.certshare.ImportCertWithCertShare;
+import com.nortevia.xecure.certshare.SelectExportCertListWithCertShare;
 import com.nortevia.xecure.crypto.CertMgr;
 import com.nortevia.xecure.ui.StartScreen;
 import com.nortevia.xecure.ui.browser.TBrowser;
+import com.nortevia.xecure.core.CoreWrapper;
+import com.nortevia.xecure.ui.crypto.PKCS11PasswordChange;
+import com.nortevia.xecure.ui.crypto.SignCertPasswordWindow;
+import com.nortevia.xecure.ui.crypto.XecureSmartConfig;
 import com.nortevia.xecure.ui.crypto.XecureSmartChangePassword;
 import com.nortevia.xecure.ui.crypto.XecureSmartCertMgr;
 import com.nortevia.xecure.ui.crypto.XecureSmartCertMgrUser;
 import com.nortevia.xecure.ui.menu.XSlideMenuPanel;
+import com.nortevia.xecure.util.EnvironmentConfig;
+import com.nortevia.xecurecertshare.server.CertShareServer;
 import com.soltato.dstoolkit.crypto.PrivateKey;
 import com.soltato.dstoolkit.pkcs.Pkcs5;
 
@@ -119,5 +128,74 @@ public class XecureSmartTest {
         screen.findViewById(R.id.top_right_button).performClick();
         assertTrue(screen.isFinishing());
         assertEquals(0, CertMgr.getInstance().verifyPassword(101, 14, SUBJECT, "newPass22"));
+    }
+
+    @Test
+    public void aCertificateGoesFromExportToImportThroughTheShareServerUnderTheShownCode() throws Exception {
+        storeCertificate("oldPass1!");
+        CertShareServer server = new CertShareServer();
+        EnvironmentConfig.mCertShareServerURL = server.url();
+        try {
+            Activity browser = openBrowser();
+            Activity importer = Robolectric.buildActivity(ImportCertWithCertShare.class, menu(browser, 4)).setup().get();
+            TextView[] code = { importer.findViewById(R.id.GetAuthenticationcode_Import1),
+                    importer.findViewById(R.id.GetAuthenticationcode_Import2), importer.findViewById(R.id.GetAuthenticationcode_Import3) };
+            waitUntil(() -> code[2].getText().length() == 4);
+
+            Activity select = Robolectric.buildActivity(SelectExportCertListWithCertShare.class, menu(browser, 3)).setup().get();
+            shadowOf((ListView) select.findViewById(android.R.id.list)).performItemClick(0);
+            Activity password = Robolectric.buildActivity(SignCertPasswordWindow.class, shadowOf(select).getNextStartedActivity()).setup().get();
+            ((EditText) password.findViewById(R.id.password_edittext)).setText("oldPass1!");
+            password.findViewById(R.id.top_right_button).performClick();
+            Activity exporter = Robolectric.buildActivity(ExportCertWithCertShare.class, shadowOf(password).getNextStartedActivity()).setup().get();
+            ((EditText) exporter.findViewById(R.id.GetAuthenticationcode_Export1)).setText(code[0].getText());
+            ((EditText) exporter.findViewById(R.id.GetAuthenticationcode_Export2)).setText(code[1].getText());
+            ((EditText) exporter.findViewById(R.id.GetAuthenticationcode_Export3)).setText(code[2].getText());
+            exporter.findViewById(R.id.top_right_button).performClick();
+            waitUntil(exporter::isFinishing);
+            assertEquals(TBrowser.mResultForExportCertByXCSOK, shadowOf(exporter).getResultIntent().getIntExtra(TBrowser.mOperationResultKey, 0));
+
+            waitUntil(importer::isFinishing);
+            assertEquals(TBrowser.mResultForImportCertByXCSOK, shadowOf(importer).getResultIntent().getIntExtra(TBrowser.mOperationResultKey, 0));
+            File imported = new File(Environment.getExternalStorageDirectory(), "NPKI/USER/" + SUBJECT + "/signPri.key");
+            new Pkcs5().decrypt(Files.readAllBytes(imported.toPath()), "oldPass1!");
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void deletingFromTheCertificateManagerEmptiesItsList() throws Exception {
+        storeCertificate("oldPass1!");
+        Activity users = openUserCertificates(openBrowser());
+        shadowOf((ListView) users.findViewById(android.R.id.list)).performItemClick(0);
+        XSlideMenuPanel panel = users.findViewById(R.id.xslide_panel_menu);
+        ((android.view.ViewGroup) panel.findViewById(R.id.menu_layout)).getChildAt(1).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ListView) users.findViewById(android.R.id.list)).getAdapter().getCount());
+        assertEquals(android.view.View.VISIBLE, users.findViewById(R.id.top_main_layout2).getVisibility());
+    }
+
+    @Test
+    public void theTokenPinChangesFromTheSettingsOnlyWithTheCurrentPin() throws Exception {
+        Activity browser = openBrowser();
+        Activity settings = Robolectric.buildActivity(XecureSmartConfig.class, menu(browser, 5)).setup().get();
+        settings.findViewById(R.id.change_pkcs11_password_btn).performClick();
+        Intent pinChange = shadowOf(settings).getNextStartedActivity();
+        String[][] tries = { { "token1234", "token5678" }, { "token1234", "token9999" } };
+        for (String[] pins : tries) {
+            Activity screen = Robolectric.buildActivity(PKCS11PasswordChange.class, pinChange).setup().get();
+            ((EditText) screen.findViewById(R.id.password_edittext)).setText(pins[0]);
+            ((EditText) screen.findViewById(R.id.new_password_edittext)).setText(pins[1]);
+            ((EditText) screen.findViewById(R.id.new_password_confirm_edittext)).setText(pins[1]);
+            screen.findViewById(R.id.top_right_button).performClick();
+            if (pins[1].equals("token9999")) {
+                assertEquals(screen.getString(R.string.pkcs11_incorrect_password), ((TextView) screen.findViewById(R.id.top_desc_text)).getText().toString());
+            } else {
+                assertEquals(android.app.Activity.RESULT_OK, shadowOf(screen).getResultCode());
+            }
+        }
+        assertEquals(0, CoreWrapper.loginPKCS11("PKCS#11", "token5678"));
     }
 }

@@ -288,7 +288,7 @@ public class XNavigator extends FrameLayout {
 				onCertImportWithCertShareClick();
 			}
 		});
-		button.setBackgroundResource(R.drawable.shape_csm_menu_button_cert_copy);
+		button.setBackgroundResource(R.drawable.shape_csm_menu_button_cert_copy_simple);
 
 		button.setContentDescription("PC에서 인증서 가져오기");
 		button.setNextFocusDownId(R.id.xbrowser_toolbar_client_sm);
