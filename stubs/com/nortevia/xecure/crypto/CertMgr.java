@@ -16,6 +16,7 @@ import org.spongycastle.asn1.ASN1Encodable;
 import org.spongycastle.asn1.ASN1ObjectIdentifier;
 import org.spongycastle.asn1.ASN1OctetString;
 import org.spongycastle.asn1.ASN1Sequence;
+import org.spongycastle.asn1.ASN1Set;
 import org.spongycastle.asn1.ASN1TaggedObject;
 import org.spongycastle.asn1.DERBitString;
 import org.spongycastle.asn1.DERPrintableString;
@@ -187,7 +188,7 @@ public class CertMgr {
                 for (ASN1Encodable a : PrivateKeyInfo.getInstance(key.getEncoded()).getAttributes()) {
                     ASN1Sequence attribute = ASN1Sequence.getInstance(a);
                     if (RANDOM_NUM.equals(attribute.getObjectAt(0))) {
-                        random = DERBitString.getInstance(ASN1Sequence.getInstance(attribute.getObjectAt(1)).getObjectAt(0)).getBytes();
+                        random = DERBitString.getInstance(ASN1Set.getInstance(attribute.getObjectAt(1)).getObjectAt(0)).getBytes();
                     }
                 }
             }

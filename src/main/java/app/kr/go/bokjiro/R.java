@@ -1030,6 +1030,9 @@ public final class R {
         public static final int indeterminate_spinner = 0x7f0805f0;
         public static final int pkcs11 = 0x7f0805f1;
         public static final int icon = 0x7f0805f2;
+        public static final int cert_detail = 0x7f0805f3;
+        public static final int cert_verify_owner = 0x7f0805f4;
+        public static final int cert_move = 0x7f0805f5;
     }
 
     public static final class layout {

@@ -25,6 +25,7 @@ import com.nortevia.xecure.core.CoreWrapper;
 import com.nortevia.xecure.ui.crypto.PKCS11PasswordChange;
 import com.nortevia.xecure.ui.crypto.SignCertPasswordWindow;
 import com.nortevia.xecure.ui.crypto.XecureSmartConfig;
+import com.nortevia.xecure.ui.crypto.XecureSmartVerifyVid;
 import com.nortevia.xecure.ui.crypto.XecureSmartChangePassword;
 import com.nortevia.xecure.ui.crypto.XecureSmartCertMgr;
 import com.nortevia.xecure.ui.crypto.XecureSmartCertMgrUser;
@@ -40,7 +41,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.spongycastle.asn1.ASN1Encodable;
+import org.spongycastle.asn1.ASN1ObjectIdentifier;
+import org.spongycastle.asn1.DERBitString;
+import org.spongycastle.asn1.DEROctetString;
+import org.spongycastle.asn1.DERPrintableString;
+import org.spongycastle.asn1.DERSequence;
+import org.spongycastle.asn1.DERSet;
+import org.spongycastle.asn1.DERTaggedObject;
+import org.spongycastle.asn1.DERUTF8String;
+import org.spongycastle.asn1.nist.NISTObjectIdentifiers;
+import org.spongycastle.asn1.pkcs.Attribute;
+import org.spongycastle.asn1.pkcs.PrivateKeyInfo;
 import org.spongycastle.asn1.x500.X500Name;
+import org.spongycastle.asn1.x509.AlgorithmIdentifier;
+import org.spongycastle.asn1.x509.Extension;
+import org.spongycastle.asn1.x509.GeneralName;
+import org.spongycastle.asn1.x509.GeneralNames;
 import org.spongycastle.cert.jcajce.JcaX509v3CertificateBuilder;
 import org.spongycastle.operator.jcajce.JcaContentSignerBuilder;
 
@@ -49,6 +66,8 @@ import java.math.BigInteger;
 import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.time.Duration;
 import java.util.Date;
 
@@ -56,18 +75,36 @@ import java.util.Date;
 public class XecureSmartTest {
     static final String SUBJECT = "CN=홍길동()0001,OU=personal,O=TestCA,C=KR";
 
-    /** A user certificate and its password-encrypted key in the SD card's NPKI folder. */
+    static final String IDENTITY_NUMBER = "8001011234567";
+
+    /**
+     * A user certificate and its password-encrypted key in the SD card's NPKI folder, with the
+     * identity number's virtual ID in the certificate and its random number with the key.
+     */
     static void storeCertificate(String password) throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(1024);
         KeyPair pair = generator.generateKeyPair();
+        byte[] random = new byte[20];
+        new SecureRandom().nextBytes(random);
+        MessageDigest sha256 = MessageDigest.getInstance("SHA-256");
+        byte[] vid = sha256.digest(sha256.digest(new DERSequence(new ASN1Encodable[] {
+                new DERPrintableString(IDENTITY_NUMBER), new DERBitString(random) }).getEncoded()));
+        DERSequence identifyData = new DERSequence(new ASN1Encodable[] { new DERUTF8String("홍길동"), new DERSequence(
+                new DERSequence(new ASN1Encodable[] { new AlgorithmIdentifier(NISTObjectIdentifiers.id_sha256), new DEROctetString(vid) })) });
+        GeneralName otherName = new GeneralName(GeneralName.otherName, new DERSequence(new ASN1Encodable[] {
+                new ASN1ObjectIdentifier("1.2.410.200004.10.1.1"), new DERTaggedObject(true, 0, identifyData) }));
         byte[] cert = new JcaX509v3CertificateBuilder(new X500Name("CN=Test CA,O=TestCA,C=KR"), BigInteger.TEN,
                 new Date(), new Date(System.currentTimeMillis() + 365 * 86_400_000L), new X500Name(SUBJECT), pair.getPublic())
+                .addExtension(Extension.subjectAlternativeName, false, new GeneralNames(otherName))
                 .build(new JcaContentSignerBuilder("SHA256withRSA").build(pair.getPrivate())).getEncoded();
+        PrivateKeyInfo plain = PrivateKeyInfo.getInstance(pair.getPrivate().getEncoded());
+        byte[] key = new PrivateKeyInfo(plain.getPrivateKeyAlgorithm(), plain.parsePrivateKey(), new DERSet(new Attribute(
+                new ASN1ObjectIdentifier("1.2.410.200004.10.1.1.3"), new DERSet(new DERBitString(random))))).getEncoded();
         File folder = new File(Environment.getExternalStorageDirectory(), "NPKI/TestCA/USER/hong");
         folder.mkdirs();
         Files.write(new File(folder, "signCert.der").toPath(), cert);
-        Files.write(new File(folder, "signPri.key").toPath(), new Pkcs5().encrypt(new PrivateKey(pair.getPrivate().getEncoded()), password, "SEED"));
+        Files.write(new File(folder, "signPri.key").toPath(), new Pkcs5().encrypt(new PrivateKey(key), password, "SEED"));
     }
 
     /** From the launcher through the menu's StartScreen to the browser it opens. */
@@ -197,5 +234,24 @@ public class XecureSmartTest {
             }
         }
         assertEquals(0, CoreWrapper.loginPKCS11("PKCS#11", "token5678"));
+    }
+
+    @Test
+    public void theOwnerCheckFromTheManagerPassesOnlyForTheCertificatesIdentityNumber() throws Exception {
+        storeCertificate("oldPass1!");
+        Activity users = openUserCertificates(openBrowser());
+        for (String number : new String[] { "8001011234568", IDENTITY_NUMBER }) {
+            shadowOf((ListView) users.findViewById(android.R.id.list)).performItemClick(0);
+            XSlideMenuPanel panel = users.findViewById(R.id.xslide_panel_menu);
+            ((android.view.ViewGroup) panel.findViewById(R.id.menu_layout)).getChildAt(2).performClick();
+            Intent check = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Activity screen = Robolectric.buildActivity(XecureSmartVerifyVid.class, check).setup().get();
+            ((EditText) screen.findViewById(R.id.password_edittext)).setText("oldPass1!");
+            ((EditText) screen.findViewById(R.id.vid_edittext)).setText(number);
+            screen.findViewById(R.id.top_right_button).performClick();
+            shadowOf(users).receiveResult(check, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+            assertEquals(users.getString(number.equals(IDENTITY_NUMBER) ? R.string.xecure_smart_cert_mgr_verify_vid_success
+                    : R.string.requested_task_fail), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        }
     }
 }

@@ -14,6 +14,7 @@ import app.kr.go.bokjiro.R;
 import com.nortevia.xecure.crypto.CertMgr;
 import com.nortevia.xecure.keypad.XecureSmartChangePasswordWithXK;
 import com.nortevia.xecure.keypad.XecureSmartMoveCertificateToAppDataWithXK;
+import com.nortevia.xecure.keypad.XecureSmartVerifyVidWithXK;
 import com.nortevia.xecure.ui.menu.XSlideMenuPanel;
 import com.nortevia.xecure.util.CallBack;
 import com.nortevia.xecure.util.EnvironmentConfig;
@@ -129,8 +130,8 @@ public class XecureSmartCertMgrMenu {
     }
 
     /**
-     * Only the delete and change-password types get an image, a click handler and a label here.
-     * Any other type comes back as a bare button.
+     * Each type gets an image, a click handler and a label. The verify-root type comes back as a
+     * bare button.
      */
     private ImageButton addImageButton(int buttonType, final XSlideMenuPanel panel) {
         ImageButton imageButton = new ImageButton(mCallerContext);
@@ -148,6 +149,40 @@ public class XecureSmartCertMgrMenu {
 
             // Label
             imageButton.setContentDescription("삭제");
+        }
+        else if (mSeeDetail == buttonType) {
+            imageButton.setImageResource(R.drawable.cert_detail);
+            imageButton.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    Intent detailIntent = new Intent(mCallerContext, XecureSmartCertDetailInfo.class);
+                    detailIntent.putExtra(XecureSmartCertDetailInfo.mParsedXDetailDataKey, mPassedCertData.getValueArray());
+                    detailIntent.putExtra(XecureSmartCertDetailInfo.mCertLocationKey, mMediaID);
+                    mCallerContext.startActivity(detailIntent);
+                }
+            });
+            imageButton.setContentDescription("상세보기");
+        }
+        else if (mVerifyOwner == buttonType) {
+            imageButton.setImageResource(R.drawable.cert_verify_owner);
+            imageButton.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    Intent verifyIntent = new Intent(mCallerContext, EnvironmentConfig.mBasicKeyUsage
+                            ? XecureSmartVerifyVid.class : XecureSmartVerifyVidWithXK.class);
+                    verifyIntent.putExtra(XecureSmartVerifyVid.mMediaIDKey, mMediaID);
+                    verifyIntent.putExtra(XecureSmartVerifyVid.mSelectedCertDataKey, mPassedCertData.getValueArray());
+                    mCallerContext.startActivityForResult(verifyIntent, XecureSmartVerifyVid.mXecureSmartVerifyVidID);
+                }
+            });
+            imageButton.setContentDescription("본인확인");
+        }
+        else if (mMoveCert == buttonType) {
+            imageButton.setImageResource(R.drawable.cert_move);
+            imageButton.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    moveCert();
+                }
+            });
+            imageButton.setContentDescription("앱데이터로 이동");
         }
         else if(mChangePassword == buttonType) {
             imageButton.setImageResource(R.drawable.cert_change_password);
