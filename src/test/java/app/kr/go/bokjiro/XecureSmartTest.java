@@ -24,7 +24,10 @@ import com.nortevia.xecure.ui.browser.TBrowser;
 import com.nortevia.xecure.core.CoreWrapper;
 import com.nortevia.xecure.ui.crypto.PKCS11PasswordChange;
 import com.nortevia.xecure.ui.crypto.SignCertPasswordWindow;
+import com.nortevia.xecure.keypad.XecureSmartVerifyVidWithXK;
+import com.nortevia.xecure.ui.crypto.XecureSmartCertDetailInfo;
 import com.nortevia.xecure.ui.crypto.XecureSmartConfig;
+import com.nortevia.xecure.ui.crypto.XecureSmartMoveCertificateToAppData;
 import com.nortevia.xecure.ui.crypto.XecureSmartVerifyVid;
 import com.nortevia.xecure.ui.crypto.XecureSmartChangePassword;
 import com.nortevia.xecure.ui.crypto.XecureSmartCertMgr;
@@ -253,5 +256,61 @@ public class XecureSmartTest {
             assertEquals(users.getString(number.equals(IDENTITY_NUMBER) ? R.string.xecure_smart_cert_mgr_verify_vid_success
                     : R.string.requested_task_fail), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         }
+    }
+
+    @Test
+    public void withBothMediaChosenInTheSettingsACertificateMovesToAppData() throws Exception {
+        storeCertificate("oldPass1!");
+        Activity browser = openBrowser();
+        Activity settings = Robolectric.buildActivity(XecureSmartConfig.class, menu(browser, 5)).setup().get();
+        ((android.widget.RadioButton) settings.findViewById(R.id.select_appdata_sdcard)).performClick();
+        Activity users = openUserCertificates(browser);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf((ListView) users.findViewById(android.R.id.list)).performItemClick(0);
+        XSlideMenuPanel panel = users.findViewById(R.id.xslide_panel_menu);
+        ((android.view.ViewGroup) panel.findViewById(R.id.menu_layout)).getChildAt(4).performClick();
+        Activity move = Robolectric.buildActivity(XecureSmartMoveCertificateToAppData.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ((EditText) move.findViewById(R.id.password_edittext)).setText("oldPass1!");
+        move.findViewById(R.id.top_right_button).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(move.isFinishing());
+        assertEquals("", CertMgr.getInstance().getCertTree(101, 2, 0, 5, "", null));
+        assertEquals(0, CertMgr.getInstance().verifyPassword(1401, 14, SUBJECT, "oldPass1!"));
+    }
+
+    @Test
+    public void withTheSecureKeypadChosenTheOwnerCheckRunsOnTheKeypadScreen() throws Exception {
+        storeCertificate("oldPass1!");
+        Activity browser = openBrowser();
+        Activity settings = Robolectric.buildActivity(XecureSmartConfig.class, menu(browser, 5)).setup().get();
+        ((android.widget.RadioButton) settings.findViewById(R.id.select_xkkeytype_normalview)).performClick();
+        Activity users = openUserCertificates(browser);
+        shadowOf((ListView) users.findViewById(android.R.id.list)).performItemClick(0);
+        XSlideMenuPanel panel = users.findViewById(R.id.xslide_panel_menu);
+        ((android.view.ViewGroup) panel.findViewById(R.id.menu_layout)).getChildAt(2).performClick();
+        Activity screen = Robolectric.buildActivity(XecureSmartVerifyVidWithXK.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ((EditText) screen.findViewById(R.id.password_edittext)).setText("oldPass1!");
+        ((EditText) screen.findViewById(R.id.vid_edittext)).setText(IDENTITY_NUMBER);
+        screen.findViewById(R.id.top_right_button).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        ((android.widget.RadioButton) settings.findViewById(R.id.select_basic_keytype)).performClick();
+    }
+
+    @Test
+    public void theDetailScreenListsTheCertificateAndReportsAnIssuerMissingFromTheStore() throws Exception {
+        storeCertificate("oldPass1!");
+        Activity users = openUserCertificates(openBrowser());
+        shadowOf((ListView) users.findViewById(android.R.id.list)).performItemClick(0);
+        XSlideMenuPanel panel = users.findViewById(R.id.xslide_panel_menu);
+        ((android.view.ViewGroup) panel.findViewById(R.id.menu_layout)).getChildAt(0).performClick();
+        Activity detail = Robolectric.buildActivity(XecureSmartCertDetailInfo.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals(SUBJECT, ((TextView) detail.findViewById(R.id.main_msg)).getText().toString());
+        TextView verdict = detail.findViewById(R.id.sub_msg2);
+        waitUntil(() -> verdict.getText().length() > 0);
+        assertEquals("발급자 인증서로 검증되지 않습니다.", verdict.getText().toString());
     }
 }
