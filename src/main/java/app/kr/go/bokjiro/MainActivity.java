@@ -22,11 +22,13 @@ import com.dorrivik.xecurepass.xpass.SetAppDataActivity;
 import com.dorrivik.xecurepass.xpass.VerifyActivity;
 import com.nortevia.xecure.ui.StartScreen;
 
+import m.client.push.library.PushHandler;
+
 /**
  * The app's menu: listview1 opens the app's own screens, listview2 the security modules (FIDO
  * register, verify, clear, options and its server and app settings, given this device's ID; then the
- * certificate browser and manager). On start
- * it asks RootCheckerService whether the device is tampered, and closes the app if it is.
+ * certificate browser and manager). On start it registers the device for push messages and asks
+ * RootCheckerService whether the device is tampered, and closes the app if it is.
  */
 public class MainActivity extends Activity {
     private final ServiceConnection rootCheck = new ServiceConnection() {
@@ -67,6 +69,7 @@ public class MainActivity extends Activity {
                 new Intent(this, StartScreen.class),
         });
         bindService(new Intent(this, RootCheckerService.class), rootCheck, BIND_AUTO_CREATE);
+        PushHandler.getInstance().registerPushService(this);
     }
 
     @Override
