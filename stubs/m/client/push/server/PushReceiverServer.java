@@ -11,6 +11,11 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
+import org.spongycastle.crypto.engines.SEEDEngine;
+import org.spongycastle.crypto.modes.CBCBlockCipher;
+import org.spongycastle.crypto.paddings.PaddedBufferedBlockCipher;
+import org.spongycastle.crypto.params.KeyParameter;
+import org.spongycastle.crypto.params.ParametersWithIV;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,6 +24,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,14 +57,28 @@ public class PushReceiverServer {
         return new ArrayList<String>(devices);
     }
 
-    /** A message for a registered device: the data payload FCM hands the app. */
-    public synchronized Map<String, String> send(String psid, String alert) throws Exception {
+    /**
+     * A message for a registered device: the data payload FCM hands the app. A private message
+     * (PVK) has its alert SEED-encrypted under the device's token (key its first 16 bytes, IV the
+     * next 16), in Base64.
+     */
+    public synchronized Map<String, String> send(String psid, String alert, boolean privateKey) throws Exception {
         if (!devices.contains(psid)) throw new IllegalArgumentException("not registered: " + psid);
         String seqno = String.valueOf(++lastSeqno);
         messages.put(seqno, "sent");
+        if (privateKey) {
+            byte[] key = psid.getBytes(StandardCharsets.UTF_8);
+            PaddedBufferedBlockCipher cipher = new PaddedBufferedBlockCipher(new CBCBlockCipher(new SEEDEngine()));
+            cipher.init(true, new ParametersWithIV(new KeyParameter(key, 0, 16), key, 16, 16));
+            byte[] in = alert.getBytes(StandardCharsets.UTF_8);
+            byte[] out = new byte[cipher.getOutputSize(in.length)];
+            int length = cipher.processBytes(in, 0, in.length, out, 0);
+            length += cipher.doFinal(out, length);
+            alert = Base64.getEncoder().encodeToString(Arrays.copyOf(out, length));
+        }
         JSONObject payload = new JSONObject()
                 .put("aps", new JSONObject().put("alert", alert))
-                .put("mps", new JSONObject().put("seqno", seqno).put("appid", ""));
+                .put("mps", new JSONObject().put("seqno", seqno).put("appid", "").put("enc", privateKey ? "PVK" : ""));
         Map<String, String> data = new HashMap<String, String>();
         data.put("message", payload.toString());
         data.put("SEQNO", seqno);

@@ -30,12 +30,9 @@ public class PushTest {
         Application app = RuntimeEnvironment.getApplication();
         PushReceiverServer server = new PushReceiverServer();
         try {
-            PushHandler.getInstance().initPushConfigInfo(app, new JSONObject().put("CUSTOM_RECEIVER_SERVER_URL", server.url()));
-            shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
-            StartTest.start();
-            XecureSmartTest.waitUntil(() -> server.devices().size() == 1);
+            startRegistered(app, server);
 
-            Map<String, String> data = server.send(server.devices().get(0), "복지 신청이 접수되었습니다.");
+            Map<String, String> data = server.send(server.devices().get(0), "복지 신청이 접수되었습니다.", false);
             // FCM hands the message to the app's messaging service.
             Robolectric.buildService(GCMIntentService.class).create().get().onMessageReceived(new RemoteMessage("m1", data));
             NotificationManager notifications = app.getSystemService(NotificationManager.class);
@@ -49,6 +46,30 @@ public class PushTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aPrivateMessageIsShownDecryptedWithTheDevicesToken() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PushReceiverServer server = new PushReceiverServer();
+        try {
+            startRegistered(app, server);
+            Map<String, String> data = server.send(server.devices().get(0), "수급 자격이 확인되었습니다.", true);
+            Robolectric.buildService(GCMIntentService.class).create().get().onMessageReceived(new RemoteMessage("m2", data));
+            NotificationManager notifications = app.getSystemService(NotificationManager.class);
+            XecureSmartTest.waitUntil(() -> pushNotification(notifications) != null);
+            assertEquals("수급 자격이 확인되었습니다.", String.valueOf(pushNotification(notifications).extras.getCharSequence(Notification.EXTRA_TEXT)));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Points the app's push setting at the server and starts the app, which registers the device. */
+    private static void startRegistered(Application app, PushReceiverServer server) throws Exception {
+        PushHandler.getInstance().initPushConfigInfo(app, new JSONObject().put("CUSTOM_RECEIVER_SERVER_URL", server.url()));
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        StartTest.start();
+        XecureSmartTest.waitUntil(() -> server.devices().size() == 1);
     }
 
     /** The notification on the push channel, beside the anti-malware scan's. */
