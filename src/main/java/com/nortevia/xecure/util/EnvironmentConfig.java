@@ -1,13 +1,16 @@
 package com.nortevia.xecure.util;
 
 import android.Manifest;
+import android.os.Build;
 
 /**
  * Settings that the XecureSmart screens read: which certificate media and which keypad are used,
  * the slide menu's buttons and the log level. XecureSmartConfig changes them at run time.
  */
 public class EnvironmentConfig {
-	public static String[] PERMISSIONS = { Manifest.permission.READ_EXTERNAL_STORAGE };
+	/** The storage permission for the SD card's certificates, which Android grants before 13 only. */
+	public static String[] PERMISSIONS = Build.VERSION.SDK_INT < 33
+			? new String[] { Manifest.permission.READ_EXTERNAL_STORAGE } : new String[0];
 
 	public static int mLogLevel = XSLog.ERROR;
 

@@ -112,7 +112,7 @@ public class XecureSmartTest {
 
     /** From the launcher through the menu's StartScreen to the browser it opens. */
     static Activity openBrowser() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         Activity main = StartTest.start();
         ListView modules = main.findViewById(R.id.listview2);
         shadowOf(modules).performItemClick(6);
