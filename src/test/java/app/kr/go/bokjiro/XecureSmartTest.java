@@ -165,6 +165,11 @@ public class XecureSmartTest {
         assertEquals("인증서 암호가 올바르지 않습니다.", ((TextView) screen.findViewById(R.id.top_desc_text)).getText().toString());
 
         ((EditText) screen.findViewById(R.id.password_edittext)).setText("oldPass1!");
+        ((EditText) screen.findViewById(R.id.new_password_edittext)).setText("new1");
+        screen.findViewById(R.id.top_right_button).performClick();
+        assertEquals(screen.getString(R.string.password_length_error), ((TextView) screen.findViewById(R.id.top_desc_text)).getText().toString());
+
+        ((EditText) screen.findViewById(R.id.new_password_edittext)).setText("newPass22");
         screen.findViewById(R.id.top_right_button).performClick();
         assertTrue(screen.isFinishing());
         assertEquals(0, CertMgr.getInstance().verifyPassword(101, 14, SUBJECT, "newPass22"));
@@ -312,5 +317,27 @@ public class XecureSmartTest {
         TextView verdict = detail.findViewById(R.id.sub_msg2);
         waitUntil(() -> verdict.getText().length() > 0);
         assertEquals("발급자 인증서로 검증되지 않습니다.", verdict.getText().toString());
+    }
+
+    @Test
+    public void anExportUnderACodeTheServerNeverIssuedFails() throws Exception {
+        storeCertificate("oldPass1!");
+        CertShareServer server = new CertShareServer();
+        EnvironmentConfig.mCertShareServerURL = server.url();
+        try {
+            Activity select = Robolectric.buildActivity(SelectExportCertListWithCertShare.class, menu(openBrowser(), 3)).setup().get();
+            shadowOf((ListView) select.findViewById(android.R.id.list)).performItemClick(0);
+            Activity password = Robolectric.buildActivity(SignCertPasswordWindow.class, shadowOf(select).getNextStartedActivity()).setup().get();
+            ((EditText) password.findViewById(R.id.password_edittext)).setText("oldPass1!");
+            password.findViewById(R.id.top_right_button).performClick();
+            Activity exporter = Robolectric.buildActivity(ExportCertWithCertShare.class, shadowOf(password).getNextStartedActivity()).setup().get();
+            for (int id : new int[] { R.id.GetAuthenticationcode_Export1, R.id.GetAuthenticationcode_Export2, R.id.GetAuthenticationcode_Export3 })
+                ((EditText) exporter.findViewById(id)).setText("1234");
+            exporter.findViewById(R.id.top_right_button).performClick();
+            waitUntil(exporter::isFinishing);
+            assertEquals(TBrowser.mResultForExportCertByXCSFail, shadowOf(exporter).getResultIntent().getIntExtra(TBrowser.mOperationResultKey, 0));
+        } finally {
+            server.stop();
+        }
     }
 }
