@@ -1,16 +1,17 @@
-// Stand-in for the mCore permission library (outside code, not served). Its builder is given no
-// context, and its request screen is not here, so it asks nothing and reports the permissions
-// denied; the denial texts are kept.
+// Stand-in for the mCore permission library (outside code, not served): it hands the request to
+// the TedPermission stand-in, which answers at once when the permissions are held and else asks
+// through its own screen.
 package com.mcore.permission;
 
-import java.util.Arrays;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.normal.TedPermission;
+
+import java.util.List;
 
 public class MCorePermission {
     private MCorePermissionListener mListener;
     private String[] mPermissions = new String[0];
-    private String mDeniedTitle;
     private String mDeniedMessage;
-    private String mSettingButtonText;
 
     public static MCorePermission create() {
         return new MCorePermission();
@@ -27,7 +28,6 @@ public class MCorePermission {
     }
 
     public MCorePermission setDeniedTitle(String title) {
-        mDeniedTitle = title;
         return this;
     }
 
@@ -37,11 +37,20 @@ public class MCorePermission {
     }
 
     public MCorePermission setGotoSettingButtonText(String text) {
-        mSettingButtonText = text;
         return this;
     }
 
     public void check() {
-        mListener.onPermissionDenied(Arrays.asList(mPermissions));
+        TedPermission.create().setPermissionListener(new PermissionListener() {
+            @Override
+            public void onPermissionGranted() {
+                mListener.onPermissionGranted();
+            }
+
+            @Override
+            public void onPermissionDenied(List<String> deniedPermissions) {
+                mListener.onPermissionDenied(deniedPermissions);
+            }
+        }).setDeniedMessage(mDeniedMessage).setPermissions(mPermissions).check();
     }
 }

@@ -28,9 +28,13 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    /** Starts the launcher activity the way Android does and follows it to the screen it opens. */
+    /**
+     * Starts the launcher activity the way Android does and follows it to the screen it opens, on a
+     * device whose user allowed the app's notifications.
+     */
     static Activity start() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         bindRootChecker();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity loading = Robolectric.buildActivity(LoadingActivity.class, launcher).setup().get();
