@@ -1,6 +1,7 @@
 // Stand-in for the XecureSmart crypto core (a native library, not served): where the certificate
 // media live, the last error, copying a certificate between media and the PKCS#11 software token's
-// PIN. Keys are PKCS#8 files under password-based SEED encryption (the Pkcs5 stand-in).
+// PIN. Keys are PKCS#8 files under password-based SEED encryption (the Pkcs5 stand-in, through
+// CertMgr).
 package com.nortevia.xecure.core;
 
 import android.content.Context;
@@ -8,7 +9,6 @@ import android.os.Environment;
 
 import com.nortevia.xecure.crypto.CertMgr;
 import com.nortevia.xecurekeypad.XKCoreWrapperToJni;
-import com.soltato.dstoolkit.pkcs.Pkcs5;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -73,18 +73,15 @@ public class CoreWrapper {
 
     /** Copies the certificate and its key to another medium once the password opens the key. */
     public static int saveCert(String subjectDN, byte[] password, int srcMediaID, int certType, int searchType, int dstMediaID) {
-        File folder = CertMgr.getInstance().findCertFolder(srcMediaID, subjectDN);
-        if (folder == null) return error(ERR_NOT_FOUND, "인증서를 찾을 수 없습니다.");
+        CertMgr certMgr = CertMgr.getInstance();
+        if (certMgr.verifyPassword(srcMediaID, searchType, subjectDN, new String(password, StandardCharsets.UTF_8)) != 0) return sLastErrCode;
+        File folder = certMgr.findCertFolder(srcMediaID, subjectDN);
         try {
-            byte[] key = Files.readAllBytes(new File(folder, "signPri.key").toPath());
-            new Pkcs5().decrypt(key, new String(password, StandardCharsets.UTF_8));
             File dst = new File(mediaDir(dstMediaID), mediaDir(srcMediaID).toPath().relativize(folder.toPath()).toString());
             dst.mkdirs();
-            Files.write(new File(dst, "signCert.der").toPath(), Files.readAllBytes(new File(folder, "signCert.der").toPath()));
-            Files.write(new File(dst, "signPri.key").toPath(), key);
+            for (String name : new String[] { "signCert.der", "signPri.key" })
+                Files.write(new File(dst, name).toPath(), Files.readAllBytes(new File(folder, name).toPath()));
             return 0;
-        } catch (com.soltato.dstoolkit.exception.DSToolkitException e) {
-            return error(ERR_WRONG_PASSWORD, "인증서 암호가 올바르지 않습니다.");
         } catch (Exception e) {
             return error(ERR_FILE, e.toString());
         }

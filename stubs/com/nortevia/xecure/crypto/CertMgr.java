@@ -247,7 +247,8 @@ public class CertMgr {
         return null;
     }
 
-    private PrivateKey openKey(int mediaID, String subjectDN, String password) {
+    /** The certificate's private key, or null with the core's error set. */
+    PrivateKey openKey(int mediaID, String subjectDN, String password) {
         CoreWrapper.resetError();
         File folder = findCertFolder(mediaID, subjectDN);
         if (folder == null) {

@@ -4,7 +4,6 @@
 package com.nortevia.xecure.crypto;
 
 import com.nortevia.xecure.core.CoreWrapper;
-import com.soltato.dstoolkit.pkcs.Pkcs5;
 
 import org.spongycastle.cms.CMSEnvelopedDataParser;
 import org.spongycastle.cms.Recipient;
@@ -19,7 +18,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.KeyFactory;
 import java.security.spec.PKCS8EncodedKeySpec;
 
@@ -36,15 +34,11 @@ public class XSFileDeEnvelope {
     }
 
     public int deenvelopeFileWithCert(String inPath, String outPath, int mediaID, String subjectDN, byte[] password) {
-        File folder = CertMgr.getInstance().findCertFolder(mediaID, subjectDN);
-        if (folder == null) return CoreWrapper.error(CoreWrapper.ERR_NOT_FOUND, "인증서를 찾을 수 없습니다.");
+        com.soltato.dstoolkit.crypto.PrivateKey key = CertMgr.getInstance().openKey(mediaID, subjectDN, new String(password, StandardCharsets.UTF_8));
+        if (key == null) return CoreWrapper.lastErrCode();
         try {
-            byte[] key = new Pkcs5().decrypt(Files.readAllBytes(new File(folder, "signPri.key").toPath()),
-                    new String(password, StandardCharsets.UTF_8)).getEncoded();
-            java.security.PrivateKey privateKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(key));
+            java.security.PrivateKey privateKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(key.getEncoded()));
             return deenvelope(inPath, outPath, new JceKeyTransEnvelopedRecipient(privateKey).setProvider(new BouncyCastleProvider()));
-        } catch (com.soltato.dstoolkit.exception.DSToolkitException e) {
-            return CoreWrapper.error(CoreWrapper.ERR_WRONG_PASSWORD, "인증서 암호가 올바르지 않습니다.");
         } catch (Exception e) {
             return CoreWrapper.error(CoreWrapper.ERR_FILE, e.toString());
         }

@@ -47,7 +47,6 @@ public class PatternView extends View {
     private final List<Cell> pattern = new ArrayList<Cell>();
     private final boolean[][] used = new boolean[3][3];
     private OnPatternListener listener;
-    private boolean inputEnabled = true;
     private DisplayMode displayMode = DisplayMode.Correct;
 
     public PatternView(Context context, AttributeSet attrs) {
@@ -58,16 +57,8 @@ public class PatternView extends View {
         this.listener = listener;
     }
 
-    public void setInputEnabled(boolean enabled) {
-        inputEnabled = enabled;
-    }
-
     public void setDisplayMode(DisplayMode mode) {
         displayMode = mode;
-    }
-
-    public DisplayMode getDisplayMode() {
-        return displayMode;
     }
 
     public void clearPattern() {
@@ -80,7 +71,7 @@ public class PatternView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!inputEnabled || getWidth() == 0 || getHeight() == 0) {
+        if (getWidth() == 0 || getHeight() == 0) {
             return false;
         }
         switch (event.getAction()) {

@@ -15,8 +15,4 @@ public class Extension {
     public String getData() {
         return data;
     }
-
-    public boolean isFailIfUnknown() {
-        return fail_if_unknown;
-    }
 }

@@ -25,14 +25,6 @@ public class Policy {
         this.accepted = accepted;
     }
 
-    public MatchCriteria[] getDisallowed() {
-        return disallowed;
-    }
-
-    public void setDisallowed(MatchCriteria[] disallowed) {
-        this.disallowed = disallowed;
-    }
-
     /**
      * The first accepted criteria that names the AAID, or null.
      */

@@ -17,14 +17,6 @@ public class Version {
         this.minor = minor;
     }
 
-    public short getMajor() {
-        return major;
-    }
-
-    public short getMinor() {
-        return minor;
-    }
-
     public void setMajor(short major) {
         this.major = major;
     }

@@ -145,6 +145,24 @@ public class XecureSmartTest {
         return Robolectric.buildActivity(XecureSmartCertMgrUser.class, new Intent(manager, XecureSmartCertMgrUser.class)).setup().get();
     }
 
+    /** Opens the manager panel of the first certificate, presses a button and returns the screen it starts. */
+    static Intent certificateButton(Activity users, int button) {
+        shadowOf((ListView) users.findViewById(android.R.id.list)).performItemClick(0);
+        XSlideMenuPanel panel = users.findViewById(R.id.xslide_panel_menu);
+        ((android.view.ViewGroup) panel.findViewById(R.id.menu_layout)).getChildAt(button).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** From the share export list: the first certificate, its password, and the screen that takes the code. */
+    static Activity openExporter(Intent select, String password) {
+        Activity list = Robolectric.buildActivity(SelectExportCertListWithCertShare.class, select).setup().get();
+        shadowOf((ListView) list.findViewById(android.R.id.list)).performItemClick(0);
+        Activity window = Robolectric.buildActivity(SignCertPasswordWindow.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ((EditText) window.findViewById(R.id.password_edittext)).setText(password);
+        window.findViewById(R.id.top_right_button).performClick();
+        return Robolectric.buildActivity(ExportCertWithCertShare.class, shadowOf(window).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void passwordChangesFromTheCertificateManagerOnlyWithTheRightOldPassword() throws Exception {
         storeCertificate("oldPass1!");
@@ -153,10 +171,7 @@ public class XecureSmartTest {
         shadowOf(list).populateItems();
         assertEquals("홍길동()0001", ((TextView) list.getChildAt(0).findViewById(R.id.main_msg)).getText().toString());
 
-        shadowOf(list).performItemClick(0);
-        XSlideMenuPanel panel = users.findViewById(R.id.xslide_panel_menu);
-        ((android.view.ViewGroup) panel.findViewById(R.id.menu_layout)).getChildAt(3).performClick();
-        Intent change = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent change = certificateButton(users, 3);
         Activity screen = Robolectric.buildActivity(XecureSmartChangePassword.class, change).setup().get();
         ((EditText) screen.findViewById(R.id.password_edittext)).setText("wrong1234");
         ((EditText) screen.findViewById(R.id.new_password_edittext)).setText("newPass22");
@@ -187,12 +202,7 @@ public class XecureSmartTest {
                     importer.findViewById(R.id.GetAuthenticationcode_Import2), importer.findViewById(R.id.GetAuthenticationcode_Import3) };
             waitUntil(() -> code[2].getText().length() == 4);
 
-            Activity select = Robolectric.buildActivity(SelectExportCertListWithCertShare.class, menu(browser, 3)).setup().get();
-            shadowOf((ListView) select.findViewById(android.R.id.list)).performItemClick(0);
-            Activity password = Robolectric.buildActivity(SignCertPasswordWindow.class, shadowOf(select).getNextStartedActivity()).setup().get();
-            ((EditText) password.findViewById(R.id.password_edittext)).setText("oldPass1!");
-            password.findViewById(R.id.top_right_button).performClick();
-            Activity exporter = Robolectric.buildActivity(ExportCertWithCertShare.class, shadowOf(password).getNextStartedActivity()).setup().get();
+            Activity exporter = openExporter(menu(browser, 3), "oldPass1!");
             ((EditText) exporter.findViewById(R.id.GetAuthenticationcode_Export1)).setText(code[0].getText());
             ((EditText) exporter.findViewById(R.id.GetAuthenticationcode_Export2)).setText(code[1].getText());
             ((EditText) exporter.findViewById(R.id.GetAuthenticationcode_Export3)).setText(code[2].getText());
@@ -213,9 +223,7 @@ public class XecureSmartTest {
     public void deletingFromTheCertificateManagerEmptiesItsList() throws Exception {
         storeCertificate("oldPass1!");
         Activity users = openUserCertificates(openBrowser());
-        shadowOf((ListView) users.findViewById(android.R.id.list)).performItemClick(0);
-        XSlideMenuPanel panel = users.findViewById(R.id.xslide_panel_menu);
-        ((android.view.ViewGroup) panel.findViewById(R.id.menu_layout)).getChildAt(1).performClick();
+        certificateButton(users, 1);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ((ListView) users.findViewById(android.R.id.list)).getAdapter().getCount());
@@ -249,10 +257,7 @@ public class XecureSmartTest {
         storeCertificate("oldPass1!");
         Activity users = openUserCertificates(openBrowser());
         for (String number : new String[] { "8001011234568", IDENTITY_NUMBER }) {
-            shadowOf((ListView) users.findViewById(android.R.id.list)).performItemClick(0);
-            XSlideMenuPanel panel = users.findViewById(R.id.xslide_panel_menu);
-            ((android.view.ViewGroup) panel.findViewById(R.id.menu_layout)).getChildAt(2).performClick();
-            Intent check = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent check = certificateButton(users, 2);
             Activity screen = Robolectric.buildActivity(XecureSmartVerifyVid.class, check).setup().get();
             ((EditText) screen.findViewById(R.id.password_edittext)).setText("oldPass1!");
             ((EditText) screen.findViewById(R.id.vid_edittext)).setText(number);
@@ -271,11 +276,7 @@ public class XecureSmartTest {
         ((android.widget.RadioButton) settings.findViewById(R.id.select_appdata_sdcard)).performClick();
         Activity users = openUserCertificates(browser);
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf((ListView) users.findViewById(android.R.id.list)).performItemClick(0);
-        XSlideMenuPanel panel = users.findViewById(R.id.xslide_panel_menu);
-        ((android.view.ViewGroup) panel.findViewById(R.id.menu_layout)).getChildAt(4).performClick();
-        Activity move = Robolectric.buildActivity(XecureSmartMoveCertificateToAppData.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Activity move = Robolectric.buildActivity(XecureSmartMoveCertificateToAppData.class, certificateButton(users, 4)).setup().get();
         ((EditText) move.findViewById(R.id.password_edittext)).setText("oldPass1!");
         move.findViewById(R.id.top_right_button).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -292,11 +293,7 @@ public class XecureSmartTest {
         Activity settings = Robolectric.buildActivity(XecureSmartConfig.class, menu(browser, 5)).setup().get();
         ((android.widget.RadioButton) settings.findViewById(R.id.select_xkkeytype_normalview)).performClick();
         Activity users = openUserCertificates(browser);
-        shadowOf((ListView) users.findViewById(android.R.id.list)).performItemClick(0);
-        XSlideMenuPanel panel = users.findViewById(R.id.xslide_panel_menu);
-        ((android.view.ViewGroup) panel.findViewById(R.id.menu_layout)).getChildAt(2).performClick();
-        Activity screen = Robolectric.buildActivity(XecureSmartVerifyVidWithXK.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Activity screen = Robolectric.buildActivity(XecureSmartVerifyVidWithXK.class, certificateButton(users, 2)).setup().get();
         ((EditText) screen.findViewById(R.id.password_edittext)).setText("oldPass1!");
         ((EditText) screen.findViewById(R.id.vid_edittext)).setText(IDENTITY_NUMBER);
         screen.findViewById(R.id.top_right_button).performClick();
@@ -308,11 +305,7 @@ public class XecureSmartTest {
     public void theDetailScreenListsTheCertificateAndReportsAnIssuerMissingFromTheStore() throws Exception {
         storeCertificate("oldPass1!");
         Activity users = openUserCertificates(openBrowser());
-        shadowOf((ListView) users.findViewById(android.R.id.list)).performItemClick(0);
-        XSlideMenuPanel panel = users.findViewById(R.id.xslide_panel_menu);
-        ((android.view.ViewGroup) panel.findViewById(R.id.menu_layout)).getChildAt(0).performClick();
-        Activity detail = Robolectric.buildActivity(XecureSmartCertDetailInfo.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Activity detail = Robolectric.buildActivity(XecureSmartCertDetailInfo.class, certificateButton(users, 0)).setup().get();
         assertEquals(SUBJECT, ((TextView) detail.findViewById(R.id.main_msg)).getText().toString());
         TextView verdict = detail.findViewById(R.id.sub_msg2);
         waitUntil(() -> verdict.getText().length() > 0);
@@ -325,12 +318,7 @@ public class XecureSmartTest {
         CertShareServer server = new CertShareServer();
         EnvironmentConfig.mCertShareServerURL = server.url();
         try {
-            Activity select = Robolectric.buildActivity(SelectExportCertListWithCertShare.class, menu(openBrowser(), 3)).setup().get();
-            shadowOf((ListView) select.findViewById(android.R.id.list)).performItemClick(0);
-            Activity password = Robolectric.buildActivity(SignCertPasswordWindow.class, shadowOf(select).getNextStartedActivity()).setup().get();
-            ((EditText) password.findViewById(R.id.password_edittext)).setText("oldPass1!");
-            password.findViewById(R.id.top_right_button).performClick();
-            Activity exporter = Robolectric.buildActivity(ExportCertWithCertShare.class, shadowOf(password).getNextStartedActivity()).setup().get();
+            Activity exporter = openExporter(menu(openBrowser(), 3), "oldPass1!");
             for (int id : new int[] { R.id.GetAuthenticationcode_Export1, R.id.GetAuthenticationcode_Export2, R.id.GetAuthenticationcode_Export3 })
                 ((EditText) exporter.findViewById(id)).setText("1234");
             exporter.findViewById(R.id.top_right_button).performClick();

@@ -24,10 +24,6 @@ public class ASMConfig {
         this.authIndex = authIndex;
     }
 
-    public byte[] getUvToken() {
-        return uvToken;
-    }
-
     public void setUvToken(byte[] uvToken) {
         this.uvToken = uvToken;
     }
