@@ -20,4 +20,12 @@ public class X509Certificate {
     public Certificate getStructure() {
         return cert;
     }
+
+    public byte[] getCert() {
+        try {
+            return cert.getEncoded();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -76,9 +76,10 @@ public class StartTest {
         ShadowBuild.setFingerprint("generic/sdk_gphone64_x86_64");
         Application app = RuntimeEnvironment.getApplication();
         RootCheckerService service = Robolectric.buildService(RootCheckerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RootCheckerService.class), service.onBind(null));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppIronService.class),
-                Robolectric.buildService(AppIronService.class).create().get().onBind(null));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, RootCheckerService.class),
+                new ComponentName(app, RootCheckerService.class), service.onBind(null));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, AppIronService.class),
+                new ComponentName(app, AppIronService.class), Robolectric.buildService(AppIronService.class).create().get().onBind(null));
     }
 
     @Test

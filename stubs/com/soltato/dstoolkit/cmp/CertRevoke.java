@@ -1,0 +1,23 @@
+// Stand-in for the DSToolkit crypto library (outside code, not served): a CMP certificate
+// revocation request; no CA is here, so it fails with the toolkit's error.
+package com.soltato.dstoolkit.cmp;
+
+import com.soltato.dstoolkit.cert.X509Certificate;
+import com.soltato.dstoolkit.crypto.PrivateKey;
+import com.soltato.dstoolkit.exception.DSToolkitException;
+
+public class CertRevoke extends CmpRequest {
+    public void setHashAlg(String hashAlg) {
+    }
+
+    public void setReasonCode(int reason) {
+    }
+
+    public void revoke(X509Certificate signCert, PrivateKey signKey) throws DSToolkitException {
+        throw unavailable();
+    }
+
+    public void revoke(X509Certificate signCert, PrivateKey signKey, X509Certificate kmCert, PrivateKey kmKey) throws DSToolkitException {
+        throw unavailable();
+    }
+}
