@@ -13,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.belnelor.engine.config.ScanReport;
 import com.belnelor.engine.service.MalwareEntry;
@@ -112,6 +113,7 @@ public class ScanTest {
         }
         found.sort(null);
         assertEquals(List.of("com.example.fakebank Trojan/Android.FakeBank.A", "com.example.smsspy Trojan/Android.SmsSpy.B"), found);
+        assertEquals("발견된 악성코드: 2", ((TextView) screen.findViewById(R.id.tv_find_num)).getText().toString());
     }
 
     @Test
