@@ -57,6 +57,7 @@ public class MainActivity extends Activity {
         bindList(binding.listview1, new Intent[]{
                 new Intent(this, InappBrowser.class).putExtra("url", getString(R.string.home_url)),
                 new Intent(this, CertListManager.class),
+                new Intent(this, CertGet.class),
         });
         String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         bindList(binding.listview2, new Intent[]{
