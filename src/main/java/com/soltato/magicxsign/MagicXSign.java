@@ -11,6 +11,7 @@ import org.spongycastle.asn1.x500.RDN;
 import org.spongycastle.asn1.x500.style.BCStyle;
 import org.spongycastle.asn1.x509.Certificate;
 import org.spongycastle.asn1.x509.Extension;
+import org.spongycastle.asn1.x509.KeyUsage;
 import org.spongycastle.asn1.x509.PolicyInformation;
 
 import java.text.SimpleDateFormat;
@@ -22,6 +23,11 @@ import java.util.Locale;
  */
 public class MagicXSign {
     private static final String TAG = "MagicXSign";
+    private static final int[] KEY_USAGE_BITS = {KeyUsage.digitalSignature, KeyUsage.nonRepudiation,
+            KeyUsage.keyEncipherment, KeyUsage.dataEncipherment, KeyUsage.keyAgreement, KeyUsage.keyCertSign,
+            KeyUsage.cRLSign, KeyUsage.encipherOnly, KeyUsage.decipherOnly};
+    private static final String[] KEY_USAGE_NAMES = {"digitalSignature", "nonRepudiation", "keyEncipherment",
+            "dataEncipherment", "keyAgreement", "keyCertSign", "cRLSign", "encipherOnly", "decipherOnly"};
 
     private Context context;
     private CertStore2 store;
@@ -83,6 +89,18 @@ public class MagicXSign {
         }
     }
 
+    /** The private key of a certificate, encrypted under its password (PKCS#8). */
+    public byte[] MEDIA_ReadPriKey(int index, int use, int[] keyLength) throws MagicXSign_Exception {
+        try {
+            byte[] key = store.readKey(index, use);
+            keyLength[0] = key.length;
+            return key;
+        } catch (Exception e) {
+            MagicXSign_Exception.logExceptionWithCode(TAG, e, 2500);
+            return null;
+        }
+    }
+
     public boolean MEDIA_DeleteCertificate(int index) throws MagicXSign_Exception {
         try {
             return store.removeCert(index);
@@ -138,6 +156,16 @@ public class MagicXSign {
                             : c.getTBSCertificate().getExtensions().getExtension(Extension.certificatePolicies);
                     return policies == null ? "" : PolicyInformation.getInstance(
                             ASN1Sequence.getInstance(policies.getParsedValue()).getObjectAt(0)).getPolicyIdentifier().getId();
+                case MagicXSign_Type.XSIGN_CERT_ATTR_KEY_USAGE:
+                    KeyUsage keyUsage = c.getTBSCertificate().getExtensions() == null ? null
+                            : KeyUsage.fromExtensions(c.getTBSCertificate().getExtensions());
+                    StringBuilder names = new StringBuilder();
+                    for (int i = 0; keyUsage != null && i < KEY_USAGE_BITS.length; i++) {
+                        if (keyUsage.hasUsages(KEY_USAGE_BITS[i])) {
+                            names.append(names.length() == 0 ? "" : ", ").append(KEY_USAGE_NAMES[i]);
+                        }
+                    }
+                    return names.toString();
                 default:
                     throw new MagicXSign_Exception("Not Supported Attribute[" + attribute + "]", 1013);
             }

@@ -1615,6 +1615,13 @@ public final class R {
         public static final int sign_exception = 0x7f1102f0;
         public static final int old_password_retry = 0x7f1102f1;
         public static final int certshare_code_error = 0x7f1102f2;
+        public static final int dialog_input_cert_password = 0x7f111100;
+        public static final int dialog_input_vid = 0x7f111101;
+        public static final int dialog_input_plainText = 0x7f111102;
+        public static final int password_retry = 0x7f111103;
+        public static final int function_list_cert_check_vid = 0x7f111104;
+        public static final int function_list_cert_cms_enc_dec = 0x7f111105;
+        public static final int function_list_cert_asymmetric_enc_dec = 0x7f111106;
     }
 
     public static final class mipmap {
