@@ -1996,7 +1996,7 @@ public class NFilter
 		{
 
 			HeadSetIntentReceiver.getInstance (context).setRegistered (false);
-			HeadSetIntentReceiver.getInstance (context).unregister ();
+			HeadSetIntentReceiver.getInstance (context).release ();
 		}
 	}
 

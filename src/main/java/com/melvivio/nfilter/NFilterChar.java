@@ -790,7 +790,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 	@Override
 	public void finish() {
 		this.handler.removeMessages(100);
-		NFilter.release();
+		NFilter.resetStatics();
 		super.finish();
 	}
 

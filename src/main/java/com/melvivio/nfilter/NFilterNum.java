@@ -1096,7 +1096,7 @@ public class NFilterNum extends Activity implements NFilterOnClickListener, KeyL
 		timerHandler.removeMessages(100);
 		timerHandler.removeMessages(200);
 
-		NFilter.release();
+		NFilter.resetStatics();
 
 		super.finish();
 	}

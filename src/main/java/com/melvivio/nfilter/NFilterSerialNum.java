@@ -1250,7 +1250,7 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 	{
 		uiHandler.removeMessages(100);
 		uiHandler.removeMessages(200);
-		NFilter.clear();
+		NFilter.resetStatics();
 	    super.finish();
 	}
 

@@ -15,6 +15,7 @@ public class HeadSetIntentReceiver extends BroadcastReceiver {
 
     private boolean headsetPlugged = false;
     private boolean micConnected   = false;
+    private boolean registered = false;
     private Context context;
 
     @Override
@@ -80,5 +81,13 @@ public class HeadSetIntentReceiver extends BroadcastReceiver {
 
     public boolean isMicConnected() {
         return micConnected;
+    }
+
+    public boolean isRegistered() {
+        return registered;
+    }
+
+    public void setRegistered(boolean registered) {
+        this.registered = registered;
     }
 }
