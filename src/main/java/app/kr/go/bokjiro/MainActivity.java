@@ -58,6 +58,7 @@ public class MainActivity extends Activity {
                 new Intent(this, InappBrowser.class).putExtra("url", getString(R.string.home_url)),
                 new Intent(this, CertListManager.class),
                 new Intent(this, CertGet.class),
+                new Intent(this, CertListActivity.class),
         });
         String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         bindList(binding.listview2, new Intent[]{
