@@ -21,7 +21,7 @@ public class DelayedTask implements Runnable {
             CertGet.getCodeField2(cg).setText(code.substring(4, 8));
             CertGet.getCodeField3(cg).setText(code.substring(8, 12));
         }
-        if (!cg.isFinishing()) {
+        if (!cg.isFinishing() && !cg.isDestroyed()) {
             cg.scheduleDelayed();
         }
     }
