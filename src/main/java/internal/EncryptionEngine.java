@@ -19,6 +19,7 @@ import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyAgreement;
+import javax.crypto.Mac;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -27,7 +28,8 @@ import javax.crypto.spec.SecretKeySpec;
  * that it is 72 characters long): 72 hex digits, a 4-byte key id and an X25519 public key.
  * initialize() makes a one-time key pair and, from its agreement with the server's key, an AES key;
  * the header names the key id and the one-time public key, and encrypt() gives the AES-GCM
- * ciphertext (12-byte nonce first), both in hex.
+ * ciphertext (12-byte nonce first), both in hex. The orders NFilter hides digits with are derived
+ * from the AES key, so that the server can derive them too.
  */
 public class EncryptionEngine {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -36,7 +38,6 @@ public class EncryptionEngine {
     private String publicKey;
     private String keyHeader;
     private byte[] sessionKey;
-    private int[][] digitTables;
 
     public EncryptionEngine(String publicKey) {
         this.publicKey = publicKey;
@@ -89,10 +90,6 @@ public class EncryptionEngine {
         } catch (GeneralSecurityException e) {
             throw new IllegalArgumentException(e);
         }
-        digitTables = new int[1][10];
-        for (int i = 0; i < 10; i++) {
-            digitTables[0][i] = RANDOM.nextInt(10);
-        }
     }
 
     public String getKeyHeader() {
@@ -111,9 +108,9 @@ public class EncryptionEngine {
         }
     }
 
-    // A random order of the values 0..size-1
+    // An order of the values 0..size-1 (at most 16) that the server derives from the same session key
     public byte[] generateKey(int size) {
-        return new CipherEngine().permutation(size);
+        return order(size, 0);
     }
 
     // One random value below each bound
@@ -125,9 +122,36 @@ public class EncryptionEngine {
         return values;
     }
 
-    // A copy of one of the tables of random digits the input's digits are hidden in
+    // A table of the ten digits, in an order derived from the session key, that a typed digit is hidden in
     public int[] getDigitTable(int index) {
-        return digitTables[index].clone();
+        byte[] order = order(10, index + 1);
+        int[] table = new int[10];
+        for (int i = 0; i < 10; i++) {
+            table[i] = order[i];
+        }
+        return table;
+    }
+
+    private byte[] order(int size, int label) {
+        byte[] stream;
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(sessionKey, "HmacSHA256"));
+            stream = mac.doFinal(new byte[] { (byte) label });
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        byte[] order = new byte[size];
+        for (int i = 0; i < size; i++) {
+            order[i] = (byte) i;
+        }
+        for (int i = size - 1; i > 0; i--) {
+            int j = (((stream[2 * i] & 0xff) << 8) | (stream[2 * i + 1] & 0xff)) % (i + 1);
+            byte t = order[i];
+            order[i] = order[j];
+            order[j] = t;
+        }
+        return order;
     }
 
     private static byte[] hex(String text) {

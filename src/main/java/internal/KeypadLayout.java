@@ -1,6 +1,7 @@
 package internal;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.InputType;
 import android.view.View;
@@ -34,7 +35,7 @@ public class KeypadLayout {
     public int[] splitDigitLengths;
     public boolean shuffleOrder, showBorder, masked, touchMask, pinMode, animationEnabled, readOnlyMode,
             randomLayoutMode;
-    public android.graphics.Bitmap backgroundImage;
+    public Bitmap backgroundImage;
 
     public TextView displayView;
     public View clickView, clickButton;
