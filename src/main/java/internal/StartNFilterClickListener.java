@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melvivio.nfilter.NFilter;
 
-/** Opens the keypad screen of the given type for a field when it is touched. */
+/** Opens the keypad screen of the given type for a field (the touched view when none is given) when it is touched. */
 public class StartNFilterClickListener implements View.OnClickListener {
     private final NFilter nfilter;
     private final View src;
@@ -30,6 +30,6 @@ public class StartNFilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NFilter.callStartActivity(nfilter, src, type, field, "" + max, text, desc, size, true, false, -1, errCode);
+        NFilter.callStartActivity(nfilter, src != null ? src : v, type, field, "" + max, text, desc, size, true, false, -1, errCode);
     }
 }
