@@ -277,6 +277,7 @@ public class RootCheckerService extends Service {
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line = reader.readLine();
             reader.close();
+            process.destroy();
             if (line != null && line.trim().equals("1")) {
                 Log.e("prApp Rooting","개발자" );
                 return true;
@@ -286,6 +287,7 @@ public class RootCheckerService extends Service {
             reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             line = reader.readLine();
             reader.close();
+            process.destroy();
             if (line != null && line.trim().equals("0")) {
                 Log.e("prApp Rooting","위험신호" );
                 return true;
