@@ -54,11 +54,14 @@ public final class NetworkUtils {
         ArrayList lines = new ArrayList();
         try {
             BufferedReader reader = new BufferedReader(new FileReader(file));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                lines.add(line.trim());
+            try {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    lines.add(line.trim());
+                }
+            } finally {
+                reader.close();
             }
-            reader.close();
         } catch (IOException e) {
             lines.clear();
         }
@@ -89,11 +92,14 @@ public final class NetworkUtils {
         }
         try {
             FileWriter writer = new FileWriter(context.getFileStreamPath(ScanReport.prefixName("config.xml")));
-            writer.write(files.get(0) + "\n" + hash + "\n");
-            for (int i = 1; i < files.size(); i++) {
-                writer.write(files.get(i) + "\n");
+            try {
+                writer.write(files.get(0) + "\n" + hash + "\n");
+                for (int i = 1; i < files.size(); i++) {
+                    writer.write(files.get(i) + "\n");
+                }
+            } finally {
+                writer.close();
             }
-            writer.close();
             return true;
         } catch (IOException e) {
             return false;
