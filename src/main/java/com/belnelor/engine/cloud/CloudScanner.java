@@ -166,7 +166,9 @@ public final class CloudScanner {
 		for (i = 0; i < list.size(); i++) {
 			response.append((String)list.get(i)).append(",");
 		}
-		response.deleteCharAt(response.length() - 1);
+		if (list.size() > 0) {
+			response.deleteCharAt(response.length() - 1);
+		}
 		return response.append("]").toString();
 	}
 	
