@@ -111,6 +111,10 @@ public final class PatternDb {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                database.execSQL("DETACH dbSub");
+            } catch (Exception ignored) {
+            }
             return false;
         }
     }
@@ -190,7 +194,7 @@ public final class PatternDb {
                 commonDb.open();
 
             if (commonDb.hasException(dhash)) {
-                IgnoreListStore.getInstance(instance.context).add(packageName);
+                IgnoreListStore.getInstance(context).add(packageName);
                 return null;
             }
         }
@@ -223,8 +227,11 @@ public final class PatternDb {
         }
 
         if (diag != null) { // 악성코드로 검사된 경우 예외처리 검사.
+            if (!commonDb.isOpen())
+                commonDb.open();
+
             if (commonDb.hasException(dhash)) {
-                IgnoreListStore.getInstance(instance.context).add(packageName);
+                IgnoreListStore.getInstance(context).add(packageName);
                 return null;
             }
         }
