@@ -11,6 +11,7 @@ import com.belnelor.engine.update.UpdateManager.UpdateStatus;
 import com.belnelor.engine.util.DebugLog;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -43,14 +44,24 @@ public final class UpdateDownloader {
 
 	private UpdateList updateList;
 
-	private boolean stopped = false;
+	private volatile boolean stopped = false;
 	private boolean completed = false;
 	private boolean failed = false;
 
-	private HttpsURLConnection connection;
+	private volatile HttpsURLConnection connection;
 
-	private FileOutputStream outputStream;
-	private InputStream inputStream;
+	private volatile FileOutputStream outputStream;
+	private volatile InputStream inputStream;
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+		}
+	}
 
 	private UpdateDownloader(Context context1, Callback Listener) {
 		this.context = context1;
@@ -119,7 +130,7 @@ public final class UpdateDownloader {
 					return -1;
 				}
 
-				this.inputStream = new BufferedInputStream(url2.openStream(), 8192);
+				this.inputStream = new BufferedInputStream(this.connection.getInputStream(), 8192);
 
 				this.outputStream = new FileOutputStream(new File(byteArray));
 
@@ -168,6 +179,13 @@ public final class UpdateDownloader {
 				DebugLog.trace();
 				i = -1;
 			} finally {
+				closeQuietly(this.outputStream);
+				closeQuietly(this.inputStream);
+				if (this.connection != null) {
+					this.connection.disconnect();
+				}
+				this.outputStream = null;
+				this.inputStream = null;
 				this.connection = null;
 			}
 
@@ -246,19 +264,14 @@ public final class UpdateDownloader {
 	 */
 	public final void stop() {
 		this.stopped = true;
-		try {
-			this.outputStream.flush();
-			this.outputStream.close();
-			this.inputStream.close();
-		} catch (Exception e) {
-		} finally {
-			this.outputStream = null;
-			this.inputStream = null;
-		}
-		if (this.connection != null) {
+		FileOutputStream out = this.outputStream;
+		InputStream in = this.inputStream;
+		HttpsURLConnection conn = this.connection;
+		closeQuietly(out);
+		closeQuietly(in);
+		if (conn != null) {
 			DebugLog.trace();
-			this.connection.disconnect();
-			this.connection = null;
+			conn.disconnect();
 		}
 	}
 
