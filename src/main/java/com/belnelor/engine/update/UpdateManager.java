@@ -19,6 +19,7 @@ import com.belnelor.ixSmart.cryptolite.IxCipher;
 import com.belnelor.ixSmart.cryptolite.KeySpec;
 import com.belnelor.ixSmart.util.Base64;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -174,11 +175,11 @@ public final class UpdateManager {
 			}
 
 			/**
-			 * Sets the manager-wide status that onPostExecute reports. If notifyResult is called
+			 * Sets this task's status that onPostExecute reports. If notifyResult is called
 			 * more than once, the last call wins.
 			 */
 			public final void notifyResult(UpdateStatus c1) {
-				this.task.getOuter().status = c1;
+				this.task.status = c1;
 			}
 		}
 
@@ -188,7 +189,9 @@ public final class UpdateManager {
 		private Callback progressListener;
 		boolean running;
 		private boolean succeeded;
-		private boolean cancelled;
+		private volatile boolean cancelled;
+		private UpdateStatus status;
+		private ConnectivityManager.NetworkCallback watcher;
 		UpdateDownloader downloader;
 		boolean forced;
 
@@ -213,6 +216,14 @@ public final class UpdateManager {
 			PatternDb.release();
 		}
 
+		private synchronized void unregisterWatcher() {
+			ConnectivityManager connectivityManager = (ConnectivityManager) UpdateManager.this.context.getSystemService("connectivity");
+			if (connectivityManager != null && this.watcher != null) {
+				connectivityManager.unregisterNetworkCallback(this.watcher);
+			}
+			this.watcher = null;
+		}
+
 		/**
 		 * Returns true only when the download, every import, verify and the file check all pass.
 		 * Any failure after the download restores the backups taken below.
@@ -232,8 +243,8 @@ public final class UpdateManager {
 			}
 
 			// Backups are taken only after a successful download, so a failed download leaves the
-			// databases untouched. Copy errors are ignored, so a missing backup is not noticed
-			// here.
+			// databases untouched. A file that is not there yet, as before the first update, has no
+			// backup; any other copy error ends the run before anything is imported.
 			if (this.downloader.performUpdate()) {
 				UpdateManager updateManager = this.getOuter();
 				try {
@@ -242,11 +253,18 @@ public final class UpdateManager {
 					ScanReport.copyFile(context.getDatabasePath("zix_common.db"), context.getFileStreamPath("zix_backup_common.db"));
 					ScanReport.copyFile(context.getFileStreamPath("zix_config.xml"), context.getFileStreamPath("zix_backup_config.xml"));
 				}
-				catch (IOException e) { }	// ignore
+				catch (FileNotFoundException e) { }	// nothing to back up yet
+				catch (IOException e) {
+					ScanReport.deleteBackups(updateManager.context);
+					this.unregisterWatcher();
+					ScanReport.deleteIfExists(updateManager.context.getFileStreamPath("zix_update_config.xml"));
+					updateManager.config.clear();
+					return Boolean.valueOf(false);
+				}
 
 				// The watcher is unregistered before importing, so from this point a network loss
 				// no longer aborts the run.
-				this.getOuter().unregisterNetworkCallback();
+				this.unregisterWatcher();
 
 				// Close and reopen so the imports go to a fresh PatternDb instance.
 				this.closeDatabase();
@@ -356,7 +374,7 @@ public final class UpdateManager {
 				ScanReport.deleteBackups(this.getOuter().context);
 
 			} else {
-				this.getOuter().unregisterNetworkCallback();
+				this.unregisterWatcher();
 			}
 
 			// Runs on every path, including a failed download, so the next run starts with no
@@ -414,10 +432,10 @@ public final class UpdateManager {
 			DebugLog.trace();
 			OK.booleanValue();
 
-			this.listener.onUpdateResult(OK, this.getOuter().status);
+			this.listener.onUpdateResult(OK, this.status);
 
-			if (this.getOuter().status != null && this.getOuter().status.equals(UpdateStatus.UPDATE_IS_SUCCEEDED)) {
-				int requestCode = this.getOuter().status.getCode();
+			if (OK.booleanValue() && this.status != null && this.status.equals(UpdateStatus.UPDATE_IS_SUCCEEDED)) {
+				int requestCode = this.status.getCode();
 				// forced updates are reported with an offset code
 				if (forced) {
 					requestCode += 1000;
@@ -441,7 +459,7 @@ public final class UpdateManager {
 			this.key = decryptKey();
 
 			// Preset to UPDATE_IS_SUCCEEDED. notifyResult from the downloader overwrites it.
-			this.getOuter().status = UpdateStatus.UPDATE_IS_SUCCEEDED;
+			this.status = UpdateStatus.UPDATE_IS_SUCCEEDED;
 			this.running = true;
 			this.succeeded = false;
 
@@ -450,14 +468,10 @@ public final class UpdateManager {
 				NetworkRequest.Builder builder = new NetworkRequest.Builder();
 				builder.addCapability(12);
 
-				UpdateManager manager = UpdateManager.this;
-				// A single watcher is shared. It is created only when none exists, so it keeps the
-				// listener of the run that created it until it is unregistered.
-				if (manager.networkCallback == null) {
-					manager.networkCallback = new NetworkWatcher(this.listener, (byte) 0);
-				}
+				// Each run registers its own watcher for its own listener until it is unregistered.
+				this.watcher = new NetworkWatcher(this.listener, (byte) 0);
 
-				connectivityManager.registerNetworkCallback(builder.build(), UpdateManager.this.networkCallback);
+				connectivityManager.registerNetworkCallback(builder.build(), this.watcher);
 
 				DebugLog.trace();
 			}
@@ -622,7 +636,7 @@ public final class UpdateManager {
 
 		UpdateTask updateTask = (UpdateTask) this.tasks.get(UL);
 		if (updateTask != null) {
-			unregisterNetworkCallback();
+			updateTask.unregisterWatcher();
 
 			updateTask.cancelTask();
 		}
