@@ -127,6 +127,8 @@ public class LoadingActivity extends Activity
 
                 callMainPage();
             }
+        } else if (REQUEST_CODE_SPLASH == requestCode) {
+            finish();
         }
         // The settings screen's result code is not checked. start is retried on any return, and if
         // the app is still restricted the dialog is shown again.
