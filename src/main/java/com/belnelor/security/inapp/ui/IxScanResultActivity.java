@@ -161,7 +161,8 @@ public class IxScanResultActivity extends ListActivity implements View.OnClickLi
 		int activityViewId = getResources().getIdentifier("zix_activity_scanresult", "layout", getPackageName());
 		int listCountButtonId = getResources().getIdentifier("tv_find_num", "id", getPackageName());
 		int listdeleteAllButtonId = getResources().getIdentifier("all_delete_btn", "id", getPackageName());
-		countFormat = getString(getResources().getIdentifier("zix_scanresult_malware_count", "string", getPackageName()));
+		int countFormatId = getResources().getIdentifier("zix_scanresult_malware_count", "string", getPackageName());
+		countFormat = countFormatId == 0 ? null : getString(countFormatId);
 		// A missing layout, view id or count text closes the screen before any content view is
 		// set.
 		if(activityViewId == 0 || listCountButtonId == 0 || listdeleteAllButtonId == 0 || TextUtils.isEmpty(countFormat))
