@@ -264,6 +264,11 @@ public class IxSplashActivity extends Activity
 	public void onDestroy()
 	{
 		LocalBroadcastHelper.getInstance(this).unregisterReceiver(stateReceiver);
+		if(handler != null)
+		{
+			handler.removeCallbacksAndMessages(null);
+			handler = null;
+		}
 		messageView = null;
 		super.onDestroy();
 	}
