@@ -123,6 +123,7 @@ public final class ScanResultAdapter extends BaseAdapter
 		((TextView)convertView.findViewById(virusNameId)).setText(String.format("%s%s", virusText[1], ((MalwareEntry)items.get(position)).getMalwareName()));
 		
 		ImageView iconImageView = (ImageView)convertView.findViewById(iconImageViewId);
+		iconImageView.setImageDrawable(null);
 		// Only type 1 entries load an installed app's icon.
 		if(1 == ((MalwareEntry)items.get(position)).getType())
 		{
