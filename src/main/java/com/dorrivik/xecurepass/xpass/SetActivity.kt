@@ -29,17 +29,19 @@ class SetActivity : Activity() {
             XecurePassModuleAPI.setPatternActivityClass(null)
         }
 
-        // Finger registration uses fixed user and device values, not the userId field or deviceId.
+        // Finger registration uses the userId field and deviceId, like the other buttons.
         binding.setFingerButton.setOnClickListener {
             val extraParam: Map<String, String> = emptyMap()
-            XecurePassModuleAPI.XPRegister(
-                extraParam,
-                1,
-                "A0000000001",
-                "00000000-0000-4000-8000-000000000001",
-                2,
-                this
-            )
+            deviceId?.let { it ->
+                XecurePassModuleAPI.XPRegister(
+                    extraParam,
+                    1,
+                    binding.userId.text.toString(),
+                    it,
+                    2,
+                    this
+                )
+            }
         }
         binding.setPatternButton.setOnClickListener {
             val userId = binding.userId.text.toString()

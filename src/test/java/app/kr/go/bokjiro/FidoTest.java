@@ -259,12 +259,14 @@ public class FidoTest {
         Activity main = StartTest.start();
         setServer(main);
 
-        open(main, 0).findViewById(R.id.setFingerButton).performClick();
+        Activity set = open(main, 0);
+        type(set, R.id.userId, "lee");
+        set.findViewById(R.id.setFingerButton).performClick();
         runUntil(UserFingerTouchAuthenticatorG.class);
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         runUntil(null);
         assertEquals(0, result());
-        assertTrue(server.isRegistered("A0000000001", "002E#0001"));
+        assertTrue(server.isRegistered("lee", "002E#0001"));
     }
 
     private static void press(Activity keypad, String digits) {
