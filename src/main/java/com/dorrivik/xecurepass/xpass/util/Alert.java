@@ -330,6 +330,7 @@ public class Alert {
 
         }else{
             mToast.setText(msg);
+            mToast.setDuration(duration);
             mToast.show();
         }
 
