@@ -107,7 +107,7 @@ public class ASMOpenSettingsHandler extends Handler {
                 m_openSettingsCmdTLV = createOpenSettingsCmdTLV();
                 if (m_openSettingsCmdTLV == null) {
                     //OpenSettings Command 생성 실패시 종료
-                    m_statusCode = 0;
+                    m_statusCode = 6001;
                     sendEmptyMessage(Stage5_ReturnOpenSettingsResponse);
                     return;
                 }
@@ -132,7 +132,7 @@ public class ASMOpenSettingsHandler extends Handler {
                     m_openSettingsResp = OpenSettingsCmdResp.decode(m_openSettingsRespTLV);
                 } catch (AuthException e) {
                     LogUtil.e(TAG, "AuthException : " + e.getMessage());
-                    m_statusCode = 0;
+                    m_statusCode = 6001;
                     sendEmptyMessage(Stage5_ReturnOpenSettingsResponse);
                     return;
                 }
