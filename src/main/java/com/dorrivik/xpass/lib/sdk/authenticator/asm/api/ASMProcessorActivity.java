@@ -383,9 +383,10 @@ public class ASMProcessorActivity
     private void startLocalVerificationActivity(int requestCode) {
         LogUtil.d("ASMProcessorActivity", "BioSelect : "+mBioSelect);
 
-        // Returns before any callback is registered or authenticator started, so onResult is never
-        // reached for this request.
+        // With no verification method selected, no authenticator is started and the request ends
+        // through onResult as an internal error.
         if (mBioSelect == 512) {
+            onResult(requestCode, 0, null);
             return;
         }
 
