@@ -19,7 +19,7 @@ public class Auth_OpenSettings{
 	 */
 	private static byte[] getErrorTLV(short ErrorCode){
 
-		DeregisterCmdResp __deregisterCmdResp = new DeregisterCmdResp();
+		OpenSettingsCmdResp __deregisterCmdResp = new OpenSettingsCmdResp();
 
 		__deregisterCmdResp.setStatusCode(ErrorCode);
 
