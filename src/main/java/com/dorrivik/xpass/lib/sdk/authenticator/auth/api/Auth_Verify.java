@@ -87,6 +87,16 @@ public class Auth_Verify
 		AuthDBHelper helper = AuthDBHelper.getInstance(context);
 		AuthConfig authConfig = helper.getAuthConfig();
 
+		if (authConfig == null)
+		{
+			if (FIDODebug.Debug)
+			{
+				LogUtil.e(TAG, "authConfig가 null임");
+			}
+
+			return true;
+		}
+
 		if (authConfig.getTokenLifeTime() == 0)
 			return true;
 		else
