@@ -287,7 +287,9 @@ public class PinManager {
 
         if (savecodeEnc == null || savecodeEnc.length < 1) {
           Arrays.fill(pPinCode, (byte) 0x00);
-          Arrays.fill(savecodeEnc, (byte) 0x00);
+          if (savecodeEnc != null) {
+            Arrays.fill(savecodeEnc, (byte) 0x00);
+          }
           return false;
         }
 
@@ -310,7 +312,9 @@ public class PinManager {
         return false;
       } else {
         Arrays.fill(pPinCode, (byte) 0x00);
-        Arrays.fill(savecodeDecode, (byte) 0x00);
+        if (savecodeDecode != null) {
+          Arrays.fill(savecodeDecode, (byte) 0x00);
+        }
 
         return false;
       }
