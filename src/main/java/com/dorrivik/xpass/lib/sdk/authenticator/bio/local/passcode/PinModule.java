@@ -176,22 +176,23 @@ public abstract class PinModule extends Activity implements PinModuleData {
     }
 
     try {
-      authenticationFailCount = new AuthenticationFailCount();
+      final AuthenticationFailCount searchRequest = new AuthenticationFailCount();
+      authenticationFailCount = searchRequest;
       authenticationFailCount.setAuthenticationFailCountParams(facetID, appID, mPinManager.getUserId(), deviceID, aaId, "");
 
       // The search runs on its own thread. The HTTP client is destroyed before the result is
       // handled.
       mAuthenticationFailCountThread = new Thread(new Runnable() {
         public void run() {
-          authenticationFailCount.callSearchAuthenticationFailCount(new AuthenticationFailCount.SearchAuthenticationFailCountCallback() {
+          searchRequest.callSearchAuthenticationFailCount(new AuthenticationFailCount.SearchAuthenticationFailCountCallback() {
             @Override
             public void onCallback(boolean result, String auth_fail_count, String last_update_time) {
-              authenticationFailCount.destroyHttpClient();
+              searchRequest.destroyHttpClient();
               if (result) {
                 mAuthenticationFailCount = auth_fail_count;
                 mLastUpdateTime = last_update_time;
 
-                if (!mAuthenticationFailCount.equals(0) && mAuthenticationFailCount != "" && mAuthenticationFailCount != null)
+                if (mAuthenticationFailCount != null && !mAuthenticationFailCount.equals(0) && !mAuthenticationFailCount.equals(""))
                   mPinManager.setAuthFailCount(Integer.parseInt(mAuthenticationFailCount));
 
                 searchAuthenticationFailCountListener.onSuccess(0);
@@ -239,7 +240,7 @@ public abstract class PinModule extends Activity implements PinModuleData {
           // When the server count reaches the policy maximum, the local count is reset, the stored
           // PIN is cleared and 2203 is reported. Otherwise the result is 2200, and a failed
           // request gives 2207.
-          if (Integer.parseInt(mAuthenticationFailCount) >= mPinManager.checkPinCodeValidAuthCount()) {
+          if (mAuthenticationFailCount != null && !mAuthenticationFailCount.equals("") && Integer.parseInt(mAuthenticationFailCount) >= mPinManager.checkPinCodeValidAuthCount()) {
             mPinManager.setAuthFailCount(0);
             mPinManager.clearPinCode();
             pinResultListener.onError(2203);
