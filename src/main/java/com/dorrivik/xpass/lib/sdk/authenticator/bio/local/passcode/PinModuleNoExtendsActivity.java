@@ -13,6 +13,7 @@ import com.dorrivik.xpass.lib.sdk.rpclient.PropertyManager;
 
 import etri.fido.uaf.auth.assertion.AuthAssertion;
 
+import java.lang.ref.WeakReference;
 import java.util.Arrays;
 
 public class PinModuleNoExtendsActivity implements PinModuleData{
@@ -20,6 +21,7 @@ public class PinModuleNoExtendsActivity implements PinModuleData{
 	private final String TAG = "PinModuleNoExtendsActivity";
 	private int mPinModuleType;
 	private static Activity mActivity;
+	private static WeakReference<Activity> mActivityRef;
 	private static Context mContext;
 	
 	private static volatile PinModuleNoExtendsActivity mPinModule2Instance = null;
@@ -41,7 +43,7 @@ public class PinModuleNoExtendsActivity implements PinModuleData{
 	private int pinTryCount = 0;
 	
 	private PinModuleNoExtendsActivity(Activity pActivity){
-		mActivity = pActivity;
+		mActivityRef = new WeakReference<Activity>(pActivity);
 		mContext  = pActivity.getApplicationContext();
 	}
 	
@@ -51,7 +53,7 @@ public class PinModuleNoExtendsActivity implements PinModuleData{
 			mPinManager.setContext(pActivity.getApplicationContext());
 		}
 		
-		mActivity = pActivity;
+		mActivityRef = new WeakReference<Activity>(pActivity);
 		mContext  = pActivity.getApplicationContext();
 		return mPinModule2Instance;
 	}
@@ -152,8 +154,12 @@ public class PinModuleNoExtendsActivity implements PinModuleData{
 		localBundle.putBoolean("userverification", userVerification);
 		localBundle.putShort("internalerrorkey", errorCode);
 		localIntent.putExtra("bundle_uvresult", localBundle);
-		mActivity.setResult(Activity.RESULT_OK, localIntent);
-		mActivity.finish();
+		Activity activity = mActivityRef != null ? mActivityRef.get() : null;
+		if(activity == null){
+			return;
+		}
+		activity.setResult(Activity.RESULT_OK, localIntent);
+		activity.finish();
 	}
 	
 	public interface PinResultListener {   
@@ -186,16 +192,17 @@ public class PinModuleNoExtendsActivity implements PinModuleData{
 		}
 		
 		try {
-			authenticationFailCount = new AuthenticationFailCount();
+			final AuthenticationFailCount searchRequest = new AuthenticationFailCount();
+			authenticationFailCount = searchRequest;
 			authenticationFailCount.setAuthenticationFailCountParams(facetID, appID, userID, deviceID, aaId, "");
 			
 			mAuthenticationFailCountThread = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					authenticationFailCount.callSearchAuthenticationFailCount(new AuthenticationFailCount.SearchAuthenticationFailCountCallback() {
+					searchRequest.callSearchAuthenticationFailCount(new AuthenticationFailCount.SearchAuthenticationFailCountCallback() {
 						@Override
 						public void onCallback(boolean result, String retAuthFailCount, String retLastUpdateTime) {
-							authenticationFailCount.destroyHttpClient();
+							searchRequest.destroyHttpClient();
 							if(result == true){
 								mAuthenticationFailCount = retAuthFailCount;
 								mLastUpdateTime = retLastUpdateTime;
@@ -241,7 +248,7 @@ public class PinModuleNoExtendsActivity implements PinModuleData{
 					mAuthenticationFailCount = retAuthFailCount;
 					mLastUpdateTime = retLastUpdateTime;
 					
-					if(Integer.parseInt(mAuthenticationFailCount) >= mPinManager.checkPinCodeValidAuthCount()){
+					if(mAuthenticationFailCount != null && !mAuthenticationFailCount.isEmpty() && Integer.parseInt(mAuthenticationFailCount) >= mPinManager.checkPinCodeValidAuthCount()){
 						// too many failures: reset the counter and clear the stored passcode
 						mPinManager.setAuthFailCount(0);
 						SharedPreferences mPrefs = mContext.getSharedPreferences("dorrivik.xpass.lib.sdk.authenticator.passcode", 0);
