@@ -285,6 +285,9 @@ public class FidoTest {
         type(set, R.id.userId, "kim");
         set.findViewById(R.id.setPinButton).performClick();
         Activity keypad = runUntil(UserPassCodeSetAuthenticator.class);
+        // A confirmation that differs starts the entry over.
+        press(keypad, "1111");
+        press(keypad, "2222");
         press(keypad, "2580");
         press(keypad, "2580");
         runUntil(null);

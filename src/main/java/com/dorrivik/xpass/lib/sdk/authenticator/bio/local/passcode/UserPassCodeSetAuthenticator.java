@@ -154,6 +154,8 @@ public class UserPassCodeSetAuthenticator extends Activity implements PassCodeCo
     
     private void authPinCodeFieldFailed() {
     	mPinCodeField.setText("");
+    	mPinCodeValue = "";
+    	bPinCodeReEntered = false;
     }
     
     private void sendResult(boolean userCancel, boolean internalError, boolean userVerification)
