@@ -25,7 +25,7 @@ public class SHttpClient extends AsyncTask<SHttpParam, Integer, SHttpBean> {
     public static final int RESULT_CANCEL = -1;
     public static final int RESULT_TIMEOUT = -99;
 
-    private static String mUrl  = "";
+    private String mUrl  = "";
     private static int mTimeout = 5;
     private static SSLContext sslContext;
 
@@ -34,8 +34,7 @@ public class SHttpClient extends AsyncTask<SHttpParam, Integer, SHttpBean> {
 
 
     public SHttpClient(String url, String type, SHttpCallback callback) {
-        // mUrl is static, so each new client changes the URL used by any instance that has not yet
-        // built its request.
+        // mUrl belongs to this client, so each instance posts to its own URL.
         mUrl = url;
         mCallback = callback;
         mType = type;
@@ -54,7 +53,7 @@ public class SHttpClient extends AsyncTask<SHttpParam, Integer, SHttpBean> {
             result.setErrorMessage("params is NULL");
         } else {
 
-            System.out.println("## ## ## param : "+shjs[0].toString());
+            System.out.println("## ## ## param type : "+shjs[0].getType());
             SHttpParam param = shjs[0];
 
             try {
@@ -87,7 +86,7 @@ public class SHttpClient extends AsyncTask<SHttpParam, Integer, SHttpBean> {
                 String responseString = new String(response.getBody(), Charset.forName("UTF-8"));
 
                 String reqMessage = "## mUrl : " + mUrl + ", mType : " + mType;
-                String respMessage = "## responseString : "+responseString;
+                String respMessage = "## responseString length : "+responseString.length();
                 LogUtil.d(TAG, reqMessage + "\n" + respMessage);
 
                 result.parse(responseString);
@@ -123,7 +122,6 @@ public class SHttpClient extends AsyncTask<SHttpParam, Integer, SHttpBean> {
     @Override
     protected void onCancelled(SHttpBean result) {
         System.out.println("## SHttpClient  onCancelled!!!! \n");
-        super.onCancelled(result);
         // result may be null here.
         if (mCallback != null) mCallback.onCallback(RESULT_CANCEL, result);
     }
