@@ -56,7 +56,7 @@ public class SHttpJson {
     }
 
     public boolean isEmpty() {
-        return service == null && operation == null && data == null;
+        return service == null && operation == null && (data == null || data.isEmpty());
     }
 
     /**
