@@ -109,7 +109,7 @@ public class SHttpParam {
         if(mType == TYPE_JSON){
             result = mParamsJson.toJSON();
         } else {
-            result = mParamsJson.test();
+            result = mParamsMap.toString();
         }
         return result;
     }
