@@ -136,5 +136,8 @@ public class CustomPatternModule {
         mActivity.setResult(Activity.RESULT_OK, new Intent().putExtra("bundle_uvresult", returnBundle));
         mFirstPattern = null;
         mActivity.finish();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
