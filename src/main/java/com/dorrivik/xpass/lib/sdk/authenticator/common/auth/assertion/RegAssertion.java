@@ -66,6 +66,9 @@ public class RegAssertion {
         if (signature == null) {
             throw new AuthException("Signature가 설정되지 않았음");
         }
+        if (attestationBasicFull && certificates == null) {
+            throw new AuthException("Certificate가 설정되지 않았음");
+        }
         ByteArrayOutputStream attestation = new ByteArrayOutputStream();
         put(attestation, Registry.Tag_Signature, signature);
         if (attestationBasicFull) {
