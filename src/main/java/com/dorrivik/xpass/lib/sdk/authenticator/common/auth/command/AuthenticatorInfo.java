@@ -204,6 +204,10 @@ public class AuthenticatorInfo {
 			// Anything left over fails the check below.
 			while (true) {
 				length = TLVHelper.getTag(encoded_authenticator_info, index + 2); // Length
+				if (length < 0) {
+					if ( FIDODebug.Debug ) LogUtil.e(TAG,"Tag_Attestation_Type 길이가 음수임");
+					throw new AuthException("Tag_Attestation_Type 길이가 음수임");
+				}
 
 				attestationTypes.add(TLVHelper.getShortValue(encoded_authenticator_info, index + 4));
 
