@@ -184,7 +184,7 @@ public class GetInfoCmdResp {
 			return true;
 		}
 		
-		if (aPIVersion != 0x01) {
+		if (aPIVersion == null || aPIVersion != 0x01) {
             //API Version이 0x01이 아님
             if (FIDODebug.Debug) {
                 LogUtil.e(TAG,"API Version이 0x01이 아님");
