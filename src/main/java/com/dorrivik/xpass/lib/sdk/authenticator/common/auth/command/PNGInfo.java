@@ -63,7 +63,7 @@ public class PNGInfo
 			int readSize = 0x11;
 			int paletteBlopSize = length - exceptPALLTE;
 			// 6의 배수가 아니면 예외발생
-			if( ( paletteBlopSize % (SIZE_OF_PALLETE)) != 0 ){
+			if( paletteBlopSize < 0 || ( paletteBlopSize % (SIZE_OF_PALLETE)) != 0 ){
 				throw new AuthException();
 			}
 			// Example: a length of 25 gives 12 palette bytes, so 2 entries are read at offsets
