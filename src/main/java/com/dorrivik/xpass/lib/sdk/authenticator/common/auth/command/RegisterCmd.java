@@ -380,13 +380,13 @@ public class RegisterCmd {
         short length=0;
 
         if(finalChallenge!=null){
-            length+=2+finalChallenge.length;
+            length+=4+finalChallenge.length;
         }
         if(kHAccessToken!=null){
-            length+=2+kHAccessToken.length;
+            length+=4+kHAccessToken.length;
         }
         if(userName!=null){
-            length+=2+userName.length;
+            length+=4+userName.length;
         }
         if(userVerifyToken!=null){
             length+=4+userVerifyToken.length;
