@@ -252,10 +252,12 @@ public class SignCmdResp {
 			if (!FIDODebug.equal(this.userNameKeyHandles, anotherSignCmdResponse.getUserNameKeyHandles())) {
 				return false;
 			}
-		} else {
+		} else if (this.authAssertion != null) {
 			if (!this.authAssertion.equal(anotherSignCmdResponse.getAuthAssertion())) {
 				return false;
 			}
+		} else if (anotherSignCmdResponse.getAuthAssertion() != null) {
+			return false;
 		}
 
 		return true;
