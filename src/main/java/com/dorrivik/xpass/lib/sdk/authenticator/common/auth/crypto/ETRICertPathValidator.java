@@ -45,7 +45,7 @@ public class ETRICertPathValidator implements CertPathValidator {
 			List<String> crlList = getCrlDPs(cert);
 			for (String crlURL : crlList) {
 				X509CRL crl = downloadCRL(crlURL);
-				if (crl.isRevoked(cert)) { 
+				if (crl != null && crl.isRevoked(cert)) { 
 					return false;
 				}
 			}
