@@ -52,7 +52,7 @@ public class SECP256R1 {
         KeyPair kp;
         try {
             kpg = KeyPairGenerator.getInstance("ECDSA", "SC");
-            kpg.initialize(ECNamedCurveTable.getParameterSpec("secp256r1"), SecureRandom.getInstance("SHA1PRNG"));
+            kpg.initialize(ECNamedCurveTable.getParameterSpec("secp256r1"), new SecureRandom());
             kp = kpg.generateKeyPair();
         } catch (Exception e) {
             throw new AuthException("키 생성시 에러가 발생함");

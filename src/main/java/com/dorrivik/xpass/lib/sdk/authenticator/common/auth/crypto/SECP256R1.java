@@ -65,7 +65,7 @@ public class SECP256R1 {
         try {
             KeyPairGenerator kpg = KeyPairGenerator.getInstance("ECDSA", "SC");
             kpg.initialize(
-                    ECNamedCurveTable.getParameterSpec("secp256r1"), SecureRandom.getInstance("SHA1PRNG")
+                    ECNamedCurveTable.getParameterSpec("secp256r1"), new SecureRandom()
             );
             return kpg.generateKeyPair();
         } catch (Exception ex) {
@@ -125,7 +125,12 @@ public class SECP256R1 {
             throw new AuthException("Raw 바이트 배열로부터 공개키 생성시 에러가 발생함");
         }
         ECParameterSpec parameterSpec = ECNamedCurveTable.getParameterSpec("secp256r1");
-        ECPoint ecPoint = parameterSpec.getCurve().decodePoint(pkeyraw);
+        ECPoint ecPoint;
+        try {
+            ecPoint = parameterSpec.getCurve().decodePoint(pkeyraw);
+        } catch (Exception e) {
+            throw new AuthException("Raw 바이트 배열로부터 공개키 생성시 에러가 발생함");
+        }
 
         ECPublicKeySpec spec = new ECPublicKeySpec(ecPoint, parameterSpec);
         try {
