@@ -271,7 +271,7 @@ public class AuthDBHelper extends SQLiteOpenHelper { // 단말이 가지고 유�
         info.setMaxKeyHandles(maxKeyHandles);
         info.setUserVerification(userVerification);
         info.setKeyProtection(statement.getKeyProtection());
-        info.setMatcherProtection(statement.getKeyProtection());
+        info.setMatcherProtection(statement.getMatcherProtection());
         info.setAuthenticatorVersion(statement.getAuthenticatorVersion());
         info.setTCDisplay(statement.getTcDisplay());
         info.setAuthenticationAlg(statement.getAuthenticationAlgorithm());
