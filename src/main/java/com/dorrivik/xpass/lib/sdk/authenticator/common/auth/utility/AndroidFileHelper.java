@@ -70,17 +70,15 @@ public class AndroidFileHelper {
 
             // The source is opened before the destination, so a missing source fails before the
             // destination is created or truncated.
-            FileInputStream fis = new FileInputStream(srcFile);
-            FileOutputStream fos = new FileOutputStream(dstFile);
-
-            int readcount = 0;
-            byte[] buffer = new byte[1024 * 4];
-            // Copies in 4096-byte chunks until read returns -1 at end of stream.
-            while ((readcount = fis.read(buffer)) > 0) {
-                fos.write(buffer, 0, readcount);
+            try (FileInputStream fis = new FileInputStream(srcFile);
+                 FileOutputStream fos = new FileOutputStream(dstFile)) {
+                int readcount = 0;
+                byte[] buffer = new byte[1024 * 4];
+                // Copies in 4096-byte chunks until read returns -1 at end of stream.
+                while ((readcount = fis.read(buffer)) > 0) {
+                    fos.write(buffer, 0, readcount);
+                }
             }
-            fis.close();
-            fos.close();
 
             return true;
         } catch (FileNotFoundException e) {
@@ -107,16 +105,14 @@ public class AndroidFileHelper {
                 parentFile.mkdirs();
             }
 
-            FileInputStream fis = new FileInputStream(srcDBFile);
-            FileOutputStream fos = new FileOutputStream(dstFile);
-
-            int readcount = 0;
-            byte[] buffer = new byte[1024 * 4];
-            while ((readcount = fis.read(buffer)) > 0) {
-                fos.write(buffer, 0, readcount);
+            try (FileInputStream fis = new FileInputStream(srcDBFile);
+                 FileOutputStream fos = new FileOutputStream(dstFile)) {
+                int readcount = 0;
+                byte[] buffer = new byte[1024 * 4];
+                while ((readcount = fis.read(buffer)) > 0) {
+                    fos.write(buffer, 0, readcount);
+                }
             }
-            fis.close();
-            fos.close();
 
             return true;
         } catch (FileNotFoundException e) {
@@ -138,16 +134,14 @@ public class AndroidFileHelper {
             String path = Environment.getExternalStorageDirectory() + File.separator + FIDO_Folder + File.separator + srcFileName;
 
             File srcFile = new File(path);
-            FileInputStream fis = new FileInputStream(srcFile);
-            FileOutputStream fos = new FileOutputStream(dstDBFile);
-
-            int readcount = 0;
-            byte[] buffer = new byte[1024 * 4];
-            while ((readcount = fis.read(buffer)) > 0) {
-                fos.write(buffer, 0, readcount);
+            try (FileInputStream fis = new FileInputStream(srcFile);
+                 FileOutputStream fos = new FileOutputStream(dstDBFile)) {
+                int readcount = 0;
+                byte[] buffer = new byte[1024 * 4];
+                while ((readcount = fis.read(buffer)) > 0) {
+                    fos.write(buffer, 0, readcount);
+                }
             }
-            fis.close();
-            fos.close();
 
             return true;
         } catch (FileNotFoundException e) {
