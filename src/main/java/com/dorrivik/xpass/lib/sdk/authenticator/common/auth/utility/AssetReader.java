@@ -41,6 +41,14 @@ public class AssetReader {
 
         } catch (Exception e) {
             LogUtil.d(TAG, "파일 읽기 에러 (" + fileName + ") " + e.getMessage());
+        } finally {
+            if (inputSteam != null) {
+                try {
+                    inputSteam.close();
+                } catch (IOException e) {
+                    // Do nothing
+                }
+            }
         }
 
         return null;
