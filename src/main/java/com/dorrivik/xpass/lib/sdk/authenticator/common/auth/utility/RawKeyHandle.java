@@ -81,7 +81,7 @@ public class RawKeyHandle {
 		byte[] u_priv_key = null;
 		byte[] username = null;
 		byte[] keyId = null;
-		byte len = 0;
+		int len = 0;
 		short slen= 0;
 		int offset = 0;
 		
@@ -96,7 +96,7 @@ public class RawKeyHandle {
 		}
 		
 		// 1 byte for length
-		len = decRawKeyHandle[offset];
+		len = decRawKeyHandle[offset] & 0xFF;
 		offset += 1;
 		kh_access_token = ByteHelper.copyByteArray(decRawKeyHandle, offset, len);
 		offset += len;
@@ -116,13 +116,13 @@ public class RawKeyHandle {
 		offset += slen;
 
 		// 1 bytes for length
-		len = decRawKeyHandle[offset];
+		len = decRawKeyHandle[offset] & 0xFF;
 		offset += 1;
 		username = ByteHelper.copyByteArray(decRawKeyHandle, offset, len);	
 		offset += len;
 		
 		// 1 bytes for length
-		len = decRawKeyHandle[offset];
+		len = decRawKeyHandle[offset] & 0xFF;
 		offset += 1;
 		// The key id is the last field; any bytes after it are ignored.
 		keyId = ByteHelper.copyByteArray(decRawKeyHandle, offset, len);
