@@ -32,6 +32,7 @@ public class FIDODebug  {
 	}
 	public static boolean equal(byte[][] src, byte[][] des) {
 		if(src == null) return  des == null;
+		if(des == null || src.length != des.length) return false;
 		for(int i=0; i<src.length; i++ ) {
 			if(!Arrays.equals(src[i], des[i])) return false;
 		}
@@ -61,8 +62,8 @@ public class FIDODebug  {
 	public static String getDateTimeString(){
 	    Calendar c=Calendar.getInstance();
 	    Date time=c.getTime();
-	    // kk gives hours 1 to 24, so midnight prints as 24 rather than 00.
-	    SimpleDateFormat formatter=new SimpleDateFormat("yyMMdd_kkmmss");
+	    // HH gives hours 0 to 23, so midnight prints as 00.
+	    SimpleDateFormat formatter=new SimpleDateFormat("yyMMdd_HHmmss");
 	    return formatter.format(time);
 	}
 
