@@ -154,6 +154,7 @@ public class FileHelper {
 			bw = new BufferedWriter(osw);
 
 			osw.write(data);
+			bw.close();
 		} catch (IOException e) {
 			return false;
 		} finally {

@@ -23,18 +23,24 @@ public class FileHelper {
             File SourceFile = new File(srcName);
             File DestinationFile= new File(destName);
             InputStream in  = new FileInputStream(SourceFile);
-            OutputStream out = new FileOutputStream(DestinationFile);
+            OutputStream out = null;
+            try {
+                out = new FileOutputStream(DestinationFile);
 
-            // Copy the bits from input stream to output stream
-            byte[] buf = new byte[4096];
-            int len;
-            // read returns -1 at end of file, which ends the loop.
-            while((len = in.read(buf)) > 0){
-                out.write(buf, 0, len);
+                // Copy the bits from input stream to output stream
+                byte[] buf = new byte[4096];
+                int len;
+                // read returns -1 at end of file, which ends the loop.
+                while((len = in.read(buf)) > 0){
+                    out.write(buf, 0, len);
+                }
+                in.close();
+                out.close();
+                return true;
+            } finally {
+                try{in.close();}catch(IOException ignored){}
+                if(out != null) try{out.close();}catch(IOException ignored){}
             }
-            in.close();
-            out.close();
-            return true;
         }
         catch (FileNotFoundException e){
             System.out.println(e);
@@ -127,9 +133,10 @@ public class FileHelper {
 		    File fout = new File(file);
 		    FileOutputStream fos = new FileOutputStream(fout);
 		    
-		    // Closing bw in finally flushes the buffered text into the file.
+		    // Closing bw flushes the buffered text into the file; a failure there returns false.
 		    bw = new BufferedWriter(new OutputStreamWriter(fos, encode));
 		    bw.write(data);
+		    bw.close();
 			return true;
 		}catch(IOException e){
 			return false;
