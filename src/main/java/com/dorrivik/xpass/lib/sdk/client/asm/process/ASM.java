@@ -30,9 +30,9 @@ public class ASM
 			
 			if(aaid_.equals(aaid))
 			{
-				// Requires initAppRegistration() first. An unset slot is null, and reading length
-				// on it throws.
-				if(reginfolist.get(i).length>0)
+				// Requires initAppRegistration() first. An unset slot is null and counts as
+				// not loaded.
+				if(reginfolist.get(i)!=null && reginfolist.get(i).length>0)
 					result = true;
 			}
 		}
