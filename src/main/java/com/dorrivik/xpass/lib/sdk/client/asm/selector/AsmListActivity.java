@@ -42,6 +42,7 @@ public class AsmListActivity {
      */
     private int bio = 0x0200;
     private String uafType;
+    private boolean selectionMissing = false;
 
     /**
      * The intent must carry extras. uafType is read before prepareListData because an empty
@@ -60,6 +61,9 @@ public class AsmListActivity {
      * 255.
      */
     public void init() {
+        if (selectionMissing) {
+            return;
+        }
         try {
             sendIndentToASM();
         } catch (UAFException e) {
@@ -267,7 +271,7 @@ public class AsmListActivity {
 
     /**
      * Copies the selected groups from UAFProcessor. With no selection, error 5 is reported during
-     * construction and the list stays empty, which init later treats as having no authenticators.
+     * construction and the list stays empty, and init then reports nothing further.
      */
     private int prepareListData() {
         listDataChild = new ArrayList<AuthenticatorInfo[]>();
@@ -276,6 +280,7 @@ public class AsmListActivity {
                 listDataChild.add(list);
             }
         } else {
+            selectionMissing = true;
             cancleOperation((short) 5);
         }
         LogUtil.e(TAG, "prepareListData count : " + listDataChild.size());
