@@ -60,10 +60,14 @@ public final class Network {
             retrofitResponse = call.execute();
             long time = retrofitResponse.raw().receivedResponseAtMillis();
             HashMap<String, String> headerFields = new HashMap<>();
-            ResponseBody responseBody = retrofitResponse.body();
-            // The result always reports status 200 and an empty header map. The time field holds
+            for (String name : retrofitResponse.headers().names()) {
+                headerFields.put(name, retrofitResponse.headers().get(name));
+            }
+            ResponseBody responseBody = retrofitResponse.isSuccessful()
+                    ? retrofitResponse.body() : retrofitResponse.errorBody();
+            // The result reports the server's status and headers. The time field holds
             // OkHttp's receive timestamp, not a duration.
-            response = new Response(200, time, headerFields, responseBody.bytes());
+            response = new Response(retrofitResponse.code(), time, headerFields, responseBody.bytes());
         } catch (IOException e) {
             e.printStackTrace();
         }
