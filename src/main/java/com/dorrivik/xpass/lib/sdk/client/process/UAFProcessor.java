@@ -235,6 +235,9 @@ public class UAFProcessor {
 	        	}
 	        	clientVersion.setMinor(Short.parseShort(minor));
 	        }
+	    } catch (NumberFormatException e) {
+	    	
+	    	LogUtil.e(TAG, "NumberFormatException : " + e.getMessage());
 	    } catch (PackageManager.NameNotFoundException e) {
 	    	
 	    	LogUtil.e(TAG, "NameNotFoundException : " + e.getMessage());
@@ -312,7 +315,7 @@ public class UAFProcessor {
 	 
 	    UAFMessage msg = UAFMessage.fromJSON(message);
 	    HashMap<String,String> headerInfo = getHeaderInfo(msg.getUafProtocolMessage());
-	    String operation = headerInfo.get("op");
+	    String operation = headerInfo == null ? null : headerInfo.get("op");
 	    if (operation == null) {
 	    	throw new UAFException(6);
 	    }
@@ -353,7 +356,7 @@ public class UAFProcessor {
 		final UAFMessage uafMsg = UAFMessage.fromJSON(message);
 		final String protocolMsg = uafMsg.getUafProtocolMessage();
 		HashMap<String,String> headerInfo = getHeaderInfo(protocolMsg);
-		final String type = headerInfo.get("op");
+		final String type = headerInfo == null ? null : headerInfo.get("op");
 		if (type == null) {
 			throw new UAFException(6);
 		}
@@ -608,11 +611,17 @@ public class UAFProcessor {
 						});
 					} catch (UAFException e) {
 	    			
-						// State is cleared on failure. This catch sends no error result.
+						// State is cleared on failure and an error result is sent.
 						LogUtil.e(TAG, "UAFException : " + e.getMessage());
 	    			
 						ASMManager.clear();
 						UAFProcessor.clear();
+
+						Intent data = new Intent();
+						data.putExtra("UAFIntentType", "UAF_OPERATION_RESULT");
+						data.putExtra("componentName", ((Activity)context).getComponentName().flattenToString());
+						data.putExtra("errorCode", (short) e.getStatusCode());
+						((AtvXecurePassRP)context).onResult(3500, Activity.RESULT_CANCELED, data);
 					}
 	    		}
 	    	});
