@@ -173,7 +173,7 @@ public class AtvXecurePassRP extends Activity {
         getUafRequest.setOp("Reg");
         // userId comes from the intent without a default. An empty id is rejected with 4002 before
         // any request is built.
-        if (userId.isEmpty()) {
+        if (userId == null || userId.isEmpty()) {
             print("register(), EMPTY_USER_ID!");
             callback(4002, ErrorCode.getErrorMessage
                     ((short) 4002));
@@ -236,7 +236,7 @@ public class AtvXecurePassRP extends Activity {
         }
         GetUAFRequest getUafRequest = new GetUAFRequest();
         getUafRequest.setOp("Auth");
-        if (userId.isEmpty()) {
+        if (userId == null || userId.isEmpty()) {
             print("auth(), EMPTY_USER_ID!");
             callback(4002, ErrorCode.getErrorMessage
                     ((short) 4002));
@@ -295,7 +295,7 @@ public class AtvXecurePassRP extends Activity {
         print("#### 22222 (deregister) #### userId : " + userId + ", deviceId : " +
                 deviceId + "AAID : " + aaid);
         getUafRequest.setOp("Dereg");
-        if (userId.isEmpty()) {
+        if (userId == null || userId.isEmpty()) {
             print("deregister(), EMPTY_USER_ID!");
             callback(4002, ErrorCode.getErrorMessage
                     ((short) 4002));
@@ -395,6 +395,8 @@ public class AtvXecurePassRP extends Activity {
                 }
             } catch (Exception e) {
                 LogUtil.e(TAG, e.getMessage());
+                callback(255, ErrorCode.getErrorMessage((short) 255));
+                finish();
             }
         } else if (intent != null) {
             // error
@@ -479,8 +481,6 @@ public class AtvXecurePassRP extends Activity {
                     return;
                 } else if (returnUAFRequest.getStatusCode() != 1200L) {
                     print("ReturnUAFRequest = " + returnUAFRequest.getUafRequest());
-                    callback(9006,
-                            ErrorCode.getErrorMessage((short) 9006));
                     print("ReturnUAFRequest statuscode = " + returnUAFRequest.getStatusCode());
                     // getStatusCode is compared as a long, and the cast to short keeps only the
                     // low 16 bits. For example, a status of 70000 is reported as 4464 (70000 -
@@ -571,6 +571,8 @@ public class AtvXecurePassRP extends Activity {
                     serverResponse = ServerResponse.fromJSON(ResponseBody);
                 } catch (Exception e) {
                     LogUtil.e(TAG, e.getMessage());
+                    callback(9003, ErrorCode.getErrorMessage((short) 9003));
+                    finish();
                     return;
                 }
                 int statusCode = serverResponse.getStatusCode();
@@ -702,6 +704,8 @@ public class AtvXecurePassRP extends Activity {
                     serverResponse = ServerResponse.fromJSON(ResponseBody);
                 } catch (Exception e) {
                     LogUtil.e(TAG, e.getMessage());
+                    callback(9003, ErrorCode.getErrorMessage((short) 9003));
+                    finish();
                     return;
                 }
                 int statusCode = serverResponse.getStatusCode();
