@@ -324,7 +324,7 @@ public class LogUtil {
             if (content.length() >= LARGE_LOG_SIZE) {
                 String one = content.substring(0, LARGE_LOG_SIZE);
                 log(tag, one, LOG_TYPE);
-                logLarge(tag, content.substring(LARGE_LOG_SIZE));
+                logLarge(tag, content.substring(LARGE_LOG_SIZE), LOG_TYPE);
             } else {
                 log(tag, content, LOG_TYPE);
             }
