@@ -34,7 +34,7 @@ public class ResFinder {
 
     public int getId(View view, String res) {
         if (view != null) {
-            view.getResources().getIdentifier(res, "id", mPackageName);
+            return view.getResources().getIdentifier(res, "id", mPackageName);
         }
 
         return mResources.getIdentifier(res, "id", mPackageName);
