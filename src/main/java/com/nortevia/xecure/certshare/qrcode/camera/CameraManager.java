@@ -216,6 +216,7 @@ public final class CameraManager {
             Log.i(TAG, "Release Camera");
             cameraHolder.getOpenCamera().release();
             cameraHolder = null;
+            isPreviewing = false;
         }
     }
 
@@ -379,7 +380,8 @@ public final class CameraManager {
             }
 
             /* 스캐너 크기와 동일한 Camera Preview가 존재하면 그것을 선정한다. */
-            if (maybeFlippedWidth == screenResolution.x && maybeFlippedHeight == screenResolution.y) {
+            if (maybeFlippedWidth == Math.max(screenResolution.x, screenResolution.y)
+                    && maybeFlippedHeight == Math.min(screenResolution.x, screenResolution.y)) {
                 Point exactPoint = new Point(width, height);
                 Log.i(TAG, "Found preview size exactly matching screen size: " + exactPoint);
                 return exactPoint;
