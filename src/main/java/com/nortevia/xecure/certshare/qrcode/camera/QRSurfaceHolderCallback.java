@@ -46,7 +46,7 @@ public class QRSurfaceHolderCallback implements SurfaceHolder.Callback {
 			cameraManager.accessCamera();
 			decodeRunHandler = new DecodeRunHandler(resultListener);
 		} catch (IOException e) {
-			e.printStackTrace();
+			Log.e(TAG, "Error opening camera: " + e.getMessage(), e);
 		}
 	}
 
@@ -85,7 +85,7 @@ public class QRSurfaceHolderCallback implements SurfaceHolder.Callback {
 			// Decoding starts only after the preview is running, so frames are available.
 			decodeRunHandler.startDecode();
 		} catch (Exception e) {
-			Log.d(TAG, "Error starting camera preview: " + e.getMessage());
+			Log.e(TAG, "Error starting camera preview: " + e.getMessage(), e);
 		}
 	}
 
