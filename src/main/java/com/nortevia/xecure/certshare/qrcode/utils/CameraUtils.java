@@ -69,8 +69,10 @@ public class CameraUtils {
 			}
 		} else {
 			index = cameraId;
-			selectedCameraInfo = new Camera.CameraInfo();
-			Camera.getCameraInfo(index, selectedCameraInfo);
+			if (index < numCameras) {
+				selectedCameraInfo = new Camera.CameraInfo();
+				Camera.getCameraInfo(index, selectedCameraInfo);
+			}
 		}
 
 		Camera camera = null;
