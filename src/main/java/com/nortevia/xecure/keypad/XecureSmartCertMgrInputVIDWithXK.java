@@ -96,6 +96,10 @@ public class XecureSmartCertMgrInputVIDWithXK extends Activity {
                 break;
             }
 
+            Intent intent = new Intent(this, TBrowser.class);
+            intent.putExtra(mXecureSmartCertMgrInputVIDKey, mVid);
+            setResult(RESULT_OK, intent);
+
             // finish() only schedules the close, so the wipe after the loop still runs on success.
             finish();
         } while(false);
@@ -107,12 +111,12 @@ public class XecureSmartCertMgrInputVIDWithXK extends Activity {
 
     @Override
     public void onBackPressed() {
+        setResult(RESULT_CANCELED, new Intent(this, TBrowser.class));
+
         super.onBackPressed();
 
         // Reset secure buffer
         XUtil.resetByteArray(new byte[][]{mVid});
-
-        setResult(RESULT_CANCELED, new Intent(this, TBrowser.class));
     }
 
 
