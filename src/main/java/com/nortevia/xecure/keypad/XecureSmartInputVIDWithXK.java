@@ -115,7 +115,7 @@ public class XecureSmartInputVIDWithXK extends Activity {
             intent.putExtra("random_value_key", mRandomValue);
             intent.putExtra("e_ncrypted_data_key", mEncryptedData);
         } else {
-            intent.putExtra("vid_key", mVid);
+            intent.putExtra("vid_key", mVid.clone());
         }
         
         // The result goes through the blocker param rather than through setResult.
@@ -125,8 +125,6 @@ public class XecureSmartInputVIDWithXK extends Activity {
     
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        
         XUtil.resetByteArray(mVid, mRandomValue);
         
         Intent intent = new Intent(this, XecureSmartInputVID.class);
