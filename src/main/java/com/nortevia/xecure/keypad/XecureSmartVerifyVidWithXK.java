@@ -110,9 +110,9 @@ public class XecureSmartVerifyVidWithXK extends Activity {
 		// 인증서 CN
 		mainMsg.setText(XUtil.getCNFromRDN(mSelectedData.getValue(7)));
 
-		subMsg1.setText(mSelectedData.getValue(4) + " : " + mSelectedData.getValue(4));
+		subMsg1.setText(mSelectedData.getKeyText(4) + " : " + mSelectedData.getValue(4));
 
-		subMsg2.setText(mSelectedData.getKeyText(4) + " : " + mSelectedData.getValue(6));
+		subMsg2.setText(mSelectedData.getKeyText(6) + " : " + mSelectedData.getValue(6));
 
 		// The same random bytes must reach both getEncryptedData calls and the CertMgr verify
 		// calls, because the encrypted strings are produced with them. They are filled only when
