@@ -188,7 +188,7 @@ public class TBrowser extends Activity {
 		public void onProgressChanged(WebView view, int newProgress) {
 			super.onProgressChanged(view, newProgress);
         	TBrowser.this.setProgress(newProgress * 100);
-        	if( (0 != newProgress) && !mProgressBarTurnedOn ) {
+        	if( (0 != newProgress) && (100 != newProgress) && !mProgressBarTurnedOn ) {
         		setProgressBarIndeterminateVisibility(true);
         		mProgressBarTurnedOn = true;
         	} else if( 100 == newProgress ) {
