@@ -1,6 +1,7 @@
 package com.nortevia.xecure.ui.browser;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -405,7 +406,8 @@ public class XNavigator extends FrameLayout {
 		else if(EnvironmentConfig.mXecureKeypadFullViewUsage || EnvironmentConfig.mXecureKeypadNormalViewUsage)
 			intent = new Intent(getContext(), XecureSmartCertMgrInputVIDWithXK.class);
 		
-		((Activity)getContext()).startActivityForResult(intent, 72600);
+		if(intent != null)
+			((Activity)getContext()).startActivityForResult(intent, 72600);
 		
 		mXSlideMenuPanel.hide();
 	}
@@ -524,7 +526,11 @@ public class XNavigator extends FrameLayout {
 			if((mimeType != null && (mimeType.startsWith("video") || mimeType.startsWith("audio"))) || url.startsWith("rtsp")) {
 	    		Intent intent = new Intent(Intent.ACTION_VIEW);
 	    		intent.setDataAndType(Uri.parse(url), mimeType);
-	    		mContext.startActivity(intent);
+	    		try {
+	    			mContext.startActivity(intent);
+	    		} catch(ActivityNotFoundException e) {
+	    			Log.v("Error", "Error");
+	    		}
 			} else {
 				view.loadUrl(url);
 			}
