@@ -117,7 +117,11 @@ public class PKCS11Password extends Activity {
                     .setNegativeButton(R.string.xecure_smart_cert_mgr_confirm_cancel, new DialogInterface.OnClickListener() {                        
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            setResult(RESULT_TOKEN_LOCKED);
+                            if (mBlockerParam == null) {
+                                setResult(RESULT_TOKEN_LOCKED);
+                            } else {
+                                mBlockerParam.setBlockerResult(RESULT_TOKEN_LOCKED);
+                            }
                             finish();                                 
                         }
                     })
@@ -181,7 +185,7 @@ public class PKCS11Password extends Activity {
             mPasswordTryCount++;
             
             // The third failure locks the token PIN. Confirming the dialog ends the activity with
-            // RESULT_TOKEN_LOCKED, set directly rather than through the blocker.
+            // RESULT_TOKEN_LOCKED, reported through the same channel as the other results.
             if (mPasswordTryCount == 3) {
                 XCoreUtil.getInstance().lockSoftwareTokenPIN();
                 
@@ -191,7 +195,11 @@ public class PKCS11Password extends Activity {
                         new DialogInterface.OnClickListener() {     
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        setResult(RESULT_TOKEN_LOCKED);
+                        if (mBlockerParam == null) {
+                            setResult(RESULT_TOKEN_LOCKED);
+                        } else {
+                            mBlockerParam.setBlockerResult(RESULT_TOKEN_LOCKED);
+                        }
                         
                         finish(); 
                     }
