@@ -46,13 +46,16 @@ public class XecureSmartCertMgrInputVID extends Activity {
 		    xTopView.setDescription(getString(app.kr.go.bokjiro.R.string.xecure_smart_cert_mgr_copy_wrong_vid));
 		    
 		}else{
+		    Intent intent = new Intent(this, TBrowser.class);
+		    intent.putExtra(mXecureSmartCertMgrInputVIDKey, this.mVid);
+		    setResult(RESULT_OK, intent);
 		    this.finish();
 		}
 	}
 	
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		setResult(RESULT_CANCELED, new Intent(this, TBrowser.class));
+		super.onBackPressed();
 	}
 }
