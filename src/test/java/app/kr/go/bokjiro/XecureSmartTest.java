@@ -1,6 +1,7 @@
 package app.kr.go.bokjiro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -298,6 +299,9 @@ public class XecureSmartTest {
         ((EditText) screen.findViewById(R.id.vid_edittext)).setText(IDENTITY_NUMBER);
         screen.findViewById(R.id.top_right_button).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        // The TransKey keypad has no password screen here, so the manager's buttons open nothing.
+        ((android.widget.RadioButton) settings.findViewById(R.id.select_transkeytype)).performClick();
+        assertNull(certificateButton(users, 3));
         ((android.widget.RadioButton) settings.findViewById(R.id.select_basic_keytype)).performClick();
     }
 

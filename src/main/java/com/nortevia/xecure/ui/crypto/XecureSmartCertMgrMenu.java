@@ -2,8 +2,10 @@ package com.nortevia.xecure.ui.crypto;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageButton;
@@ -61,10 +63,31 @@ public class XecureSmartCertMgrMenu {
 
     private XecureSmartCertMgrMenu(Activity callerContext) {
         mCallerContext = callerContext;
+        final Application app = callerContext.getApplication();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
+            public void onActivityStarted(Activity activity) { }
+            public void onActivityResumed(Activity activity) { }
+            public void onActivityPaused(Activity activity) { }
+            public void onActivityStopped(Activity activity) { }
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
+            public void onActivityDestroyed(Activity activity) {
+                if (activity != mCallerContext) {
+                    return;
+                }
+                synchronized (XecureSmartCertMgrMenu.class) {
+                    if (mUniqueXecureSmartCertMgrMenuInstance == XecureSmartCertMgrMenu.this) {
+                        mUniqueXecureSmartCertMgrMenuInstance = null;
+                    }
+                }
+                app.unregisterActivityLifecycleCallbacks(this);
+            }
+        });
     }
 
     /**
-     * The instance is created once, but every call rebinds it to the given activity. Dialogs,
+     * The instance is created when none exists and dropped once its current caller is destroyed,
+     * and every call rebinds it to the given activity. Dialogs,
      * intents, toasts and the refresh cast in deleteCert all use the most recent caller.
      */
     public static synchronized XecureSmartCertMgrMenu getInstance(Activity context) {
@@ -300,6 +323,8 @@ public class XecureSmartCertMgrMenu {
             changePwIntent = new Intent(mCallerContext, XecureSmartChangePasswordWithXK.class);
         }
 
+        if (changePwIntent == null)
+            return;
         // The caller's onActivityResult receives request code 78000 when this screen finishes.
         changePwIntent.putExtra("xecure_smart_changepw_media_id_key", mMediaID);
         changePwIntent.putExtra("xecure_smart_changepw_data_key", mPassedCertData.getValueArray());
@@ -318,6 +343,8 @@ public class XecureSmartCertMgrMenu {
             moveCertIntent = new Intent(mCallerContext, XecureSmartMoveCertificateToAppDataWithXK.class);
         }
 
+        if (moveCertIntent == null)
+            return;
         moveCertIntent.putExtra("mSrcMediaID", 101);
         moveCertIntent.putExtra("mDstMediaID", 1401);
         moveCertIntent.putExtra("sign_cert_password_selected_cert_data_key", mPassedCertData.getValueArray());
