@@ -45,8 +45,8 @@ public class XecureSmartSessionList extends ListActivity {
 	public void setSessionInfo() {
 		String sessionlist = SessionMgr.getInstance().getSessionList();
 
-		// An empty session list sets no arrays and no adapter.
-		if ("".equals(sessionlist)) {return;}
+		// An empty session list sets no arrays and clears the adapter.
+		if ("".equals(sessionlist)) {setListAdapter(null); return;}
 
 		ArrayList<XDetailData> parsedItems = XDetailDataParser.parse(sessionlist, 1);
 
