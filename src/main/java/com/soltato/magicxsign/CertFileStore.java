@@ -125,7 +125,7 @@ final class CertFileStore
               subDirFires = new File(tmpString).listFiles();
 
               keyName = null;
-              for (int i = 0; i < subDirFires.length; i++) {
+              for (int i = 0; subDirFires != null && i < subDirFires.length; i++) {
                 try {
                   if (subDirFires[i].getName().toLowerCase().equals("signPri.key".toLowerCase())) {
                     keyName = subDirFires[i].getName();
@@ -147,7 +147,7 @@ final class CertFileStore
             subDirFires = new File(tmpString).listFiles();
 
             keyName = null;
-            for (int i = 0; i < subDirFires.length; i++) {
+            for (int i = 0; subDirFires != null && i < subDirFires.length; i++) {
               try {
                 if (subDirFires[i].getName().toLowerCase().equals("kmCert.der".toLowerCase())) {
                   keyName = subDirFires[i].getName();
@@ -167,7 +167,7 @@ final class CertFileStore
             subDirFires = new File(tmpString).listFiles();
 
             keyName = null;
-            for (int i = 0; i < subDirFires.length; i++) {
+            for (int i = 0; subDirFires != null && i < subDirFires.length; i++) {
               try {
                 if (subDirFires[i].getName().toLowerCase().equals("kmPri.key".toLowerCase())) {
                   keyName = subDirFires[i].getName();
@@ -222,6 +222,7 @@ final class CertFileStore
     File file = new File(this.basePath);
     if (file.exists()) {
       String[] fileList = file.list();
+      if (fileList == null) fileList = new String[0];
 
       for (int i = 0; i < fileList.length; i++) {
         File entry = new File(this.basePath + "/" + fileList[i]);
@@ -284,11 +285,13 @@ final class CertFileStore
 
       if (file.canWrite()) {
         FileOutputStream fos = new FileOutputStream(file);
+        try {
+          fos.write(fileBin, 0, fileBin.length);
 
-        fos.write(fileBin, 0, fileBin.length);
-
-        fos.flush();
-        fos.close();
+          fos.flush();
+        } finally {
+          fos.close();
+        }
         return true;
       }
     } catch (Exception e) {
