@@ -143,6 +143,7 @@ public final class CertStore2
   private static boolean WriteFile(String path, String name, byte[] data) throws Exception
   {
     boolean bRet = true;
+    FileOutputStream fileout = null;
     MagicXSign_Exception.logMessage("MagicXSign_DISK", "WriteFile", 1, 101);
 
     try {
@@ -156,13 +157,21 @@ public final class CertStore2
         throw new Exception("File Path is not invalid");
       }
 
-      FileOutputStream fileout = new FileOutputStream(path + "/" + name);
+      fileout = new FileOutputStream(path + "/" + name);
       fileout.write(data, 0, data.length);
       fileout.flush();
       fileout.close();
+      fileout = null;
     }
     catch (Exception e)
     {
+      if (fileout != null) {
+        try {
+          fileout.close();
+        } catch (Exception ignored) {
+        }
+        new File(path + "/" + name).delete();
+      }
       MagicXSign_Exception.writeLog("MagicXSign_DISK", 2503, e.getMessage(), 2, 301);
       bRet = false;
     }
@@ -191,6 +200,7 @@ public final class CertStore2
       if (file.exists()) {
         String log = new String("Search Sub Directroy Files");
         String[] sList = file.list();
+        if (sList == null) sList = new String[0];
         bRet = false;
         for (int i = 0; i < sList.length; i++)
         {
@@ -218,7 +228,7 @@ public final class CertStore2
                   // The entry name is the file name with the suffix cut off, e.g. "abc_sig.cer"
                   // gives "abc", the same form saveGpkiCert and saveMpkiCert use to build file
                   // names.
-                  this.certs.add(new CertFileStore(this, 0, path, sList[i].substring(0, sList[i].indexOf(compare))));
+                  this.certs.add(new CertFileStore(this, 0, path, sList[i].substring(0, sList[i].length() - compare.length())));
                   bRet = true;
                 }
               }
@@ -240,7 +250,7 @@ public final class CertStore2
                 }
 
                 log = log + " -> Find Success!! <" + i + "> File[" + sList[i] + "]";
-                this.certs.add(new CertFileStore(this, 0, path, sList[i].substring(0, sList[i].indexOf(compare))));
+                this.certs.add(new CertFileStore(this, 0, path, sList[i].substring(0, sList[i].length() - compare.length())));
                 bRet = true;
 
                 continue;
@@ -275,8 +285,8 @@ public final class CertStore2
             } else if ((file.isDirectory()) && 
               (this.certClass == 3))
             {
-              // Subfolders are searched only for certClass 3, and the nested result replaces bRet.
-              bRet = addCertList(path + "/" + sList[i]);
+              // Subfolders are searched only for certClass 3, and a nested match sets bRet.
+              if (addCertList(path + "/" + sList[i])) bRet = true;
             }
           }
           else
@@ -427,6 +437,7 @@ public final class CertStore2
         result = false;
         str = str + "NPKI or PPKI Cert";
         String[] sList = file.list();
+        if (sList == null) sList = new String[0];
 
         for (int i = 0; i < sList.length; i++) {
           str = str + " -> <" + i + "> FileName[" + sList[i] + "]";
@@ -464,21 +475,21 @@ public final class CertStore2
    * Afterwards readCert and readKey return null and getCertCount returns 0 until load is called
    * again.
    */
-  public final void release() {
+  public final synchronized void release() {
     clearCerts();
 
     this.certs = null;
   }
 
   /**
-   * Only an empty list is checked; an index outside the list throws from LinkedList. The entry
+   * Only a missing or empty list is checked; an index outside the list throws from LinkedList. The entry
    * leaves the list before its files are deleted, so it stays removed even if delete throws.
    */
   public final synchronized boolean removeCert(int index) throws Exception
   {
     boolean bRet = false;
 
-    if (!this.certs.isEmpty()) {
+    if ((this.certs != null) && (!this.certs.isEmpty())) {
       ((CertFileStore)this.certs.remove(index)).delete();
       bRet = true;
     }
