@@ -45,6 +45,9 @@ public final class CmpCertManager {
         if (kmCertBuf != null && encKmKeyBuf != null) {
             kmCert = new X509Certificate(kmCertBuf);
             kmPriKey = new Pkcs5().decrypt(encKmKeyBuf, keyPass);
+        } else {
+            kmCert = null;
+            kmPriKey = null;
         }
         MagicXSign_Exception.logMessage("MagicXSign_CMP", "ReadCert", 3, 101);
 	}
@@ -153,6 +156,8 @@ public final class CmpCertManager {
 		if (kmCert != null) {
 			encKmKey = new Pkcs5().encrypt(kmKey, keyPass, "SEED");
 			kmKey.clear();
+		} else {
+			encKmKey = null;
 		}
 		
 		MagicXSign_Exception.logMessage("MagicXSign_CMP", "IssueCert", 3, 101);
@@ -212,6 +217,8 @@ public final class CmpCertManager {
 		if (kmCert != null) {
 			encKmKey = new Pkcs5().encrypt(kmKey, keyPass, "SEED");
 			kmKey.clear();
+		} else {
+			encKmKey = null;
 		}
 		
 		MagicXSign_Exception.logMessage("MagicXSign_CMP", "UpdateCert", 3, 101);
