@@ -50,10 +50,10 @@ public class MagicXSign_Exception extends Exception {
 
 	private static MagicXSign_Exception buildException(String message, int errCode) {
 		MagicXSign_Exception ret = new MagicXSign_Exception(message);
-		ret.errorCode = parseErrorCode(message);
+		ret.errorCode = errCode == 0 ? parseErrorCode(message) : 0;
 		if (ret.errorCode == 0)
 			ret.errorCode = errCode == 0 ? 1004 : errCode;
-		else
+		else if (message.indexOf(" ") >= 0)
 			message = message.substring(message.indexOf(" "));
 
 		ret.errorMessage = message;
