@@ -88,8 +88,8 @@ public class CipherWrapper {
 				throw new IllegalArgumentException("The key is not for rsa algorithm.");
 			if (key instanceof RsaKey)
 				((RsaEngine) engine).setKey(key.getData());
-		} else if (key instanceof SeedKey && engine instanceof SeedEngine) {
-			if (!key.getLabel().equals("SEED"))
+		} else if (engine instanceof SeedEngine) {
+			if (!(key instanceof SeedKey) || !key.getLabel().equals("SEED"))
 				throw new IllegalArgumentException("The key is not for SEED algorithm.");
 			((SeedEngine) engine).setKey(((SeedKey) key).userKey);
 			((SeedEngine) engine).setIv(((SeedKey) key).iv);
