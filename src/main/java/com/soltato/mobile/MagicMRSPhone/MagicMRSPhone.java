@@ -551,8 +551,8 @@ public class MagicMRSPhone {
 				this.serviceType = 40001;
 				break;
 			default:
-				this.serviceType = MagicMRSPhone.MAGICMRSPHONE_INVALID_SVC_TYPE;
-				break;
+				errCode = MagicMRSPhone.MAGICMRSPHONE_INVALID_SVC_TYPE;
+				return errCode;
 			}
 		} else {	
 			this.serviceType = MagicMRSPhone.MAGICMRSPHONE_SERVICETYPE_IMPORT;	
@@ -602,15 +602,17 @@ public class MagicMRSPhone {
 			switch(certType) {
 			case 0:	// Export
 				errCode = MagicMRSPhone.MAGICMRSPHONE_SERVICETYPE_PC_IMPORTCERT;
+				socket.close();
 				break da;
 			case 1:	// Import
 				break;
 			default:
 				errCode = MagicMRSPhone.MAGICMRSPHONE_INVALID_SVC_TYPE;
+				socket.close();
 				break da;
 			}
 
-			resetState();
+			errCode = MagicMRSPhone.MAGICMRSPHONE_OK;
 			if (handle == 0) {
 				errCode = MagicMRSPhone.MAGICMRSPHONE_NOT_INITIALIZED;
 				break da;
@@ -636,7 +638,7 @@ public class MagicMRSPhone {
 			if (usage == MagicMRSPhone.MAGICMRSPHONE_USAGE_KM || usage == MagicMRSPhone.MAGICMRSPHONE_USAGE_ALL) {
 				kmCert = MagicMRSPhone_JImportKmCert(handle);
 				kmPrivateKey = MagicMRSPhone_JImportKmPri(handle);
-				status = (kmCert != null && kmPrivateKey != null) ? 0 : 1;
+				status = (kmCert != null && kmPrivateKey != null && (status == 0 || usage == MagicMRSPhone.MAGICMRSPHONE_USAGE_KM)) ? 0 : 1;
 			}
 			
 			byte[] send = MagicMRSPhone_JImportResult(handle, status);
@@ -855,7 +857,7 @@ public class MagicMRSPhone {
 			case 0:	// Export
 				break;
 			case 1:	// Import
-				errCode = MagicMRSPhone.MAGICMRSPHONE_SERVICETYPE_PC_IMPORTCERT;
+				errCode = MagicMRSPhone.MAGICMRSPHONE_SERVICETYPE_PC_EXPORTCERT;
 				break da;
 			default:
 				errCode = MagicMRSPhone.MAGICMRSPHONE_INVALID_SVC_TYPE;
@@ -938,6 +940,9 @@ public class MagicMRSPhone {
 			errCode = res;
 		}
 
+		if (socket != null) {
+			socket.close();
+		}
 		return errCode;
 	}
 }
