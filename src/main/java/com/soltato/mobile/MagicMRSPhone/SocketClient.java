@@ -54,6 +54,8 @@ public class SocketClient {
 		} catch (UnknownHostException e) { 
 			return MagicMRSPhone.MAGICMRS_NET_ERR_CONNECT_UNKNOWNHOST;
 		} catch (Exception e) {
+			close();
+			socket = null;
 			return MagicMRSPhone.MAGICMRS_NET_ERR_CONNECT;
 		}
 		// creates a tm2 protocol handler.
@@ -91,7 +93,7 @@ public class SocketClient {
 
 	public void setTimeout(int t)
 	{
-		timeoutMs = 5000;
+		timeoutMs = t;
 	}
 
 	public void close() 
