@@ -44,6 +44,9 @@ public class UAFContext {
         } catch (JsonSyntaxException e) {
             throw new Exception("JSON 문자열에 오류가 있음");
         }
+        if (uc == null) {
+            throw new Exception("JSON 문자열에 오류가 있음");
+        }
         //RP context 디코드
         if (uc.getRpContextEncoded() != null) {
             try {
