@@ -61,7 +61,7 @@ public class ETRICertPathValidator implements CertPathValidator {
 
 			for (String crlUrl : crlUrls) {
 				X509CRL crl = downloadCRL(crlUrl);
-				if (crl.isRevoked(cert)) {
+				if (crl != null && crl.isRevoked(cert)) {
 					return false;
 				}
 			}
