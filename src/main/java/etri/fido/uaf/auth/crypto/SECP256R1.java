@@ -119,7 +119,11 @@ public class SECP256R1 {
         ECParameterSpec ecSpec;
         ECPoint ecPublicPoint;
         ecSpec = ECNamedCurveTable.getParameterSpec("secp256r1");
-        ecPublicPoint = ecSpec.getCurve().decodePoint(rawPublicKey);
+        try {
+            ecPublicPoint = ecSpec.getCurve().decodePoint(rawPublicKey);
+        } catch (Exception e) {
+            throw new AuthException("Raw 바이트 배열로부터 공개키 생성시 에러가 발생함");
+        }
         ECPublicKeySpec ecPublicKeySpec = new ECPublicKeySpec(ecPublicPoint, ecSpec);
 
         PublicKey publicKey;
