@@ -19,6 +19,7 @@ public class AuthReq {
 	private AuthenticatorInfo[] authInfos = null;
 
 	private TrustedFacets trustedFacets;
+	private boolean trustedFacetsInvalid = false;
 
 	public AuthenticationRequest getAuthReq() {
 		return authReq;
@@ -52,7 +53,9 @@ public class AuthReq {
 	public void setTrustedFacets(String facets) {
 		try {
 			trustedFacets = TrustedFacets.fromJSON(facets);
+			trustedFacetsInvalid = false;
 		} catch (UAFException e) {
+			trustedFacetsInvalid = true;
 			LogUtil.e(TAG, e.getMessage());
 		}
 	}
@@ -140,6 +143,10 @@ public class AuthReq {
 	public AuthenticatorInfo[][] process(String facetid, String tlsdata) throws UAFException, InvalidException {
 
 		authReq.validate();
+
+		if (trustedFacetsInvalid) {
+			throw new UAFException(7000);
+		}
 
 		if (trustedFacets != null) {
 			if (facetid == null || facetid.length() == 0) {
