@@ -284,6 +284,9 @@ public class AuthResp {
 			throw new UAFException(1492 , "No authenticator registered");
 		}
 		
+		if (pubkeyMap.get(keyID) == null) {
+			return false;
+		}
 		asa.setPublicKey(pubkeyMap.get(keyID).getPublicKey());
 		asa.setPublicKeyFormat(pubkeyMap.get(keyID).getPublicKeyFormat());
 		asa.setSignAlgorithm(pubkeyMap.get(keyID).getSignAlgorithm());
