@@ -18,6 +18,7 @@ public class RegReq {
     private String fcp; //FinalChallengeParams in json representation.
     private AuthenticatorInfo[] authInfos;
     private TrustedFacets trustedFacets;
+    private boolean trustedFacetsUnparsable;
 
 	public void parseMessage(String jsonRegReq) throws UAFException {
 		try {
@@ -45,7 +46,9 @@ public class RegReq {
 	public void setTrustedFacets(String trustedFacetsList) {
 		try {
 			trustedFacets = TrustedFacets.fromJSON(trustedFacetsList);
+			trustedFacetsUnparsable = false;
 		} catch (UAFException e) {
+			trustedFacetsUnparsable = true;
 			LogUtil.e(TAG, e.getMessage());
 		}
 	}
@@ -116,6 +119,10 @@ public class RegReq {
 
 		
 		AuthenticatorInfo[][] authInfoMatch = regReq.getPolicy().findMatches(authInfos);
+		
+		if (trustedFacetsUnparsable) {
+			throw new UAFException(7000);
+		}
 		
 		if (trustedFacets != null) {
 			if (facetid == null || facetid.length() == 0) {
