@@ -79,8 +79,8 @@ public class AuthenticationRequest implements UAFObject{
 	}
 
 	/**
-	 * A null challenge is replaced by 32 random bytes. Either way the field stores Base64URL text,
-	 * not raw bytes.
+	 * A null challenge is replaced by 32 random bytes. The field stores Base64URL text, not raw
+	 * bytes, or null if random generation fails.
 	 */
 	public void setChallenge(byte[] challenge) {
 
@@ -92,6 +92,8 @@ public class AuthenticationRequest implements UAFObject{
 
             }catch(AuthException e){
                 LogUtil.e(TAG, e.getMessage());
+                this.challenge = null;
+                return;
             }
 
             this.challenge = Base64URLHelper.encodeToString(bytes);
