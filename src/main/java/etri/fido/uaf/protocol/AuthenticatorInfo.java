@@ -191,6 +191,7 @@ public class AuthenticatorInfo implements UAFObject{
         // before the fields are copied into this object.
         AuthenticatorInfo obj = new GsonBuilder().setPrettyPrinting().create().fromJson(json, getClass());
 
+        keyID = obj.getKeyID();
         authenticatorIndex = obj.getAuthenticatorIndex();
         asmVersions = obj.getAsmVersions();
         isUserEnrolled = obj.isUserEnrolled();
