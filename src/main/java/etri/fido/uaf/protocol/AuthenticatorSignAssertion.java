@@ -64,7 +64,7 @@ public class AuthenticatorSignAssertion extends AuthenticatorAssertion {
         if (!Arrays.equals(fcHash, decoded.getFinalChallenge())) {
             throw new UAFException(1498, "Final challenge hash mismatch");
         }
-        if (decoded.getTrContentHash() != null) {
+        if (decoded.getTrContentHash() != null || (trHashes != null && trHashes.length > 0)) {
             boolean known = false;
             for (int i = 0; trHashes != null && i < trHashes.length; i++) {
                 known |= Arrays.equals(trHashes[i], decoded.getTrContentHash());
