@@ -252,16 +252,9 @@ public class MatchCriteria implements UAFObject {
 	public boolean matchesAuththencationAlgorithms(short alg) {
 
 		for (int i = 0; i < authenticationAlgorithms.size(); i++) {
-			// Unlike the flag matchers, any AND result from 1 to 6 is accepted, including the
-			// two-bit values 3, 5 and 6. For example, 3 & 7 = 3 matches, while 8 & 8 = 8 does not.
-			int when_auth = (int) (long) (authenticationAlgorithms.get(i) & alg);
-
-			if (when_auth == 1
-					|| when_auth == 2
-					|| when_auth == 3
-					|| when_auth == 4
-					|| when_auth == 5
-					|| when_auth == 6) {
+			// Algorithm values are enumerated, not flags, so an entry matches only when it equals
+			// alg. For example, 3 matches 3, while 1 does not match 3 or 7.
+			if (authenticationAlgorithms.get(i) == alg) {
 				return true;
 			}
 		}
@@ -799,7 +792,10 @@ public class MatchCriteria implements UAFObject {
 		try {
 			that = gson.fromJson(json, MatchCriteria.class);
 		} catch (JsonSyntaxException jse) {
-			// Only JSON syntax errors are mapped to InvalidException -13.
+			// JSON syntax errors and empty or null input are mapped to InvalidException -13.
+			throw new InvalidException(-13);
+		}
+		if (that == null) {
 			throw new InvalidException(-13);
 		}
 
