@@ -119,13 +119,13 @@ public class OperationHeader implements UAFObject {
 	public void fromJSON(String val) throws InvalidException {
 		Gson gson = Util.gson;
 		OperationHeader that;
-		// Copies upv, op, appID and serverData only; any extensions already on this instance are
-		// kept unchanged.
+		// Copies upv, op, appID, serverData and the extension list from the parsed header.
 		that = gson.fromJson(val, this.getClass());
 		this.upv = that.getVersion();
 		this.op = that.getOp();
 		this.appID = that.getAppID();
 		this.serverData = that.getServerData();
+		this.exts = that.getExtensions();
 	}
 
 	/**
