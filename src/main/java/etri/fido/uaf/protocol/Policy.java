@@ -1,6 +1,7 @@
 package etri.fido.uaf.protocol;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import etri.fido.uaf.exception.InvalidException;
@@ -53,7 +54,7 @@ public class Policy {
             boolean all = true;
             for (int i = 0; i < combination.length && all; i++) {
                 for (AuthenticatorInfo info : authInfos) {
-                    if (matches(combination[i], info) && !isDisallowed(info)) {
+                    if (matches(combination[i], info) && !isDisallowed(info) && !Arrays.asList(chosen).contains(info)) {
                         chosen[i] = info;
                         break;
                     }
