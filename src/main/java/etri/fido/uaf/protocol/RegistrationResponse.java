@@ -57,6 +57,10 @@ public class RegistrationResponse implements UAFObject {
 	public void fromJSON(String json) throws InvalidException {
 		Gson gson = Util.gson;
 		RegistrationResponse[] objs = gson.fromJson(json, RegistrationResponse[].class);
+		if (objs == null || objs.length == 0) {
+			throw new InvalidException(-10,
+					this.getClass().getName());
+		}
 		RegistrationResponse that = objs[0];
 		this.header = that.getHeader();
 		this.fcParams = that.getFCParams();
