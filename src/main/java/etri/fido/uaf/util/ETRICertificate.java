@@ -188,11 +188,12 @@ public class ETRICertificate {
 	 */
 	public static byte[] readFile(String fname) {
 		ByteArrayOutputStream out;
+		FileInputStream fis = null;
 
 		try {
 			// Reads the whole file into memory in 512-byte chunks. A missing file or a read error
 			// returns null.
-			FileInputStream fis = new FileInputStream(fname);
+			fis = new FileInputStream(fname);
 			out = new ByteArrayOutputStream();
 			byte[] buf = new byte[512];
 			int size = 0;
@@ -206,6 +207,13 @@ public class ETRICertificate {
 			LogUtil.e(TAG, "FileNotFoundException : " + fe.getMessage());
 		} catch (IOException ie) {
 			LogUtil.e(TAG, "IOException : " + ie.getMessage());
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		return null;
