@@ -74,9 +74,8 @@ public class FIDODebug {
 			return (des == null);
 		}
 
-		// Compares the rendered text, so arrays whose elements print alike count as equal even
-		// where equals() differs. A null des renders as "null" and compares unequal.
-		return (Arrays.toString(src).equals(Arrays.toString(des)));
+		// Compares the elements with equals(). A null des compares unequal.
+		return Arrays.equals(src, des);
 	}
 
 	public static boolean equal(Short src, Short des) {
@@ -98,8 +97,8 @@ public class FIDODebug {
 	public static String getDateTimeString() {
 		Calendar calendar = Calendar.getInstance();
 		Date now = calendar.getTime();
-		// "kk" is hour 1-24, so five past midnight prints as 240500 after the date part.
-		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyMMdd_kkmmss");
+		// "HH" is hour 0-23, so five past midnight prints as 000500 after the date part.
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyMMdd_HHmmss");
 		return simpleDateFormat.format(now);
 	}
 
