@@ -21,6 +21,8 @@ public class FileHelper {
 
 		File file1 = null;
 		File file2 = null;
+		InputStream insrc = null;
+		OutputStream outdec = null;
 
 		try {
 
@@ -28,9 +30,9 @@ public class FileHelper {
 
 			file2 = new File(des_fpath);
 
-			InputStream insrc = new FileInputStream(file1);
+			insrc = new FileInputStream(file1);
 
-			OutputStream outdec = new FileOutputStream(file2);
+			outdec = new FileOutputStream(file2);
 
 			byte[] buf = new byte[4096];
 			int len;
@@ -53,6 +55,19 @@ public class FileHelper {
 		} catch (IOException ioe) {
 			System.out.println(ioe);
 			return false;
+		} finally {
+			if (insrc != null) {
+				try {
+					insrc.close();
+				} catch (IOException e) {
+				}
+			}
+			if (outdec != null) {
+				try {
+					outdec.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		return true;
@@ -136,6 +151,11 @@ public class FileHelper {
 			if (br != null) {
 				try {
 					br.close();
+				} catch (IOException e) {
+				}
+			} else if (fis != null) {
+				try {
+					fis.close();
 				} catch (IOException e) {
 				}
 			}
