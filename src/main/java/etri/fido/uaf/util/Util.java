@@ -38,10 +38,10 @@ public class Util {
 			// Parsing uses GJson.gson, not the gson field above.
 			map = GJson.gson.fromJson(json, map.getClass());
 		}catch(JsonSyntaxException e) {
-			uaflog.log(Level.ALL, "Json format is invalid", e);
+			uaflog.log(Level.WARNING, "Json format is invalid", e);
 			throw new InvalidException(8001, "Json format is invalid");
 		}catch(Exception e) {
-			uaflog.log(Level.ALL, "Json Parsing error", e);
+			uaflog.log(Level.WARNING, "Json Parsing error", e);
 			throw new InvalidException(8001, "Json Parsing error");
 		}
 		return map;
