@@ -111,6 +111,7 @@ public class PushHandler {
         if (this.mPushConfigInfo != null) {
             this.mPushConfigInfo = null;
         }
+        PushHandler.isPushInit = false;
     }
 
     /**
@@ -824,7 +825,7 @@ public class PushHandler {
 
                 try {
                     if (!TextUtils.isEmpty(PushUtils.getStringFromStorage("CUSTOM_UMPC_SERVER_URL", context, ""))) {
-                        mUmpcUrl = PushUtils.getStringFromStorage("CUSTOM_RECEIVER_SERVER_URL", context);
+                        mUmpcUrl = PushUtils.getStringFromStorage("CUSTOM_UMPC_SERVER_URL", context);
                     }
                     // The slash is appended before the emptiness check, so even a missing server
                     // tag stores "/" as the umpc URL.
@@ -868,7 +869,7 @@ public class PushHandler {
                      * 에이전트 서비스 방식  & 재시작방식에 대한 설정 값 얻는다.
                      * */
                     NodeList appServicerTypeNode = elem.getElementsByTagName("agent-service-type");
-                    if (appServicerTypeNode != null) {
+                    if (appServicerTypeNode != null && appServicerTypeNode.item(0) != null) {
                         String appType = appServicerTypeNode.item(0).getChildNodes().item(0).getNodeValue();
                         this.mPushConfigInfo.setUpnsServiceType(appType);
                     }
@@ -877,17 +878,17 @@ public class PushHandler {
                     if ("agent".equals(this.mPushConfigInfo.getUpnsServiceType())) {
                         //  agent-apk-name ,  agent-classpath
                         NodeList agentApkNameNode = elem.getElementsByTagName("agent-apk-name");
-                        if (agentApkNameNode != null) {
+                        if (agentApkNameNode != null && agentApkNameNode.item(0) != null) {
                             this.mPushConfigInfo.setAgentApkName(agentApkNameNode.item(0).getChildNodes().item(0).getNodeValue());
                         }
 
                         NodeList agentPackageNameNode = elem.getElementsByTagName("agent-package-name");
-                        if (agentPackageNameNode != null) {
+                        if (agentPackageNameNode != null && agentPackageNameNode.item(0) != null) {
                             this.mPushConfigInfo.setAgentPackageName(agentPackageNameNode.item(0).getChildNodes().item(0).getNodeValue());
                         }
 
                         NodeList agentClassPathNode = elem.getElementsByTagName("agent-classpath");
-                        if (agentClassPathNode != null) {
+                        if (agentClassPathNode != null && agentClassPathNode.item(0) != null) {
                             this.mPushConfigInfo.setUpnsClassPath(agentClassPathNode.item(0).getChildNodes().item(0).getNodeValue());
                         }
                     }
@@ -956,11 +957,11 @@ public class PushHandler {
                             // The values are seconds, converted to milliseconds. For example,
                             // "5,10,20" gives 5000, 10000 and 20000. A parse error is only logged.
                             String[] tempRetryInterval = reTryInterval.split(",");
-                            if (tempRetryInterval != null && reTryInterval.length() == 1) {
+                            if (tempRetryInterval != null && tempRetryInterval.length == 1) {
                                 PushConstants.RETRY_INTERVAL_CNT1 = Integer.parseInt(tempRetryInterval[0].trim()) * 1000;
                                 PushConstants.RETRY_INTERVAL_CNT2 = Integer.parseInt(tempRetryInterval[0].trim()) * 1000;
                                 PushConstants.RETRY_INTERVAL_CNT3 = Integer.parseInt(tempRetryInterval[0].trim()) * 1000;
-                            } else if (tempRetryInterval != null && reTryInterval.length() > 2) {
+                            } else if (tempRetryInterval != null && tempRetryInterval.length > 2) {
                                 PushConstants.RETRY_INTERVAL_CNT1 = Integer.parseInt(tempRetryInterval[0].trim()) * 1000;
                                 PushConstants.RETRY_INTERVAL_CNT2 = Integer.parseInt(tempRetryInterval[1].trim()) * 1000;
                                 PushConstants.RETRY_INTERVAL_CNT3 = Integer.parseInt(tempRetryInterval[2].trim()) * 1000;
@@ -978,11 +979,11 @@ public class PushHandler {
                             // This uses the same seconds-to-milliseconds rule as
                             // reconnect-interval.
                             String[] tempReallocateTryInterval = reallocateTryInterval.split(",");
-                            if (tempReallocateTryInterval != null && reallocateTryInterval.length() == 1) {
+                            if (tempReallocateTryInterval != null && tempReallocateTryInterval.length == 1) {
                                 PushConstants.REALLOCATE_INTERVAL_CNT1 = Integer.parseInt(tempReallocateTryInterval[0].trim()) * 1000;
                                 PushConstants.REALLOCATE_INTERVAL_CNT2 = Integer.parseInt(tempReallocateTryInterval[0].trim()) * 1000;
                                 PushConstants.REALLOCATE_INTERVAL_CNT3 = Integer.parseInt(tempReallocateTryInterval[0].trim()) * 1000;
-                            } else if (tempReallocateTryInterval != null && reallocateTryInterval.length() > 2) {
+                            } else if (tempReallocateTryInterval != null && tempReallocateTryInterval.length > 2) {
                                 PushConstants.REALLOCATE_INTERVAL_CNT1 = Integer.parseInt(tempReallocateTryInterval[0].trim()) * 1000;
                                 PushConstants.REALLOCATE_INTERVAL_CNT2 = Integer.parseInt(tempReallocateTryInterval[1].trim()) * 1000;
                                 PushConstants.REALLOCATE_INTERVAL_CNT3 = Integer.parseInt(tempReallocateTryInterval[2].trim()) * 1000;
@@ -1048,8 +1049,11 @@ public class PushHandler {
             }
         }
 
-        // This assumes the config object was built above. Non-GCM types schedule the token worker
+        // Without a config object the call ends here. Non-GCM types schedule the token worker
         // on the main thread, while GCM cancels it.
+        if (this.mPushConfigInfo == null) {
+            return;
+        }
         if (!this.mPushConfigInfo.getPushType().equals("GCM")) {
             // FCM Token 재발급 타이머작업 등록
             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -1063,7 +1067,8 @@ public class PushHandler {
             WorkUtil.stopWorker(context);
         }
 
-        // This is set even when the outer catch swallowed a parse error, so a broken configuration
+        // This is set even when the outer catch swallowed a parse error after the config object
+        // was built, so a broken configuration
         // is not parsed again until the flag is cleared or the process restarts.
         PushHandler.isPushInit = true;
     }
@@ -1182,6 +1187,7 @@ public class PushHandler {
                 unregisterUpnsServiceForChange(context);
             }
 
+            PushHandler.isPushInit = false;
             initPushConfigInfo(context);
 
             // Missing CUID or CNAME in `data` falls back to stored values, then to "GUEST".
@@ -2624,6 +2630,7 @@ public class PushHandler {
             if (getPushConfigInfo(context).getUpnsServiceType().equals("agent")) {
                 String packageName = getPushConfigInfo(context).getAgentPackageName();
                 Intent intent = new Intent(packageName + ".START_PUSHSERVICE");
+                intent.setPackage(packageName);
                 context.startService(intent);
             } else {
                 String upnsServer = PushUtils.getStringFromStorage("UPNS_SERVER_URL",context,null);
@@ -2640,10 +2647,11 @@ public class PushHandler {
      * @param context - 컨텍스트
      */
     public void stopPushAgent(Context context) {
-        if (! PushUtils.isServiceRunning(context)) {
+        if (PushUtils.isServiceRunning(context)) {
             if (getPushConfigInfo(context).getUpnsServiceType().equals("agent")) {
                 String packageName = getPushConfigInfo(context).getAgentPackageName();
                 Intent intent = new Intent(packageName + ".START_PUSHSERVICE");
+                intent.setPackage(packageName);
                 context.stopService(intent);
             } else {
                 this.stopPushService(context);
