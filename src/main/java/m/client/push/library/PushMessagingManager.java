@@ -137,7 +137,7 @@ public class PushMessagingManager {
 					JSONObject mps = json.optJSONObject("mps");
 					// Only payloads that are not exactly DOZ_DUMMY reach here, and a batch flag of
 					// "1" ends handling with no notification.
-					String batcg_yn = mps.optString("batch");
+					String batcg_yn = mps != null ? mps.optString("batch") : "";
 					if (batcg_yn.equals("1")) {
 						return;
 					}
@@ -249,20 +249,18 @@ public class PushMessagingManager {
 												context, true);
 										Logger.i("doze delay :"
 												+ isDozeModeDelayConnection);
-										if (isDozeModeDelayConnection) {
-											try {
-												// This sleep runs on the main looper, so when
-												// KEY_IS_DOZEMODE_DELAY_CONNECTION is set (default
-												// true) every later main-thread task waits 3000 ms.
-												Thread.sleep(3000);
-											} catch (InterruptedException e) {
-												e.printStackTrace();
-											}
-										}
-
-										PushLog.d(
-												"GCM IntentService",
-												"[IntentService] DOZE MODE GCM Received :: [UPNSCallback] connectionLost:: UPNSService Reconnect");
+										// When KEY_IS_DOZEMODE_DELAY_CONNECTION is set (default
+										// true) the reconnect log is posted 3000 ms later on the
+										// main looper.
+										new Handler(Looper.getMainLooper()).postDelayed(
+												new Runnable() {
+													@Override
+													public void run() {
+														PushLog.d(
+																"GCM IntentService",
+																"[IntentService] DOZE MODE GCM Received :: [UPNSCallback] connectionLost:: UPNSService Reconnect");
+													}
+												}, isDozeModeDelayConnection ? 3000 : 0);
 									}
 								}, 100);
 
@@ -304,8 +302,9 @@ public class PushMessagingManager {
 							return;
 						}
 
-						if (PushHandler.getInstance()
-								.getPushConfigInfo(context).getPropertyPushType()
+						PushConfigInfo configInfo = PushHandler.getInstance()
+								.getPushConfigInfo(context);
+						if (configInfo != null && configInfo.getPropertyPushType()
 								.equals("MULTI")) {
 							// In MULTI mode only the first arrival of this seqNo on the "fcm"
 							// channel goes on.
@@ -321,7 +320,7 @@ public class PushMessagingManager {
 						JSONObject json = new JSONObject(JsonString);
 						JSONObject aps = json.optJSONObject("aps");
 						JSONObject mps = json.optJSONObject("mps");
-						String callBackId = mps.optString("appid");
+						String callBackId = mps != null ? mps.optString("appid") : "";
 
 						String gcmIntentName = "";
 						String basicIntentName = "";

@@ -43,6 +43,12 @@ public class PushTest {
 
             shown.contentIntent.send();
             XecureSmartTest.waitUntil(() -> "read".equals(server.state(data.get("SEQNO"))));
+
+            // A message with no "mps" part is shown too.
+            String notice = new JSONObject().put("aps", new JSONObject().put("alert", "공지")).toString();
+            Robolectric.buildService(GCMIntentService.class).create().get().onMessageReceived(new RemoteMessage("m3", Map.of("message", notice)));
+            XecureSmartTest.waitUntil(() -> shadowOf(notifications).getAllNotifications().stream()
+                    .anyMatch(n -> "공지".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))));
         } finally {
             server.stop();
         }
