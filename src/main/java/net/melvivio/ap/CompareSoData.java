@@ -22,7 +22,7 @@ public class CompareSoData
     if (!this.hashes.add(hashString)) {
       return -1;
     }
-    return this.hashes.size() + 1;
+    return this.hashes.size() - 1;
   }
   
   public String getMD5HahFromList(int index)
