@@ -234,21 +234,26 @@ public class SharedLibCompare
 						}
 
 						FileOutputStream fos = new FileOutputStream(outputFile);
-						InputStream zis = zip.getInputStream(entry);
-
-						while ((read = zis.read(buffer)) > 0) {
-							fos.write(buffer, 0, read);
+						try {
+							InputStream zis = zip.getInputStream(entry);
+							try {
+								while ((read = zis.read(buffer)) > 0) {
+									fos.write(buffer, 0, read);
+								}
+							} finally {
+								zis.close();
+							}
+						} finally {
+							fos.close();
 						}
-
-						zis.close();
-						fos.close();
 					}
 				}
 			}
 		} catch (IOException ex) {
-			// A read or write error ends extraction without being rethrown, so only the files
-			// written so far are compared.
+			// A read or write error ends extraction and is rethrown, so integrityCheckSo
+			// returns -1.
 			ex.printStackTrace();
+			throw ex;
 		} finally {
 			zip.close();
 		}
