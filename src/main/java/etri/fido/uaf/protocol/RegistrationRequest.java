@@ -161,6 +161,8 @@ public class RegistrationRequest implements UAFObject {
 				CryptoHelper.generateRandom(rand);
 			} catch (AuthException e) {
 				LogUtil.e(TAG, e.getMessage());
+				this.challenge = null;
+				return;
 			}
 
 			this.challenge = Base64URLHelper.encodeToString(rand);
