@@ -10,8 +10,8 @@ import com.dorrivik.xpass.lib.sdk.authenticator.bio.local.passcode.passcodecommu
 import com.dorrivik.xpass.lib.sdk.rpclient.PropertyManager;
 
 /**
- * Sends fail count update and search requests to the REST server. Parameters, results and the HTTP
- * client are static, so every instance shares them.
+ * Sends fail count update and search requests to the REST server. Parameters and results are
+ * static, so every instance shares them; each instance has its own HTTP client.
  */
 public class AuthenticationFailCount {
 
@@ -28,7 +28,7 @@ public class AuthenticationFailCount {
     private static String mLastUpdateDateTime = "";
 
 
-    private static SHttpClient mHttpClient;
+    private SHttpClient mHttpClient;
 
     public AuthenticationFailCount() {
     }
