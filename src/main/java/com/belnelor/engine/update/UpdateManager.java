@@ -79,12 +79,12 @@ public final class UpdateManager {
 	final class NetworkCheckTask extends TimerTask {
 		private final UpdateListener listener;
 
-		private NetworkCheckTask(UpdateListener Listener) {
-			this.listener = Listener;
+		private NetworkCheckTask(UpdateListener listener) {
+			this.listener = listener;
 		}
 
-		NetworkCheckTask(UpdateListener Listener, byte unused) {
-			this(Listener);
+		NetworkCheckTask(UpdateListener listener, byte unused) {
+			this(listener);
 		}
 
 		/**
@@ -118,13 +118,13 @@ public final class UpdateManager {
 	 * same way the timer check does.
 	 */
 	final class NetworkWatcher extends ConnectivityManager.NetworkCallback {
-		private NetworkWatcher(UpdateListener Listener) {
-			this.listener = Listener;
+		private NetworkWatcher(UpdateListener listener) {
+			this.listener = listener;
 		}
 		private final UpdateListener listener;
 
-		NetworkWatcher(UpdateListener Listener, byte unused) {
-			this(Listener);
+		NetworkWatcher(UpdateListener listener, byte unused) {
+			this(listener);
 		}
 
 		public final void onAvailable(Network network) {
@@ -159,8 +159,8 @@ public final class UpdateManager {
 		final class UpdateProgressListener implements Callback {
 			private UpdateTask task;
 
-			private UpdateProgressListener(UpdateTask Task) {
-				this.task = Task;
+			private UpdateProgressListener(UpdateTask task) {
+				this.task = task;
 			}
 
 			UpdateProgressListener(UpdateTask owner, byte unused) {
@@ -178,8 +178,8 @@ public final class UpdateManager {
 			 * Sets this task's status that onPostExecute reports. If notifyResult is called
 			 * more than once, the last call wins.
 			 */
-			public final void notifyResult(UpdateStatus c1) {
-				this.task.status = c1;
+			public final void notifyResult(UpdateStatus status) {
+				this.task.status = status;
 			}
 		}
 
@@ -195,10 +195,10 @@ public final class UpdateManager {
 		UpdateDownloader downloader;
 		boolean forced;
 
-		public UpdateTask(UpdateListener Listner) {
+		public UpdateTask(UpdateListener listener) {
 			this.cancelled = false;
 			this.running = true;
-			this.listener = Listner;
+			this.listener = listener;
 			this.key = null;
 			this.baseUrl = null;
 			this.progressListener = null;
@@ -272,7 +272,7 @@ public final class UpdateManager {
 				UpdateManager manager = this.getOuter();
 				manager.dbManager = PatternDb.getInstance(manager.context);
 
-				boolean z = true;
+				boolean allPassed = true;
 
 				Iterator it = this.getOuter().config.getPendingNames().iterator();
 
@@ -284,7 +284,7 @@ public final class UpdateManager {
 					String prefixed = (String) it.next();
 
 					if (this.cancelled) {
-						z = false;
+						allPassed = false;
 						break;
 					}
 
@@ -294,10 +294,10 @@ public final class UpdateManager {
 
 					// zix_common.db is migrated rather than imported, and the pattern connection
 					// is closed before that. Other files are imported and then deleted. The first
-					// failure ends the loop with z false.
+					// failure ends the loop with allPassed false.
 					if (!name.equals("zix_common.db")) {
 						if (!this.getOuter().dbManager.importDatabase(NetworkUtils.getFilePath(this.getOuter().context, name))) {
-							z = false;
+							allPassed = false;
 							break;
 						}
 
@@ -309,19 +309,19 @@ public final class UpdateManager {
 							DebugLog.trace();
 							if (!"Update copy to common database :: ".concat(String.valueOf(name)).equals(null)) {}
 						} else {
-							z = false;
+							allPassed = false;
 							break;
 						}
 					}
 				}
 
-				if (z) {
+				if (allPassed) {
 					// reopen the pattern database and check it before the update counts as done
 					closeDatabase();
 					manager.dbManager = PatternDb.getInstance(manager.context);
-					// z is reset so that only a full pass of verify and verifyFiles sets it again.
+					// allPassed is reset so that only a full pass of verify and verifyFiles sets it again.
 					// A cancel at any point leaves it false.
-					z = false;
+					allPassed = false;
 					if (!this.cancelled) {
 						if (this.getOuter().dbManager.hasMalwarePattern()) {
 							DebugLog.trace();
@@ -333,7 +333,7 @@ public final class UpdateManager {
 							if (!this.cancelled) {
 								if (NetworkUtils.verifyFiles(this.getOuter().context, this.getOuter().config.getFiles())) {
 									DebugLog.trace();
-									z = true;
+									allPassed = true;
 								} else {
 									DebugLog.trace();
 								}
@@ -344,7 +344,7 @@ public final class UpdateManager {
 					}
 				}
 
-				this.succeeded = z;
+				this.succeeded = allPassed;
 
 				if (this.succeeded) {
 					ConfigPrefs.setHaveMalPatternDbFile(this.getOuter().context);
@@ -359,13 +359,13 @@ public final class UpdateManager {
 					DebugLog.trace();
 					ScanReport.resetDatabases(this.getOuter().context);
 
-					Context context2 = this.getOuter().context;
+					Context context = this.getOuter().context;
 					try {
-						ScanReport.copyFile(context2.getFileStreamPath("zix_backup_mobptn.db"), context2.getDatabasePath("mobptn.db"));
-						ScanReport.copyFile(context2.getFileStreamPath("zix_backup_common.db"), context2.getDatabasePath("zix_common.db"));
-						ScanReport.copyFile(context2.getFileStreamPath("zix_backup_config.xml"), context2.getFileStreamPath("zix_config.xml"));
+						ScanReport.copyFile(context.getFileStreamPath("zix_backup_mobptn.db"), context.getDatabasePath("mobptn.db"));
+						ScanReport.copyFile(context.getFileStreamPath("zix_backup_common.db"), context.getDatabasePath("zix_common.db"));
+						ScanReport.copyFile(context.getFileStreamPath("zix_backup_config.xml"), context.getFileStreamPath("zix_config.xml"));
 					}
-					catch (IOException e2) { } // ignore
+					catch (IOException e) { } // ignore
 
 					manager.dbManager = PatternDb.getInstance(manager.context);
 				}
@@ -386,7 +386,7 @@ public final class UpdateManager {
 			return succeeded;
 		}
 
-		protected final Object doInBackground(Object[] objArr) {
+		protected final Object doInBackground(Object[] params) {
 			return this.doUpdate();
 		}
 
@@ -424,17 +424,17 @@ public final class UpdateManager {
 		 * Every result goes to the listener. Only a success is also sent to AppDatabase. For
 		 * example, a forced run reports 8448 + 1000 = 9448.
 		 */
-		protected final void onPostExecute(Object obj) {
-			Boolean OK = (Boolean) obj;
+		protected final void onPostExecute(Object result) {
+			Boolean ok = (Boolean) result;
 
-			super.onPostExecute(OK);
+			super.onPostExecute(ok);
 
 			DebugLog.trace();
-			OK.booleanValue();
+			ok.booleanValue();
 
-			this.listener.onUpdateResult(OK, this.status);
+			this.listener.onUpdateResult(ok, this.status);
 
-			if (OK.booleanValue() && this.status != null && this.status.equals(UpdateStatus.UPDATE_IS_SUCCEEDED)) {
+			if (ok.booleanValue() && this.status != null && this.status.equals(UpdateStatus.UPDATE_IS_SUCCEEDED)) {
 				int requestCode = this.status.getCode();
 				// forced updates are reported with an offset code
 				if (forced) {
@@ -508,8 +508,8 @@ public final class UpdateManager {
 		private final int code;
 		private final String message;
 
-		private UpdateStatus(int Code, String msg) {
-			this.code = Code;
+		private UpdateStatus(int code, String msg) {
+			this.code = code;
 			this.message = msg;
 		}
 
@@ -566,15 +566,15 @@ public final class UpdateManager {
 	 * IS_UPDATING while this already returns false.
 	 */
 	public final synchronized boolean isUpdating(UpdateListener updateListener) {
-		boolean z;
+		boolean updating;
 		if (updateListener == null) {
-			z = false;
+			updating = false;
 		} else if (((UpdateTask) this.tasks.get(updateListener)) == null) {
-			z = false;
+			updating = false;
 		} else {
-			z = ((UpdateTask) this.tasks.get(updateListener)).running;
+			updating = ((UpdateTask) this.tasks.get(updateListener)).running;
 		}
-		return z;
+		return updating;
 	}
 
 	/**
@@ -628,20 +628,20 @@ public final class UpdateManager {
 	 * A null listener is ignored. If no task is mapped, the exception from calling finalize on
 	 * null is swallowed.
 	 */
-	public final void cancelUpdate(UpdateListener UL) {
-		if (UL == null) {
+	public final void cancelUpdate(UpdateListener listener) {
+		if (listener == null) {
 			DebugLog.trace();
 			return;
 		}
 
-		UpdateTask updateTask = (UpdateTask) this.tasks.get(UL);
+		UpdateTask updateTask = (UpdateTask) this.tasks.get(listener);
 		if (updateTask != null) {
 			updateTask.unregisterWatcher();
 
 			updateTask.cancelTask();
 		}
 		try {
-			((UpdateTask) this.tasks.remove(UL)).finalize();
+			((UpdateTask) this.tasks.remove(listener)).finalize();
 		} catch (Throwable e) {
 			// ignore
 		}
@@ -651,7 +651,7 @@ public final class UpdateManager {
 	 * At most one task per listener. A repeated request gets IS_UPDATING synchronously and this
 	 * returns null.
 	 */
-	private synchronized AsyncTask runUpdate(UpdateListener updateListener, boolean z) {
+	private synchronized AsyncTask runUpdate(UpdateListener updateListener, boolean forced) {
 		if (updateListener == null) {
 			return null;
 		} else if (this.tasks.containsKey(updateListener)) {
@@ -662,7 +662,7 @@ public final class UpdateManager {
 			return null;
 		} else {
 			UpdateTask updateTask = new UpdateTask(updateListener);
-			updateTask.forced = z;
+			updateTask.forced = forced;
 
 			updateTask.execute(new Integer[0]);
 			this.tasks.put(updateListener, updateTask);
@@ -673,25 +673,25 @@ public final class UpdateManager {
 	/**
 	 * Forced run. It starts regardless of when the last update happened.
 	 */
-	public final synchronized AsyncTask update(UpdateListener Listener) {
-		return runUpdate(Listener, true);
+	public final synchronized AsyncTask update(UpdateListener listener) {
+		return runUpdate(listener, true);
 	}
 
 	/**
 	 * Skips the run when the last successful update was under 300000 ms (5 minutes) ago. A stored
 	 * time of -1 always lets it run.
 	 */
-	public final synchronized AsyncTask updateIfStale(UpdateListener Listener) {
-		long x = System.currentTimeMillis();
-		long y = ConfigPrefs.getMalwareUpdateTime(this.context);
+	public final synchronized AsyncTask updateIfStale(UpdateListener listener) {
+		long now = System.currentTimeMillis();
+		long lastUpdateTime = ConfigPrefs.getMalwareUpdateTime(this.context);
 
-		if (-1 != y && (x - y) < 300000) {
+		if (-1 != lastUpdateTime && (now - lastUpdateTime) < 300000) {
 			UpdateStatus Notice = UpdateStatus.ALL_IS_UP_TO_DATE;
-			Listener.onUpdateResult(false, Notice);
+			listener.onUpdateResult(false, Notice);
 
 			return null;
 		}
-		return runUpdate(Listener, false);
+		return runUpdate(listener, false);
 	}
 
 }
