@@ -96,11 +96,9 @@ public final class UpdateManager {
 			if (!NetworkUtils.isNetworkAvailable(UpdateManager.this.context)) {
 				ScanReport.deleteIfExists(UpdateManager.this.context.getFileStreamPath("zix_update_config.xml"));
 
-				UpdateStatus c1 = UpdateStatus.NETWORK_IS_NOT_AVAILABLE;
-				UpdateListener c2 = this.listener;
-				c2.onUpdateResult(false, c1);
+				this.listener.onUpdateResult(false, UpdateStatus.NETWORK_IS_NOT_AVAILABLE);
 
-				UpdateTask updateTask = (UpdateTask) UpdateManager.this.tasks.get(c2);
+				UpdateTask updateTask = (UpdateTask) UpdateManager.this.tasks.get(this.listener);
 				if (updateTask != null) {
 					ScanReport.deleteBackups(UpdateManager.this.context);
 					updateTask.running = false;
@@ -137,11 +135,9 @@ public final class UpdateManager {
 			DebugLog.trace();
 			ScanReport.deleteIfExists(UpdateManager.this.context.getFileStreamPath("zix_update_config.xml"));
 
-			UpdateStatus c1 = UpdateStatus.NETWORK_IS_NOT_AVAILABLE;
-			UpdateListener c2 = this.listener;
-			c2.onUpdateResult(false, c1);
+			this.listener.onUpdateResult(false, UpdateStatus.NETWORK_IS_NOT_AVAILABLE);
 
-			UpdateTask updateTask = (UpdateTask) UpdateManager.this.tasks.get(c2);
+			UpdateTask updateTask = (UpdateTask) UpdateManager.this.tasks.get(this.listener);
 			if (updateTask != null) {
 				ScanReport.deleteBackups(UpdateManager.this.context);
 				updateTask.running = false;
@@ -657,8 +653,7 @@ public final class UpdateManager {
 		} else if (this.tasks.containsKey(updateListener)) {
 			DebugLog.trace();
 
-			UpdateStatus c1 = UpdateStatus.IS_UPDATING;
-			updateListener.onUpdateResult(false, c1);
+			updateListener.onUpdateResult(false, UpdateStatus.IS_UPDATING);
 			return null;
 		} else {
 			UpdateTask updateTask = new UpdateTask(updateListener);
@@ -686,8 +681,7 @@ public final class UpdateManager {
 		long lastUpdateTime = ConfigPrefs.getMalwareUpdateTime(this.context);
 
 		if (-1 != lastUpdateTime && (now - lastUpdateTime) < 300000) {
-			UpdateStatus Notice = UpdateStatus.ALL_IS_UP_TO_DATE;
-			listener.onUpdateResult(false, Notice);
+			listener.onUpdateResult(false, UpdateStatus.ALL_IS_UP_TO_DATE);
 
 			return null;
 		}
