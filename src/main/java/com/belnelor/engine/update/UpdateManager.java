@@ -3,6 +3,7 @@ package com.belnelor.engine.update;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -213,7 +214,7 @@ public final class UpdateManager {
 		}
 
 		private synchronized void unregisterWatcher() {
-			ConnectivityManager connectivityManager = (ConnectivityManager) UpdateManager.this.context.getSystemService("connectivity");
+			ConnectivityManager connectivityManager = (ConnectivityManager) UpdateManager.this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			if (connectivityManager != null && this.watcher != null) {
 				connectivityManager.unregisterNetworkCallback(this.watcher);
 			}
@@ -459,10 +460,10 @@ public final class UpdateManager {
 			this.running = true;
 			this.succeeded = false;
 
-			ConnectivityManager connectivityManager = (ConnectivityManager) UpdateManager.this.context.getSystemService("connectivity");
+			ConnectivityManager connectivityManager = (ConnectivityManager) UpdateManager.this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			if (connectivityManager != null) {
 				NetworkRequest.Builder builder = new NetworkRequest.Builder();
-				builder.addCapability(12);
+				builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
 
 				// Each run registers its own watcher for its own listener until it is unregistered.
 				this.watcher = new NetworkWatcher(this.listener, (byte) 0);
@@ -611,7 +612,7 @@ public final class UpdateManager {
 	 * The field is cleared even when nothing was registered, so a second call only logs.
 	 */
 	private void unregisterNetworkCallback() {
-		ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getSystemService("connectivity");
+		ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (!(connectivityManager == null || this.networkCallback == null)) {
 			connectivityManager.unregisterNetworkCallback(this.networkCallback);
 		}
