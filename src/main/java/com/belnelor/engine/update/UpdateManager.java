@@ -287,7 +287,6 @@ public final class UpdateManager {
 
 					String name = ScanReport.prefixName(prefixed);
 					DebugLog.trace();
-					if (!"Update copy to database :: ".concat(String.valueOf(name)).equals(null)) {}
 
 					// zix_common.db is migrated rather than imported, and the pattern connection
 					// is closed before that. Other files are imported and then deleted. The first
@@ -304,7 +303,6 @@ public final class UpdateManager {
 
 						if(ScanReport.migrateDatabase(this.getOuter().context, "zix_common.db")) {
 							DebugLog.trace();
-							if (!"Update copy to common database :: ".concat(String.valueOf(name)).equals(null)) {}
 						} else {
 							allPassed = false;
 							break;
@@ -427,7 +425,6 @@ public final class UpdateManager {
 			super.onPostExecute(ok);
 
 			DebugLog.trace();
-			ok.booleanValue();
 
 			this.listener.onUpdateResult(ok, this.status);
 
@@ -484,7 +481,6 @@ public final class UpdateManager {
 		protected final void onProgressUpdate(Object[] array) {
 			Integer[] progress = (Integer[]) array;
 			super.onProgressUpdate(progress);
-			progress[0].intValue();
 		}
 
 		final UpdateManager getOuter() {
