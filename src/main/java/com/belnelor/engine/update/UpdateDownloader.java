@@ -63,9 +63,9 @@ public final class UpdateDownloader {
 		}
 	}
 
-	private UpdateDownloader(Context context1, Callback Listener) {
-		this.context = context1;
-		this.progressListener = Listener;
+	private UpdateDownloader(Context context, Callback listener) {
+		this.context = context;
+		this.progressListener = listener;
 		this.stub = null;
 	}
 
@@ -73,13 +73,13 @@ public final class UpdateDownloader {
 	 * The downloaded list is saved as zix_update_config.xml. zix_config.xml is the local list it
 	 * is compared against.
 	 */
-	public UpdateDownloader(Context context2, Callback Listener, String baseUrl2, String ConfigFileName, UpdateList UpdateList) {
-		this(context2, Listener);
-		this.baseUrl = baseUrl2;
-		this.fullUrl = baseUrl2 + ConfigFileName;
+	public UpdateDownloader(Context context, Callback listener, String baseUrl, String listFileName, UpdateList updateList) {
+		this(context, listener);
+		this.baseUrl = baseUrl;
+		this.fullUrl = baseUrl + listFileName;
 		this.configFileName = "zix_update_config.xml";
 		this.localConfigName = "zix_config.xml";
-		this.updateList = UpdateList;
+		this.updateList = updateList;
 	}
 
 	/**
@@ -87,9 +87,9 @@ public final class UpdateDownloader {
 	 * an empty URL, with no network, for a non-positive Content-Length, for a length mismatch or
 	 * on any exception.
 	 */
-	private int downloadFile(String url, String byteArray, boolean notify) {
-		int i = -1;
-		int i2 = -1;
+	private int downloadFile(String url, String path, boolean notify) {
+		int result = -1;
+		int contentLength = -1;
 		int totalBytesRead = 0;
 
 		if (this.stopped) {
@@ -102,11 +102,11 @@ public final class UpdateDownloader {
 			return -1;
 		} else {
 			try {
-				URL url2 = new URL(url);
+				URL address = new URL(url);
 
 
 				System.setProperty("http.keepAlive", "false");
-				this.connection = (HttpsURLConnection) url2.openConnection();
+				this.connection = (HttpsURLConnection) address.openConnection();
 				this.connection.setReadTimeout(4000);
 				this.connection.setConnectTimeout(4000);
 				this.connection.setRequestProperty("Accept-Encoding", "identity");
@@ -117,7 +117,7 @@ public final class UpdateDownloader {
 					DebugLog.trace();
 					this.connection.disconnect();
 
-					this.connection = (HttpsURLConnection) url2.openConnection();
+					this.connection = (HttpsURLConnection) address.openConnection();
 					this.connection.setReadTimeout(4000);
 					this.connection.setConnectTimeout(4000);
 				}
@@ -125,14 +125,14 @@ public final class UpdateDownloader {
 				this.connection.connect();
 
 				// A missing or zero Content-Length returns -1 before any file is opened.
-				i2 = this.connection.getContentLength();
-				if (i2 <= 0) {
+				contentLength = this.connection.getContentLength();
+				if (contentLength <= 0) {
 					return -1;
 				}
 
 				this.inputStream = new BufferedInputStream(this.connection.getInputStream(), 8192);
 
-				this.outputStream = new FileOutputStream(new File(byteArray));
+				this.outputStream = new FileOutputStream(new File(path));
 
 				byte[] buffer = new byte[1024];
 
@@ -147,7 +147,7 @@ public final class UpdateDownloader {
 					if (notify && this.progressListener != null) {
 						// Percent of the announced length. For example, 512 of 2048 bytes reports
 						// 25.
-						this.progressListener.notifyCode(totalBytesRead * 100 / i2);
+						this.progressListener.notifyCode(totalBytesRead * 100 / contentLength);
 					}
 					this.outputStream.write(buffer, 0, nBytesRead);
 				}
@@ -163,21 +163,21 @@ public final class UpdateDownloader {
 
 				// A body shorter or longer than Content-Length counts as failure. The written file
 				// stays on disk.
-				if (totalBytesRead != i2) {
+				if (totalBytesRead != contentLength) {
 					DebugLog.trace();
 				} else {
-					i = totalBytesRead;
+					result = totalBytesRead;
 				}
-				return i;
+				return result;
 			} catch (MalformedURLException e) {
 				DebugLog.trace();
 				return -1;
-			} catch (IOException e2) {
+			} catch (IOException e) {
 				DebugLog.trace();
 				return -1;
-			} catch (Exception e3) {
+			} catch (Exception e) {
 				DebugLog.trace();
-				i = -1;
+				result = -1;
 			} finally {
 				closeQuietly(this.outputStream);
 				closeQuietly(this.inputStream);
@@ -189,7 +189,7 @@ public final class UpdateDownloader {
 				this.connection = null;
 			}
 
-			return i;
+			return result;
 		}
 	}
 
@@ -199,36 +199,36 @@ public final class UpdateDownloader {
 	 * again.
 	 */
 	private boolean isFileValid(String fileName) {
-		boolean isSetUpdate;
+		boolean valid;
 
 		File file = this.context.getFileStreamPath(ScanReport.prefixName(fileName));
 
 		try {
 			if (file.exists()) {
-				String filePath = ScanReport.md5File(file);
-				String md5;
-				md5 = (String) this.updateList.getEntries().get(fileName);
+				String actualMd5 = ScanReport.md5File(file);
+				String expectedMd5;
+				expectedMd5 = (String) this.updateList.getEntries().get(fileName);
 
-				if (!TextUtils.isEmpty(md5) && !TextUtils.isEmpty(filePath)) {
-					if (filePath.equals(md5)) {
-						isSetUpdate = true;
+				if (!TextUtils.isEmpty(expectedMd5) && !TextUtils.isEmpty(actualMd5)) {
+					if (actualMd5.equals(expectedMd5)) {
+						valid = true;
 					} else {
 						file.delete();
-						isSetUpdate = false;
+						valid = false;
 					}
 				} else {
 					file.delete();
-					isSetUpdate = false;
+					valid = false;
 				}
 			} else {
-				isSetUpdate = false;
+				valid = false;
 			}
 		} catch (Exception e) {
 			file.delete();
-			isSetUpdate = false;
+			valid = false;
 		}
 
-		return isSetUpdate;
+		return valid;
 	}
 
 	/**
@@ -236,14 +236,14 @@ public final class UpdateDownloader {
 	 * list are skipped, so only new or changed lines become pending. Returns false when nothing is
 	 * pending, leaving files and version unchanged.
 	 */
-	private boolean applyUpdateList(ArrayList arrayList, ArrayList arrayList2) {
-		for (int i = 1; i < arrayList.size(); i++) {
+	private boolean applyUpdateList(ArrayList downloadedList, ArrayList localList) {
+		for (int i = 1; i < downloadedList.size(); i++) {
 			if (this.stopped) {
 				return false;
 			}
 
-			if (arrayList2 == null || !arrayList2.contains(arrayList.get(i))) {
-				String[] split = ((String) arrayList.get(i)).split("\\/");
+			if (localList == null || !localList.contains(downloadedList.get(i))) {
+				String[] split = ((String) downloadedList.get(i)).split("\\/");
 				this.updateList.addEntry(split[0], split[1]);
 				this.updateList.pendingName(split[0]);
 			}
@@ -252,8 +252,8 @@ public final class UpdateDownloader {
 		if (this.updateList.getPendingNames().isEmpty()) {
 			return false;
 		}
-		this.updateList.setFiles(arrayList);
-		this.updateList.version = Integer.parseInt((String) arrayList.get(0));
+		this.updateList.setFiles(downloadedList);
+		this.updateList.version = Integer.parseInt((String) downloadedList.get(0));
 
 		return true;
 	}
@@ -283,87 +283,87 @@ public final class UpdateDownloader {
 		if (this.stopped) {
 			return false;
 		}
-		boolean z = false;
+		boolean succeeded = false;
 		if (!NetworkUtils.isNetworkAvailable(this.context)) {
 			UpdateStatus c2 = UpdateStatus.NETWORK_IS_NOT_AVAILABLE;
 			this.progressListener.notifyResult(c2);
 		} else {
-			String byteArray = NetworkUtils.getFilePath(this.context, this.configFileName);
+			String listPath = NetworkUtils.getFilePath(this.context, this.configFileName);
 			String str = this.fullUrl;
-			if (downloadFile(str, byteArray, false) == -1) {
+			if (downloadFile(str, listPath, false) == -1) {
 				DebugLog.trace();
 				UpdateStatus c22 = UpdateStatus.FAIL_TO_READ_UPDATELIST;
 				this.progressListener.notifyResult(c22);
 			} else {
-				boolean applyUpdateList = false;
+				boolean applied = false;
 				if (!this.stopped) {
-					File configFile = this.context.getFileStreamPath(this.localConfigName);
-					File configFile2 = this.context.getFileStreamPath(this.configFileName);
-					if (configFile2.exists()) {
-						ArrayList readUpdateList3 = NetworkUtils.readUpdateList(configFile2);
-						if (!readUpdateList3.isEmpty()) {
-							if (!configFile.exists()) {
-								applyUpdateList = applyUpdateList(readUpdateList3, null);
+					File localConfig = this.context.getFileStreamPath(this.localConfigName);
+					File downloadedConfig = this.context.getFileStreamPath(this.configFileName);
+					if (downloadedConfig.exists()) {
+						ArrayList downloadedList = NetworkUtils.readUpdateList(downloadedConfig);
+						if (!downloadedList.isEmpty()) {
+							if (!localConfig.exists()) {
+								applied = applyUpdateList(downloadedList, null);
 							} else {
-								ArrayList readUpdateList2 = NetworkUtils.readUpdateList(configFile);
+								ArrayList localList = NetworkUtils.readUpdateList(localConfig);
 								// only apply when the local list is not newer than the downloaded one
-								if (!readUpdateList2.isEmpty()
-										&& Integer.parseInt((String) readUpdateList2.get(0)) <= Integer.parseInt((String) readUpdateList3.get(0))) {
-									applyUpdateList = applyUpdateList(readUpdateList3, readUpdateList2);
+								if (!localList.isEmpty()
+										&& Integer.parseInt((String) localList.get(0)) <= Integer.parseInt((String) downloadedList.get(0))) {
+									applied = applyUpdateList(downloadedList, localList);
 								}
 							}
 						}
 					}
 				}
 
-				if (applyUpdateList) {
-					boolean z2 = true;
+				if (applied) {
+					boolean allDownloaded = true;
 					Iterator it = this.updateList.getPendingNames().iterator();
 					while (true) {
 						if (!it.hasNext()) {
 							break;
 						}
-						String str2 = (String) it.next();
+						String name = (String) it.next();
 						if (!this.stopped) {
 							// Files already present with the right MD5 are not fetched again.
-							if (isFileValid(str2)) {
+							if (isFileValid(name)) {
 								continue;
 							}
 							if (!this.stopped) {
-								String str3 = ScanReport.prefixName(str2);
-								String str4 = NetworkUtils.getFilePath(this.context, str3);
+								String prefixed = ScanReport.prefixName(name);
+								String path = NetworkUtils.getFilePath(this.context, prefixed);
 								String str6 = this.baseUrl;
 								// Fetched from baseUrl + the unprefixed name and stored under the
 								// prefixed name. A failed file does not end the loop; the rest are
 								// still tried and the result is FAIL_TO_DOWNLOAD_FILES.
-								if (downloadFile(str6 + str2, str4, true) <= 0) {
-									z2 = false;
+								if (downloadFile(str6 + name, path, true) <= 0) {
+									allDownloaded = false;
 								}
 								continue;
 							}
 						}
 						DebugLog.trace();
-						z2 = false;
+						allDownloaded = false;
 						break;
 					}
 					DebugLog.trace();
-					if (z2) {
+					if (allDownloaded) {
 						UpdateStatus c3 = UpdateStatus.UPDATE_IS_SUCCEEDED;
 						this.progressListener.notifyResult(c3);
 					} else {
 						UpdateStatus c4 = UpdateStatus.FAIL_TO_DOWNLOAD_FILES;
 						this.progressListener.notifyResult(c4);
 					}
-					z = z2;
+					succeeded = allDownloaded;
 				} else {
 					DebugLog.trace();
 					UpdateStatus c5 = UpdateStatus.ALL_IS_UP_TO_DATE;
 					this.progressListener.notifyResult(c5);
-					z = false;
+					succeeded = false;
 				}
 			}
 		}
 
-		return z;
+		return succeeded;
 	}
 }
