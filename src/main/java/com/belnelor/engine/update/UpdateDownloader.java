@@ -285,15 +285,12 @@ public final class UpdateDownloader {
 		}
 		boolean succeeded = false;
 		if (!NetworkUtils.isNetworkAvailable(this.context)) {
-			UpdateStatus c2 = UpdateStatus.NETWORK_IS_NOT_AVAILABLE;
-			this.progressListener.notifyResult(c2);
+			this.progressListener.notifyResult(UpdateStatus.NETWORK_IS_NOT_AVAILABLE);
 		} else {
 			String listPath = NetworkUtils.getFilePath(this.context, this.configFileName);
-			String str = this.fullUrl;
-			if (downloadFile(str, listPath, false) == -1) {
+			if (downloadFile(this.fullUrl, listPath, false) == -1) {
 				DebugLog.trace();
-				UpdateStatus c22 = UpdateStatus.FAIL_TO_READ_UPDATELIST;
-				this.progressListener.notifyResult(c22);
+				this.progressListener.notifyResult(UpdateStatus.FAIL_TO_READ_UPDATELIST);
 			} else {
 				boolean applied = false;
 				if (!this.stopped) {
@@ -332,11 +329,10 @@ public final class UpdateDownloader {
 							if (!this.stopped) {
 								String prefixed = ScanReport.prefixName(name);
 								String path = NetworkUtils.getFilePath(this.context, prefixed);
-								String str6 = this.baseUrl;
 								// Fetched from baseUrl + the unprefixed name and stored under the
 								// prefixed name. A failed file does not end the loop; the rest are
 								// still tried and the result is FAIL_TO_DOWNLOAD_FILES.
-								if (downloadFile(str6 + name, path, true) <= 0) {
+								if (downloadFile(this.baseUrl + name, path, true) <= 0) {
 									allDownloaded = false;
 								}
 								continue;
@@ -348,17 +344,14 @@ public final class UpdateDownloader {
 					}
 					DebugLog.trace();
 					if (allDownloaded) {
-						UpdateStatus c3 = UpdateStatus.UPDATE_IS_SUCCEEDED;
-						this.progressListener.notifyResult(c3);
+						this.progressListener.notifyResult(UpdateStatus.UPDATE_IS_SUCCEEDED);
 					} else {
-						UpdateStatus c4 = UpdateStatus.FAIL_TO_DOWNLOAD_FILES;
-						this.progressListener.notifyResult(c4);
+						this.progressListener.notifyResult(UpdateStatus.FAIL_TO_DOWNLOAD_FILES);
 					}
 					succeeded = allDownloaded;
 				} else {
 					DebugLog.trace();
-					UpdateStatus c5 = UpdateStatus.ALL_IS_UP_TO_DATE;
-					this.progressListener.notifyResult(c5);
+					this.progressListener.notifyResult(UpdateStatus.ALL_IS_UP_TO_DATE);
 					succeeded = false;
 				}
 			}
