@@ -113,14 +113,14 @@ public final class ScanReport {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // FLAG_UPDATE_CURRENT reuses an existing pending intent with the same request code and
         // replaces its extras, so calling again does not stack alarms.
-        PendingIntent intent2 = NetworkUtils.createPendingIntent(context, 999,
+        PendingIntent pendingIntent = NetworkUtils.createPendingIntent(context, 999,
                                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
         long startTime = calendar.getTimeInMillis();
         long interval = 21600000L;
         // Repeat every 6 hrs (6 * 3600 * 1000 ms)
         long delay = startTime + interval;
 
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, delay, interval, intent2);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, delay, interval, pendingIntent);
     }
 
     /**
@@ -131,12 +131,12 @@ public final class ScanReport {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         Intent intent = new Intent(context, cls);
-        PendingIntent intent2 = NetworkUtils.createPendingIntent(context, 120702, intent, PendingIntent.FLAG_NO_CREATE);
+        PendingIntent pendingIntent = NetworkUtils.createPendingIntent(context, 120702, intent, PendingIntent.FLAG_NO_CREATE);
 
         // A null result means no matching pending intent was registered, so there is nothing to
         // cancel.
-        if (intent2 != null) {
-            alarmManager.cancel(intent2);
+        if (pendingIntent != null) {
+            alarmManager.cancel(pendingIntent);
         }
     }
 
@@ -151,11 +151,11 @@ public final class ScanReport {
     }
 
     /**
-     * Overwrites or creates file2 and copies bytes until end of stream.
+     * Overwrites or creates target and copies bytes until end of stream.
      */
-    public static void copyFile(File file, File file2) throws IOException {
-        InputStream inputStream = new BufferedInputStream(new FileInputStream(file), 32768);
-        OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(file2), 32768);
+    public static void copyFile(File source, File target) throws IOException {
+        InputStream inputStream = new BufferedInputStream(new FileInputStream(source), 32768);
+        OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(target), 32768);
 
         byte[] buffer = new byte[4096];
         while (true) {
@@ -175,12 +175,12 @@ public final class ScanReport {
      * database and its side files are deleted before the copy. The source is removed only after a
      * successful copy. Returns false when there is no source or the copy fails.
      */
-    public static boolean migrateDatabase(Context context, String str) {
-        File streamPath = context.getFileStreamPath(str);
-        File databasePath = context.getDatabasePath(str);
+    public static boolean migrateDatabase(Context context, String name) {
+        File streamPath = context.getFileStreamPath(name);
+        File databasePath = context.getDatabasePath(name);
 
         if (streamPath.exists()) {
-            context.deleteDatabase(str);
+            context.deleteDatabase(name);
 
             try {
                 copyFile(streamPath, databasePath);
@@ -288,8 +288,8 @@ public final class ScanReport {
         messageDigest.digest()).toString(16)).replace(' ', '0');
     }
 
-    public static String prefixName(String str) {
-        return "zix_" + str;
+    public static String prefixName(String name) {
+        return "zix_" + name;
     }
 
     public static void scheduleDailyCheck(Context context) {
@@ -301,20 +301,20 @@ public final class ScanReport {
         Intent intent = new Intent(context, IxSecureManagerService.class);
         intent.putExtra("command", 149);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent intent2 = NetworkUtils.createPendingIntent(context, 120702,
+        PendingIntent pendingIntent = NetworkUtils.createPendingIntent(context, 120702,
                                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
         long startTime = calendar.getTimeInMillis();
         long interval = 86400000L;
         // Repeat every 24 hrs (24 * 3600 * 1000 ms)
         long delay = startTime + interval;
 
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, delay, interval, intent2);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, delay, interval, pendingIntent);
     }
 
-    private static void deleteDatabaseIfExists(Context context, String str) {
-        File databasePath = context.getDatabasePath(str);
+    private static void deleteDatabaseIfExists(Context context, String name) {
+        File databasePath = context.getDatabasePath(name);
         if (databasePath.exists()) {
-            context.deleteDatabase(str);
+            context.deleteDatabase(name);
         }
     }
 
@@ -402,11 +402,11 @@ public final class ScanReport {
                                     Context.ALARM_SERVICE);
 
         Intent intent = new Intent(context, IxSecureManagerService.class);
-        PendingIntent intent2 = NetworkUtils.createPendingIntent(context, 999,
+        PendingIntent pendingIntent = NetworkUtils.createPendingIntent(context, 999,
                                 intent, PendingIntent.FLAG_NO_CREATE);
 
-        if (intent2 != null) {
-            alarmManager.cancel(intent2);
+        if (pendingIntent != null) {
+            alarmManager.cancel(pendingIntent);
         }
     }
 
