@@ -99,7 +99,7 @@ public final class ScanReport {
      * at T, it fires at T+6h, T+12h, and so on. Request code 999 must match cancelScheduledCheck.
      */
     public static void scheduleSixHourlyCheck(Context context) {
-        if (IxSecureManagerHelper.getInstance().getScannerType() == 2) {
+        if (IxSecureManagerHelper.getInstance().getScannerType() == IxSecureManagerHelper.TYPE_SCANNER_CLOUD) {
             return;
         }
 
@@ -109,7 +109,7 @@ public final class ScanReport {
         calendar.setTimeInMillis(System.currentTimeMillis());
 
         Intent intent = new Intent(context, IxSecureManagerService.class);
-        intent.putExtra("command", 148);
+        intent.putExtra("command", IxSecureManagerHelper.TODO_AUTO_UPDATE);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // FLAG_UPDATE_CURRENT reuses an existing pending intent with the same request code and
         // replaces its extras, so calling again does not stack alarms.
@@ -299,7 +299,7 @@ public final class ScanReport {
         calendar.setTimeInMillis(System.currentTimeMillis());
 
         Intent intent = new Intent(context, IxSecureManagerService.class);
-        intent.putExtra("command", 149);
+        intent.putExtra("command", IxSecureManagerHelper.TODO_RESERV_SCAN);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pendingIntent = NetworkUtils.createPendingIntent(context, 120702,
                                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
