@@ -527,7 +527,7 @@ public final class ScanReport {
             PendingIntent pendingIntent = null;
 
             // From API 31 a pending intent must state its mutability.
-            if (31 <= Build.VERSION.SDK_INT) {
+            if (Build.VERSION_CODES.S <= Build.VERSION.SDK_INT) {
                 pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, intent,
                                 PendingIntent.FLAG_IMMUTABLE);
             } else {
@@ -536,7 +536,7 @@ public final class ScanReport {
 
             // From API 26 a notification needs a channel. Creating one that already exists is
             // allowed and does not duplicate it.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 builder = new Notification.Builder(context);
             } else {
                 NotificationChannel notificationChannel = new NotificationChannel("ch_inappsdk", title, NotificationManager.IMPORTANCE_LOW);

@@ -239,7 +239,7 @@ public class IxSecureManagerHelper
             cmdList.add(Integer.valueOf(IxSecureManagerHelper.TODO_CLOUD_SCANNER));
 
             // 8.0 이상에서 사용 불가
-            if (26 > Build.VERSION.SDK_INT)
+            if (Build.VERSION_CODES.O > Build.VERSION.SDK_INT)
             {
                 DebugLog.log();
                 cmdList.add(Integer.valueOf(IxSecureManagerHelper.TODO_SET_ALARMS));
@@ -278,7 +278,7 @@ public class IxSecureManagerHelper
         ScanReport.cancelScheduledCheck(context);
         // API 26+ goes through ScanReport.startCommandService. Older versions pass cmdList to
         // IxSecureManagerService as a Serializable extra.
-        if (26 <= Build.VERSION.SDK_INT) {
+        if (Build.VERSION_CODES.O <= Build.VERSION.SDK_INT) {
             ScanReport.startCommandService(context, cmdList);
         } else {
             Intent intent = new Intent(context, IxSecureManagerService.class);
@@ -547,7 +547,7 @@ public class IxSecureManagerHelper
         DebugLog.log();
         // Checked before anything else, so a restricted app gets no database directory, splash or
         // scan cycle.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             if (am.isBackgroundRestricted()) {
                 DebugLog.log();
@@ -658,7 +658,7 @@ public class IxSecureManagerHelper
 
         Intent intent;
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // On API 26+ nothing is stopped when the foreground service is not running. Alarms and
             // notification are already cancelled, and true is returned either way.
             if (false == IxAlarmForegroundService.isRunning()) return true;
