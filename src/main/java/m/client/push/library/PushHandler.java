@@ -1528,7 +1528,7 @@ public class PushHandler {
 
         // Runtime notification permission only exists from API 33. Below that, or when the option
         // turned the prompt off, registration goes straight through.
-        if (Build.VERSION.SDK_INT >= 33 && isPermissionPass) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && isPermissionPass) {
             permissionCheck(context, permissionListener);
         } else {
             privateRegisterPushService(context);
@@ -1892,7 +1892,7 @@ public class PushHandler {
         boolean isPermissionPass = PushUtils.getUserBooleanFromStorage("PERMISSION_PASS", context, true);
 
 
-        if (Build.VERSION.SDK_INT >= 33 && isPermissionPass) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && isPermissionPass) {
             permissionCheck(context, permissionListener);
         }else{
             privateRegisterServiceAndUser(context,userId,cname);
