@@ -517,9 +517,9 @@ public class PushHandler {
 
             // Each receiver element rewrites the same config fields, so with several receivers the
             // last one decides.
-            NodeList receiverList2 = doc.getElementsByTagName("receiver");
-            for (int i = 0; i < receiverList2.getLength(); i++) {
-                Element receiverElement = (Element) receiverList2.item(i);
+            NodeList receiverNodes = doc.getElementsByTagName("receiver");
+            for (int i = 0; i < receiverNodes.getLength(); i++) {
+                Element receiverElement = (Element) receiverNodes.item(i);
 
                 String noti = "";
                 try {
@@ -2412,11 +2412,11 @@ public class PushHandler {
                             PushLog.d("unregisterGcmService", "[unregisterGcmService] task Completed! resultCode : " + resultCodeMap.toString());
 
 
-                            Intent intent1 = new Intent(context.getPackageName() + ".ACTION_COMPLETED");
-                            intent1.putExtra("API_TYPE", "GCM");
-                            intent1.putExtra("BUNDLE", ".UNREG_PUSHSERVICE");
-                            intent1.putExtra("RESULT", resultCodeMap.toString());
-                            PushUtils.sendBroadcast(context, intent1);
+                            Intent completedIntent = new Intent(context.getPackageName() + ".ACTION_COMPLETED");
+                            completedIntent.putExtra("API_TYPE", "GCM");
+                            completedIntent.putExtra("BUNDLE", ".UNREG_PUSHSERVICE");
+                            completedIntent.putExtra("RESULT", resultCodeMap.toString());
+                            PushUtils.sendBroadcast(context, completedIntent);
 
 
                         }
