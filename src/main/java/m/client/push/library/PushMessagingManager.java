@@ -90,7 +90,7 @@ public class PushMessagingManager {
 			}
 
 
-			String JsonString = (String) message.getData().get("message");
+			String JsonString = message.getData().get("message");
 
 			/**
 			 * 수신한 페이로드를 로그로 남기고, 비어 있으면 DOZ_DUMMY로 처리한다.
@@ -158,7 +158,7 @@ public class PushMessagingManager {
 
 				if(TextUtils.isEmpty(uidKey)) {
 					try {
-						uidKey = (String) message.getData().get("SEQNO");
+						uidKey = message.getData().get("SEQNO");
 					}catch (Exception e){}
 				}
 				generateNotification(context, JsonString, uidKey);
