@@ -183,7 +183,7 @@ public final class CloudScanner {
 		
 		Iterator<String> keys = src.keys();
 		while (keys.hasNext()) {
-			String keyValue = (String)keys.next();
+			String keyValue = keys.next();
 			try {
 				Object keyObject = src.get(keyValue);
 				dst.put(keyValue, keyObject);
@@ -409,7 +409,7 @@ public final class CloudScanner {
 		CloudDbHelper cloudDbHelper = CloudDbHelper.getInstance(context);
 		try {
 			while (iterator.hasNext()) {
-				String packageId = (String) iterator.next();
+				String packageId = iterator.next();
 				String packageName = (String)idToPath.get(packageId);
 				String dhash = pendingHashes.get(packageId).toString();
 				SQLiteDatabase database = cloudDbHelper.getReadableDatabase();
