@@ -31,16 +31,16 @@ public class CipherWrapper {
 			UnsupportedModeException, IllegalArgumentException {
 
 		int count = 0;
-		int n1 = -1, n2 = -1;
-		int count2 = transform.length();
+		int firstSlash = -1, secondSlash = -1;
+		int length = transform.length();
 
-		for (int i = 0; i < count2; i++) {
+		for (int i = 0; i < length; i++) {
 			if (transform.charAt(i) == '/') {
-				if (n1 == -1) {
-					n1 = i;
+				if (firstSlash == -1) {
+					firstSlash = i;
 					count++;
-				} else if (n2 == -1) {
-					n2 = i;
+				} else if (secondSlash == -1) {
+					secondSlash = i;
 					count++;
 				}
 			}
@@ -51,9 +51,9 @@ public class CipherWrapper {
 					+ " \"algorithm/mode/padding\" format.");
 		}
 
-		String algorithm = transform.substring(0, n1);
-		String mode = transform.substring(n1 + 1, n2);
-		String padding = transform.substring(n2 + 1);
+		String algorithm = transform.substring(0, firstSlash);
+		String mode = transform.substring(firstSlash + 1, secondSlash);
+		String padding = transform.substring(secondSlash + 1);
 
 		// check algorithm, mode and padding.
 		if (algorithm.equals("RSA")) {
