@@ -55,9 +55,9 @@ final class CertFileStore
 
     String fullPath = null;
     if (this.basePath != null) {
-      String tmpString = this.basePath + "/";
+      String dirPath = this.basePath + "/";
 
-      if (tmpString == null) {
+      if (dirPath == null) {
         throw new MagicXSign_Exception("Full Path String Allocation is Failed", 1002);
       }
 
@@ -66,16 +66,16 @@ final class CertFileStore
         if (keyType == 1) {
           if (fileType == 4)
           {
-            fullPath = tmpString + this.baseName + "_sig.cer";
+            fullPath = dirPath + this.baseName + "_sig.cer";
           } else
-            fullPath = tmpString + this.baseName + "_sig.key";
+            fullPath = dirPath + this.baseName + "_sig.key";
         }
         else {
           if (fileType == 4)
           {
-            fullPath = tmpString + this.baseName + "_env.cer";
+            fullPath = dirPath + this.baseName + "_env.cer";
           } else {
-            fullPath = tmpString + this.baseName + "_env.key";
+            fullPath = dirPath + this.baseName + "_env.key";
           }
         }
         break;
@@ -88,16 +88,16 @@ final class CertFileStore
           if (keyType == 1) {
             if (fileType == 4)
             {
-              fullPath = tmpString + this.baseName + "_sig.cer";
+              fullPath = dirPath + this.baseName + "_sig.cer";
             } else
-              fullPath = tmpString + this.baseName + "_sig.key";
+              fullPath = dirPath + this.baseName + "_sig.key";
           }
           else {
             if (fileType == 4)
             {
-              fullPath = tmpString + this.baseName + "_env.cer";
+              fullPath = dirPath + this.baseName + "_env.cer";
             } else {
-              fullPath = tmpString + this.baseName + "_env.key";
+              fullPath = dirPath + this.baseName + "_env.key";
             }
 
           }
@@ -105,7 +105,7 @@ final class CertFileStore
         }
         else if (this.config.certClass == 3)
         {
-          File[] subDirFires;
+          File[] dirFiles;
           String keyName;
           if (keyType == 1)
           {
@@ -114,21 +114,21 @@ final class CertFileStore
               // Keeps baseName's own spelling when it matches signCert.der ignoring case; the
               // directory is not scanned for the certificate.
               if ("signCert.der".toLowerCase().equals(this.baseName.toLowerCase())) {
-                fullPath = tmpString + this.baseName;
+                fullPath = dirPath + this.baseName;
               }
               else
               {
-                fullPath = tmpString + "signCert.der";
+                fullPath = dirPath + "signCert.der";
               }
             }
             else {
-              subDirFires = new File(tmpString).listFiles();
+              dirFiles = new File(dirPath).listFiles();
 
               keyName = null;
-              for (int i = 0; subDirFires != null && i < subDirFires.length; i++) {
+              for (int i = 0; dirFiles != null && i < dirFiles.length; i++) {
                 try {
-                  if (subDirFires[i].getName().toLowerCase().equals("signPri.key".toLowerCase())) {
-                    keyName = subDirFires[i].getName();
+                  if (dirFiles[i].getName().toLowerCase().equals("signPri.key".toLowerCase())) {
+                    keyName = dirFiles[i].getName();
                   }
                 }
                 catch (Exception e)
@@ -137,20 +137,20 @@ final class CertFileStore
                 }
               }
               if (keyName == null)
-                fullPath = tmpString + "signPri.key";
+                fullPath = dirPath + "signPri.key";
               else
-                fullPath = tmpString + keyName;
+                fullPath = dirPath + keyName;
             }
           }
           else if (fileType == 4)
           {
-            subDirFires = new File(tmpString).listFiles();
+            dirFiles = new File(dirPath).listFiles();
 
             keyName = null;
-            for (int i = 0; subDirFires != null && i < subDirFires.length; i++) {
+            for (int i = 0; dirFiles != null && i < dirFiles.length; i++) {
               try {
-                if (subDirFires[i].getName().toLowerCase().equals("kmCert.der".toLowerCase())) {
-                  keyName = subDirFires[i].getName();
+                if (dirFiles[i].getName().toLowerCase().equals("kmCert.der".toLowerCase())) {
+                  keyName = dirFiles[i].getName();
                 }
               }
               catch (Exception e)
@@ -159,18 +159,18 @@ final class CertFileStore
               }
             }
             if (keyName == null)
-              fullPath = tmpString + "kmCert.der";
+              fullPath = dirPath + "kmCert.der";
             else
-              fullPath = tmpString + keyName;
+              fullPath = dirPath + keyName;
           }
           else {
-            subDirFires = new File(tmpString).listFiles();
+            dirFiles = new File(dirPath).listFiles();
 
             keyName = null;
-            for (int i = 0; subDirFires != null && i < subDirFires.length; i++) {
+            for (int i = 0; dirFiles != null && i < dirFiles.length; i++) {
               try {
-                if (subDirFires[i].getName().toLowerCase().equals("kmPri.key".toLowerCase())) {
-                  keyName = subDirFires[i].getName();
+                if (dirFiles[i].getName().toLowerCase().equals("kmPri.key".toLowerCase())) {
+                  keyName = dirFiles[i].getName();
                 }
               }
               catch (Exception e)
@@ -179,15 +179,15 @@ final class CertFileStore
               }
             }
             if (keyName == null)
-              fullPath = tmpString + "kmPri.key";
+              fullPath = dirPath + "kmPri.key";
             else
-              fullPath = tmpString + keyName;
+              fullPath = dirPath + keyName;
           }
         }
         else
         {
           // For any other class, baseName is the file name itself.
-          fullPath = tmpString + this.baseName;
+          fullPath = dirPath + this.baseName;
         }
         break;
       default:
