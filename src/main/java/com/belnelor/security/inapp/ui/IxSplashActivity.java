@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Window;
 import android.widget.ImageView;
@@ -73,9 +74,8 @@ public class IxSplashActivity extends Activity
 		
 		// layout Set
 		RelativeLayout splashContainer = new RelativeLayout(this);
-		// -1 is MATCH_PARENT and gravity 17 is CENTER.
-		splashContainer.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-		splashContainer.setGravity(17);
+		splashContainer.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+		splashContainer.setGravity(Gravity.CENTER);
 		splashContainer.setBackgroundColor(Color.parseColor("#77000000"));
 		
 		// get splash image size info
@@ -129,8 +129,7 @@ public class IxSplashActivity extends Activity
 			imageHeight = width * 46 / 72;
 			
 			RelativeLayout.LayoutParams iiew = new RelativeLayout.LayoutParams(imageWidth, imageHeight);
-			// Rule 14 is CENTER_HORIZONTAL.
-			iiew.addRule(14);
+			iiew.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			splashImageView.setLayoutParams(iiew);
 		}
 		// Without the drawable there is no splash, so the result is returned immediately.
@@ -145,17 +144,17 @@ public class IxSplashActivity extends Activity
 		splashContainer.addView(splashImageView);
 		
 		messageView = new TextView(this);
-		messageView.setGravity(1);
+		messageView.setGravity(Gravity.CENTER_HORIZONTAL);
 		// Text height is imageHeight / 11 pixels converted to sp. For example, 517 gives 47 px,
 		// which is about 15.7 sp at scaledDensity 3.
 		messageView.setTextSize(imageHeight / 11 / getResources().getDisplayMetrics().scaledDensity);
 		messageView.setTextColor(Color.rgb(70, 70, 70));
 		
 		//  스플래시 텍스트뷰 위치 조정
-		RelativeLayout.LayoutParams textViewLayoutParam = new RelativeLayout.LayoutParams(-1, -2);
-		// -2 is WRAP_CONTENT and rule 8 is ALIGN_BOTTOM. The text sits at the image's bottom,
-		// raised by imageHeight / 18, for example 28 px for 517.
-		textViewLayoutParam.addRule(8, splashImageView.getId());
+		RelativeLayout.LayoutParams textViewLayoutParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		// The text sits at the image's bottom, raised by imageHeight / 18, for example 28 px for
+		// 517.
+		textViewLayoutParam.addRule(RelativeLayout.ALIGN_BOTTOM, splashImageView.getId());
 		textViewLayoutParam.bottomMargin = imageHeight / 18;
 		messageView.setLayoutParams(textViewLayoutParam);
 		splashContainer.addView(messageView);
