@@ -128,9 +128,9 @@ public class IxSplashActivity extends Activity
 			// Height keeps a 72:46 ratio. For example, a width of 810 gives a height of 517.
 			imageHeight = width * 46 / 72;
 			
-			RelativeLayout.LayoutParams iiew = new RelativeLayout.LayoutParams(imageWidth, imageHeight);
-			iiew.addRule(RelativeLayout.CENTER_HORIZONTAL);
-			splashImageView.setLayoutParams(iiew);
+			RelativeLayout.LayoutParams imageLayoutParam = new RelativeLayout.LayoutParams(imageWidth, imageHeight);
+			imageLayoutParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
+			splashImageView.setLayoutParams(imageLayoutParam);
 		}
 		// Without the drawable there is no splash, so the result is returned immediately.
 		if(splashImageView == null)
@@ -189,15 +189,15 @@ public class IxSplashActivity extends Activity
 		    	// A missing or negative status is ignored. An unmapped status leaves the id 0, so
 		    	// the text stays unchanged. Status 0 still closes the splash even if its text is
 		    	// missing.
-		    	int intValue = intent.getIntExtra("svcstatus", -1);
-		    	if(intValue >= 0)
+		    	int status = intent.getIntExtra("svcstatus", -1);
+		    	if(status >= 0)
 		    	{		    		
 		    		String splashGuideMessage = null;
 		    		int splashGuideMessageId = 0;
 		    		
 		    		try
 		    		{
-		    			switch(intValue)
+		    			switch(status)
 		    			{
 		    				case 3:
 		    					splashGuideMessageId = getResources().getIdentifier("zix_splash_activity_update_finish", "string", getPackageName());
@@ -247,7 +247,7 @@ public class IxSplashActivity extends Activity
 		    		}
 		    		
 		    		// if splash state process is finished, close the splash
-		    		if(intValue == 0)
+		    		if(status == 0)
 		    		{
 		    			finishWithResult();
 		    		}
