@@ -193,7 +193,7 @@ public final class ConfigPrefs {
      */
     private static SharedPreferences getPrefs(Context context) {
         if (prefs == null) {
-            prefs = context.getSharedPreferences("IxScanner", 0);
+            prefs = context.getSharedPreferences("IxScanner", Context.MODE_PRIVATE);
         }
         return prefs;
     }

@@ -19,8 +19,8 @@ public final class IgnoreListStore {
     private final SharedPreferences malware;
 
     private IgnoreListStore(Context context) {
-        ignored = context.getSharedPreferences("IxIgnoreList", 0);
-        malware = context.getSharedPreferences("IxMalwareList", 0);
+        ignored = context.getSharedPreferences("IxIgnoreList", Context.MODE_PRIVATE);
+        malware = context.getSharedPreferences("IxMalwareList", Context.MODE_PRIVATE);
     }
 
     public static synchronized IgnoreListStore getInstance(Context context) {
