@@ -557,12 +557,12 @@ public class IxSecureManagerHelper
 
         // Derives the database directory by stripping the trailing "tmp". For example,
         // ".../databases/tmp" becomes ".../databases/", which is created if absent.
-        File f = context.getDatabasePath("tmp");
-        String sdb_path = f.getAbsolutePath().substring(0, f.getAbsolutePath().lastIndexOf("tmp"));
-        File sdb = new File(sdb_path);
+        File probe = context.getDatabasePath("tmp");
+        String dbDirPath = probe.getAbsolutePath().substring(0, probe.getAbsolutePath().lastIndexOf("tmp"));
+        File dbDir = new File(dbDirPath);
 
-        if (!sdb.exists()) {
-            sdb.mkdir();
+        if (!dbDir.exists()) {
+            dbDir.mkdir();
         }
 
 
