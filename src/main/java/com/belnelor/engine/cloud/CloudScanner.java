@@ -231,7 +231,7 @@ public final class CloudScanner {
 		String pkgName;
 		String dhash;
 		String filePath;
-		String tempId;
+		String entryId;
 		try
 		{
 			filePath = file.getAbsolutePath();
@@ -242,15 +242,15 @@ public final class CloudScanner {
 				return null;
 			
 			// The prefix lets parseResponse route packages and files to different result tables.
-			tempId = filePrefix+Integer.toString(id);
-			jsonObject.put(pkgNameKey, tempId);
+			entryId = filePrefix+Integer.toString(id);
+			jsonObject.put(pkgNameKey, entryId);
 			jsonObject.put(pkgHashKey, pkgName.toString());
 			
 			if(!TextUtils.isEmpty(dhash))
 				jsonObject.put(dirHashKey, dhash);
 
-			pendingHashes.put(tempId,dhash);
-			idToPath.put(tempId,filePath);
+			pendingHashes.put(entryId,dhash);
+			idToPath.put(entryId,filePath);
 		}
 		catch(Exception ex)
 		{
@@ -413,16 +413,16 @@ public final class CloudScanner {
 				String packageName = (String)idToPath.get(packageId);
 				String dhash = pendingHashes.get(packageId).toString();
 				SQLiteDatabase database = cloudDbHelper.getReadableDatabase();
-				Cursor l_curr = null;
+				Cursor cursor = null;
 				int cnt = 0;
 				StringBuilder sql = new StringBuilder();
 				sql.append("SELECT count(*) FROM NOMALWARE WHERE ");
 				sql.append("PACKAGE = ?");
-				l_curr = database.rawQuery(sql.toString(), new String[] {packageName});
-				if(l_curr.moveToFirst())
-					cnt = l_curr.getInt(0);
+				cursor = database.rawQuery(sql.toString(), new String[] {packageName});
+				if(cursor.moveToFirst())
+					cnt = cursor.getInt(0);
 			
-				l_curr.close();
+				cursor.close();
 				database.close();
 				
 				SQLiteDatabase sqliteDatabase;
