@@ -39,16 +39,16 @@ public final class CertStore2
    */
   private static String FindFileIgnoreCase(String path, String file) {
     try {
-      File f = new File(path);
-      String[] sList = f.list();
+      File folder = new File(path);
+      String[] names = folder.list();
 
-      for (int i = 0; i < sList.length; i++) {
-        String sTmp = sList[i].toString();
-        if (sTmp == null) continue; if (!sTmp.toLowerCase().equals(file)) {
+      for (int i = 0; i < names.length; i++) {
+        String name = names[i].toString();
+        if (name == null) continue; if (!name.toLowerCase().equals(file)) {
           continue;
         }
 
-        return sTmp;
+        return name;
       }
     }
     catch (Exception e) {
