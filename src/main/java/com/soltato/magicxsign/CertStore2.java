@@ -78,26 +78,26 @@ public final class CertStore2
       // nextInt(255) yields 0..254, so the random fill byte is never 0xFF.
       pattern[2] = (byte)new Random().nextInt(255);
 
-      byte[] buf1 = new byte[len];
-      byte[] buf2 = new byte[len];
-      byte[] buf3 = new byte[len];
+      byte[] fill55 = new byte[len];
+      byte[] fillAA = new byte[len];
+      byte[] fillRandom = new byte[len];
 
       for (int j = 0; j < len; j++) {
-        System.arraycopy(pattern, 0, buf1, j, 1);
-        System.arraycopy(pattern, 1, buf2, j, 1);
-        System.arraycopy(pattern, 2, buf3, j, 1);
+        System.arraycopy(pattern, 0, fill55, j, 1);
+        System.arraycopy(pattern, 1, fillAA, j, 1);
+        System.arraycopy(pattern, 2, fillRandom, j, 1);
       }
       MagicXSign_Exception.logMessage("MagicXSign_DISK/CERT_PROC", "TempBuf Create Success", 2, 101);
 
       // Each pass writes both fixed patterns, so the file is rewritten six times before the random
       // pass, each write truncating it and refilling it with len bytes.
       for (int i = 0; i < 3; i++) {
-        WriteBytes(file, buf1, len);
-        WriteBytes(file, buf2, len);
+        WriteBytes(file, fill55, len);
+        WriteBytes(file, fillAA, len);
         MagicXSign_Exception.logMessage("MagicXSign_DISK/CERT_PROC", "TempBuf Wirte Success : " + i, 2, 101);
       }
 
-      WriteBytes(file, buf3, len);
+      WriteBytes(file, fillRandom, len);
       MagicXSign_Exception.logMessage("MagicXSign_DISK/CERT_PROC", "TempBuf(Random) Wirte Success", 2, 101);
     }
     catch (Exception e)
