@@ -5,6 +5,8 @@ import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.AuthExcepti
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.utility.ByteHelper;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.utility.TLVHelper;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.utility.FIDODebug;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.Tags;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.metadata.Registry;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,7 +56,7 @@ public class AuthenticatorInfo {
 			}
 
 			short tag = TLVHelper.getTag(encoded_authenticator_info, index);
-			if (tag != 14353) { // Tag_Authenticator_Info
+			if (tag != Tags.Tag_Authenticator_Info) {
 				if ( FIDODebug.Debug ) LogUtil.e(TAG,"첫번째 태그가 Tag_Authenticator_Info 가 아님");
 				throw new AuthException("첫번째 태그가 Tag_Authenticator_Info 가 아님");
 			}
@@ -71,7 +73,7 @@ public class AuthenticatorInfo {
 			// Authenticator Index
 			tag = TLVHelper.getTag(encoded_authenticator_info, index);
 			index += 2;
-			if (tag != 10253) { // Tag_Authenticator_Index
+			if (tag != Tags.Tag_Authenticator_Index) {
 				if ( FIDODebug.Debug ) LogUtil.e(TAG,"태그가 Tag_Authenticator_Index가 아님");
 				throw new AuthException("태그가 Tag_Authenticator_Index가 아님");
 			}
@@ -88,7 +90,7 @@ public class AuthenticatorInfo {
 			// AAID
 			tag = TLVHelper.getTag(encoded_authenticator_info, index);
 			index += 2;
-			if (tag != 11787) { // Tag_AAID
+			if (tag != Registry.Tag_AAID) {
 				if ( FIDODebug.Debug ) LogUtil.e(TAG,"태그가 Tag_AAID가 아님");
 				throw new AuthException("태그가 Tag_AAID가 아님");
 			}
@@ -107,7 +109,7 @@ public class AuthenticatorInfo {
 			// Authenticator Metadata
 			tag = TLVHelper.getTag(encoded_authenticator_info, index);
 			index += 2;
-			if (tag != 10249) { // Tag_Authenticator_Metadata
+			if (tag != Tags.Tag_Authenticator_Metadata) {
 				if ( FIDODebug.Debug ) LogUtil.e(TAG,"태그가 Tag_Authenticator_Metadata가 아님");
 				throw new AuthException("태그가 Tag_Authenticator_Metadata가 아님");
 			}
@@ -144,7 +146,7 @@ public class AuthenticatorInfo {
 
 			// Display Content Type
 			tag = TLVHelper.getTag(encoded_authenticator_info, index);
-			if (tag == 10252) { // Tag_Display_Content_Type
+			if (tag == Tags.Tag_TC_Display_Content_Type) {
 				index += 2;
 				length = TLVHelper.getTag(encoded_authenticator_info, index); // Length
 				index += 2;
@@ -154,14 +156,14 @@ public class AuthenticatorInfo {
 			}
 
 			// Png Characteristics
-			if (tag == 10251) { // Tag_Png_Characteristics
+			if (tag == Tags.Tag_TC_Display_PNG_Characteristics) {
 				ArrayList<PNGInfo> PNGInfos = new ArrayList<PNGInfo>();
 
 				// PNG entries must be contiguous. Each one is handed to PNGInfo.decode whole,
 				// 4-byte header included. The loop stops at the first other tag, which must then
 				// be Assertion_Scheme.
 				while (true) {
-					if (tag != 10251) {
+					if (tag != Tags.Tag_TC_Display_PNG_Characteristics) {
 						break;
 					}
 
@@ -180,7 +182,7 @@ public class AuthenticatorInfo {
 			}
 
 			// Assertion Scheme
-			if (tag != 10250) { // Tag_Assertion_Scheme
+			if (tag != Tags.Tag_Assertion_Scheme) {
 				if ( FIDODebug.Debug ) LogUtil.e(TAG,"태그가 Tag_Assertion_Scheme이 아님");
 				throw new AuthException("태그가 Tag_Assertion_Scheme이 아님");
 			}
@@ -193,7 +195,7 @@ public class AuthenticatorInfo {
 			tag = TLVHelper.getTag(encoded_authenticator_info, index);
 			
 			// At least one Attestation_Type is required.
-			if (tag != 10247) { // Tag_Attestation_Type
+			if (tag != Tags.Tag_Attestation_Type) {
 				if ( FIDODebug.Debug ) LogUtil.e(TAG,"태그가 Tag_Attestation_Type이 아님");
 				throw new AuthException("태그가 Tag_Attestation_Type이 아님");
 			}
@@ -219,7 +221,7 @@ public class AuthenticatorInfo {
 
 				tag = TLVHelper.getTag(encoded_authenticator_info, index); // Move to Next
 
-				if (tag != 10247) {
+				if (tag != Tags.Tag_Attestation_Type) {
 					break;
 				}
 			}
@@ -349,13 +351,13 @@ public class AuthenticatorInfo {
 		short totalLength = calcTLVSize();
 		byte[] result = new byte[totalLength];
 		int index = 0;
-		TLVHelper.setTag((short) 14353, result, index); // Tag_Authenticator_Info
+		TLVHelper.setTag(Tags.Tag_Authenticator_Info, result, index);
 		index += 2;
 		// The length field excludes the 4-byte outer header, mirroring the check in decode().
 		TLVHelper.setLength((short) (totalLength - 4), result, index);
 		index += 2;
 
-		TLVHelper.setTag((short) 10253, result, index); // Tag_Authenticator_Index
+		TLVHelper.setTag(Tags.Tag_Authenticator_Index, result, index);
 		index += 2;
 		TLVHelper.setLength((short) 1, result, index);
 
@@ -363,7 +365,7 @@ public class AuthenticatorInfo {
 		result[index] = authenticatorIndex;
 		index += 1;
 
-		TLVHelper.setTag((short) 11787, result, index); // Tag_AAID
+		TLVHelper.setTag(Registry.Tag_AAID, result, index);
 		index += 2;
 		TLVHelper.setLength((short) AAID.length, result, index);
 		index += 2;
@@ -371,7 +373,7 @@ public class AuthenticatorInfo {
 		TLVHelper.setValue(AAID, result, index);
 		index += AAID.length;
 		
-		TLVHelper.setTag((short) 10249, result, index); // Tag_Authenticator_Metadata
+		TLVHelper.setTag(Tags.Tag_Authenticator_Metadata, result, index);
 		index += 2;
 		TLVHelper.setLength((short) 15, result, index); // Fixed length. 
 
@@ -398,7 +400,7 @@ public class AuthenticatorInfo {
 		index += 2;
 
 		if (displayContentType != null) {
-			TLVHelper.setTag((short) 10252, result, index); // Tag_Display_Content_Type
+			TLVHelper.setTag(Tags.Tag_TC_Display_Content_Type, result, index);
 			index += 2;
 			TLVHelper.setLength((short) displayContentType.length, result, index);
 			index += 2;
@@ -418,7 +420,7 @@ public class AuthenticatorInfo {
 			}
 		}
 
-		TLVHelper.setTag((short) 10250, result, index); // Tag_Assertion_Scheme
+		TLVHelper.setTag(Tags.Tag_Assertion_Scheme, result, index);
 		index += 2;
 		TLVHelper.setLength((short) assertionScheme.length, result, index);
 		index += 2;
@@ -429,7 +431,7 @@ public class AuthenticatorInfo {
 		// Each type is written as its own Attestation_Type TLV, which is the repeated form
 		// decode() loops over.
 		for (int i = 0; i < attestationType.length; i++) {
-			TLVHelper.setTag((short) 10247, result, index); // Tag_Attestation_Type
+			TLVHelper.setTag(Tags.Tag_Attestation_Type, result, index);
 			index += 2;
 			TLVHelper.setLength((short) 2, result, index);
 			index += 2;

@@ -5,6 +5,7 @@ import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.AuthExcepti
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.utility.ByteHelper;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.utility.TLVHelper;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.utility.FIDODebug;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.Tags;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +38,7 @@ public class GetInfoCmdResp {
 	            throw new AuthException();
 	        }
 			/// GetInfo_Cmd_Response 태그 검사
-			if ( TLVHelper.getTag(bytes, 0 ) != 13825 ) { /// 태그값이 GetInfo_Cmd_Response가 아님
+			if ( TLVHelper.getTag(bytes, 0 ) != Tags.Tag_UAFV1_GetInfo_Cmd_Response ) { /// 태그값이 GetInfo_Cmd_Response가 아님
 	            if (FIDODebug.Debug) {
 	                LogUtil.e(TAG,"첫번째 태그가 GetInfo_Cmd_Response가 아님");
 	            }
@@ -54,7 +55,7 @@ public class GetInfoCmdResp {
 	        }
 			
 			/// 태그값 및 필드길이 검사
-			if ( TLVHelper.getTag(bytes, 0+4 ) != 10248 ) { /// 태그값이 상태코드가 아님
+			if ( TLVHelper.getTag(bytes, 0+4 ) != Tags.Tag_Status_Code ) { /// 태그값이 상태코드가 아님
 	            if (FIDODebug.Debug) {
 	                LogUtil.e(TAG,"TLV에 상태코드가 없음");
 	            }
@@ -77,7 +78,7 @@ public class GetInfoCmdResp {
     		} else { /// 성공인경우 Api 버전 태그가 있는지 검사
     			// Offsets from here rely on filedLength still being 2, so the version tag is at
     			// 10, its length at 12 and its value at 14.
-    			if ( TLVHelper.getTag(bytes, 0+8+filedLength ) != 10254 ) {
+    			if ( TLVHelper.getTag(bytes, 0+8+filedLength ) != Tags.Tag_API_Version ) {
     				if (FIDODebug.Debug) {
                         LogUtil.e(TAG, "Tag_API_Version 태그가 아님");
                     }
@@ -102,7 +103,7 @@ public class GetInfoCmdResp {
     		
     		
     		/// Authenticator info 태그 체크
-    		if ( TLVHelper.getTag(bytes, offset) != 14353 ) {
+    		if ( TLVHelper.getTag(bytes, offset) != Tags.Tag_Authenticator_Info ) {
     			if (FIDODebug.Debug) {
                     LogUtil.e(TAG, "Tag_Authenticator_Info 태그가 아님");
                 }
@@ -120,7 +121,7 @@ public class GetInfoCmdResp {
         		
         		authenticatorInfoList.add(AuthenticatorInfo.decode(encodedAuthenticatorInfo));
         		offset += (2+2+filedLength);
-    		} while ( offset != bytes.length && TLVHelper.getTag(bytes, offset) == 14353);
+    		} while ( offset != bytes.length && TLVHelper.getTag(bytes, offset) == Tags.Tag_Authenticator_Info);
     		
     		AuthenticatorInfo[] authenticatorInfoArray = new AuthenticatorInfo[0]; 
     		authenticatorInfoArray = authenticatorInfoList.toArray(authenticatorInfoArray );
@@ -225,13 +226,13 @@ public class GetInfoCmdResp {
 			byte[] resultBuffer = new byte[totalTLVSize];
 			
 			
-			TLVHelper.setTag((short) 13825, resultBuffer, offset);
+			TLVHelper.setTag(Tags.Tag_UAFV1_GetInfo_Cmd_Response, resultBuffer, offset);
 			offset += 2;
 			// The length field excludes the 4-byte outer header, for example 11 for a 15-byte
 			// success response.
 			TLVHelper.setLength((short)(totalTLVSize - 4), resultBuffer, offset);
 			offset += 2;
-			TLVHelper.setTag((short) 10248, resultBuffer, offset);
+			TLVHelper.setTag(Tags.Tag_Status_Code, resultBuffer, offset);
 			offset += 2;
 			TLVHelper.setLength((short)2, resultBuffer, offset);
 			offset += 2;
@@ -242,7 +243,7 @@ public class GetInfoCmdResp {
 				return resultBuffer;
 			}
 			
-			TLVHelper.setTag((short) 10254, resultBuffer, offset);
+			TLVHelper.setTag(Tags.Tag_API_Version, resultBuffer, offset);
 			offset += 2;
 			TLVHelper.setLength((short)1, resultBuffer, offset);
 			offset += 2;

@@ -4,6 +4,7 @@ import com.dorrivik.xpass.lib.sdk.authenticator.common.LogUtil;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.AuthException;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.utility.TLVHelper;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.utility.FIDODebug;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.Tags;
 
 /**
  * Encodes and decodes the Open Settings command, which is always 9 bytes: a 4-byte outer header
@@ -25,7 +26,7 @@ public class OpenSettingsCmd {
 	            throw new AuthException();
 	        }
 			/// Tag_UAFV1_Open_Settings_Cmd 태그 검사
-			if ( TLVHelper.getTag(bytes, 0 ) != 13318 ) { /// 태그값이 Tag_UAFV1_Open_Settings_Cmd가 아님
+			if ( TLVHelper.getTag(bytes, 0 ) != Tags.Tag_UAFV1_Open_Settings_Cmd ) { /// 태그값이 Tag_UAFV1_Open_Settings_Cmd가 아님
 	            if (FIDODebug.Debug) {
 	                LogUtil.e(TAG,"첫번째 태그가 Tag_UAFV1_Open_Settings_Cmd가 아님");
 	            }
@@ -42,7 +43,7 @@ public class OpenSettingsCmd {
 	        }
 			
 			/// 태그값 및 필드길이 검사
-			if ( TLVHelper.getTag(bytes, 0+4 ) != 10253 ) { /// 태그값이 Tag_Authenticator_Index가 아님
+			if ( TLVHelper.getTag(bytes, 0+4 ) != Tags.Tag_Authenticator_Index ) { /// 태그값이 Tag_Authenticator_Index가 아님
 	            if (FIDODebug.Debug) {
 	                LogUtil.e(TAG,"태그가 Tag_Authenticator_Index가 아님");
 	            }
@@ -109,11 +110,11 @@ public class OpenSettingsCmd {
 			byte[] resultBuffer = new byte[totalTLVSize];
 			
 			
-			TLVHelper.setTag((short) 13318, resultBuffer, offset);
+			TLVHelper.setTag(Tags.Tag_UAFV1_Open_Settings_Cmd, resultBuffer, offset);
 			offset += 2;
 			TLVHelper.setLength((short)(totalTLVSize - 4), resultBuffer, offset);
 			offset += 2;
-			TLVHelper.setTag((short) 10253, resultBuffer, offset);
+			TLVHelper.setTag(Tags.Tag_Authenticator_Index, resultBuffer, offset);
 			offset += 2;
 			TLVHelper.setLength((short)1, resultBuffer, offset);
 			offset += 2;

@@ -4,6 +4,8 @@ import com.dorrivik.xpass.lib.sdk.authenticator.common.LogUtil;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.AuthException;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.utility.TLVHelper;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.utility.FIDODebug;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.Tags;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.metadata.Registry;
 
 import java.util.Arrays;
 
@@ -149,7 +151,7 @@ public class RegisterCmd {
             // Fields must appear in this fixed order: Authenticator Index, optional APPID, Final
             // Challenge, UserName, Attestation Type, KeyHandle Access Token, optional UserVerify
             // Token. Any other order fails at the first unexpected tag.
-            if(TLVHelper.getTag(tlvData,curOffset) != 13314){
+            if(TLVHelper.getTag(tlvData,curOffset) != Tags.Tag_UAFV1_Register_Cmd){
                 if (FIDODebug.Debug) {
                     LogUtil.e(TAG, "첫번째 태그가 Register_Cmd가 아님");
                 }
@@ -166,7 +168,7 @@ public class RegisterCmd {
             }
 
             curOffset+=4;
-            if(TLVHelper.getTag(tlvData, curOffset)!= 10253){
+            if(TLVHelper.getTag(tlvData, curOffset)!= Tags.Tag_Authenticator_Index){
                 if (FIDODebug.Debug) {
                     LogUtil.e(TAG, "태그가 Tag_Authenticator_Index가 아님");
                 }
@@ -186,7 +188,7 @@ public class RegisterCmd {
             short curTag = TLVHelper.getTag(tlvData, curOffset);
 
             //APPID는 선택 항목
-            if(curTag==10244){
+            if(curTag==Tags.Tag_AppId){
                 // Each element is 2 bytes of tag, 2 bytes of length, then the value. So the value
                 // starts at offset + 4 and the next tag starts at offset + 4 + len.
                 len = TLVHelper.getTag(tlvData, curOffset+2);
@@ -195,7 +197,7 @@ public class RegisterCmd {
                 curTag = TLVHelper.getTag(tlvData, curOffset);
             }
 
-            if(curTag!=11786) {
+            if(curTag!=Registry.Tag_Final_Challenge) {
                 if (FIDODebug.Debug) {
                     LogUtil.e(TAG, "태그가 Tag_Final_Challenge가 아님");
                 }
@@ -205,7 +207,7 @@ public class RegisterCmd {
             len = TLVHelper.getTag(tlvData,curOffset+2);
             cmd.setFinalChallenge(TLVHelper.getValue(tlvData, curOffset+4,len));
             curOffset+=(4+len);
-            if(TLVHelper.getTag(tlvData, curOffset)!= 10246){
+            if(TLVHelper.getTag(tlvData, curOffset)!= Tags.Tag_UserName){
                 if (FIDODebug.Debug) {
                     LogUtil.e(TAG, "태그가 Tag_UserName이 아님");
                 }
@@ -215,7 +217,7 @@ public class RegisterCmd {
             len = TLVHelper.getTag(tlvData, curOffset+2);
             cmd.setUserName(TLVHelper.getValue(tlvData, curOffset+4, len));
             curOffset+=(4+len);
-            if(TLVHelper.getTag(tlvData, curOffset)!=10247){
+            if(TLVHelper.getTag(tlvData, curOffset)!=Tags.Tag_Attestation_Type){
                 if (FIDODebug.Debug) {
                     LogUtil.e(TAG, "태그가 Tag_Attestation_Type이 아님");
                 }
@@ -230,7 +232,7 @@ public class RegisterCmd {
 
             curOffset+=(4+len);
 
-            if(TLVHelper.getTag(tlvData, curOffset)!=10245){
+            if(TLVHelper.getTag(tlvData, curOffset)!=Tags.Tag_KeyHandle_Access_Token){
                 if (FIDODebug.Debug) {
                     LogUtil.e(TAG, "태그가 Tag_KeyHandle_Access_Token이 아님");
                 }
@@ -247,7 +249,7 @@ public class RegisterCmd {
                 return cmd;
              }
 
-            if(TLVHelper.getTag(tlvData, curOffset)!=10243) {
+            if(TLVHelper.getTag(tlvData, curOffset)!=Tags.Tag_UserVerify_Token) {
                 if (FIDODebug.Debug) {
                     LogUtil.e(TAG, "태그가 Tag_UserVerify_Token이 아님");
                 }
@@ -286,12 +288,12 @@ public class RegisterCmd {
             int curOffset = 0;
 
             //Register Cmd TLV header 태그 부분 기록
-            TLVHelper.setTag((short) 13314, tlvData, curOffset);
+            TLVHelper.setTag(Tags.Tag_UAFV1_Register_Cmd, tlvData, curOffset);
             //Register Cmd Value 길이 부분 기록
             TLVHelper.setLength((short) (regCmdTLVLen - 4), tlvData, curOffset + 2);
             //Authenticator Index TLV 기록
             curOffset += 4;
-            TLVHelper.setTag((short) 10253, tlvData, curOffset);
+            TLVHelper.setTag(Tags.Tag_Authenticator_Index, tlvData, curOffset);
             TLVHelper.setLength((short) 1, tlvData, curOffset + 2);
             curOffset += 4;
             // Unboxing cannot fail here because checkFieldsValid has already rejected a null
@@ -301,39 +303,39 @@ public class RegisterCmd {
 
             //APPID TLV 기록
             if (appId != null) {
-                TLVHelper.setTag((short) 10244, tlvData, curOffset);
+                TLVHelper.setTag(Tags.Tag_AppId, tlvData, curOffset);
                 TLVHelper.setLength((short) appId.length, tlvData, curOffset + 2);
                 TLVHelper.setValue(appId, tlvData, curOffset + 4);
                 curOffset += (4 + appId.length);
             }
 
             //Final Challenge TLV 기록
-            TLVHelper.setTag((short) 11786, tlvData, curOffset);
+            TLVHelper.setTag(Registry.Tag_Final_Challenge, tlvData, curOffset);
             TLVHelper.setLength((short) finalChallenge.length, tlvData, curOffset + 2);
             TLVHelper.setValue(finalChallenge, tlvData, curOffset + 4);
             curOffset += (4 + finalChallenge.length);
 
             //UserName TLV 기록
-            TLVHelper.setTag((short) 10246, tlvData, curOffset);
+            TLVHelper.setTag(Tags.Tag_UserName, tlvData, curOffset);
             TLVHelper.setLength((short) userName.length, tlvData, curOffset + 2);
             TLVHelper.setValue(userName, tlvData, curOffset + 4);
             curOffset += (4 + userName.length);
 
             //AttestationType TLV 기록
-            TLVHelper.setTag((short) 10247, tlvData, curOffset);
+            TLVHelper.setTag(Tags.Tag_Attestation_Type, tlvData, curOffset);
             TLVHelper.setLength((short) 2, tlvData, curOffset + 2);
             TLVHelper.setShortValue(attestationType, tlvData, curOffset + 4);
             curOffset += (4 + 2);
 
             //Keyhandle Token TLV 기록
-            TLVHelper.setTag((short) 10245, tlvData, curOffset);
+            TLVHelper.setTag(Tags.Tag_KeyHandle_Access_Token, tlvData, curOffset);
             TLVHelper.setLength((short) kHAccessToken.length, tlvData, curOffset + 2);
             TLVHelper.setValue(kHAccessToken, tlvData, curOffset + 4);
             curOffset += (4 + kHAccessToken.length);
 
             //UserVerify Token TLV 기록
             if (userVerifyToken != null) {
-                TLVHelper.setTag((short) 10243, tlvData, curOffset);
+                TLVHelper.setTag(Tags.Tag_UserVerify_Token, tlvData, curOffset);
                 TLVHelper.setLength((short) userVerifyToken.length, tlvData, curOffset + 2);
                 TLVHelper.setValue(userVerifyToken, tlvData, curOffset + 4);
                 curOffset += (4 + userVerifyToken.length);

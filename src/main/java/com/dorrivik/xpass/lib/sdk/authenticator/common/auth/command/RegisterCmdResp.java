@@ -7,6 +7,7 @@ import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.AuthExcepti
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.utility.ByteHelper;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.utility.TLVHelper;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.utility.FIDODebug;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.Tags;
 
 import java.util.Arrays;
 
@@ -36,8 +37,7 @@ public class RegisterCmdResp {
                 throw new AuthException();
             }
 
-            // 13826: Tag_UAFV1_Register_Cmd_Response
-            if (TLVHelper.getTag(bTlvMessage, pos) != 13826) {
+            if (TLVHelper.getTag(bTlvMessage, pos) != Tags.Tag_UAFV1_Register_Cmd_Response) {
                 if (FIDODebug.Debug) {
                     LogUtil.e(TAG, "첫번째 태그가 Tag_UAFV1_Register_Cmd_Response가 아님");
                 }
@@ -57,8 +57,7 @@ public class RegisterCmdResp {
             }
             pos += 2;
 
-            // 10248: Tag_UAFV1_StatusCode
-            if (TLVHelper.getTag(bTlvMessage, pos) != 10248) {
+            if (TLVHelper.getTag(bTlvMessage, pos) != Tags.Tag_Status_Code) {
                 if (FIDODebug.Debug) {
                     LogUtil.e(TAG, "TLV에 상태코드가 없음");
                 }
@@ -86,8 +85,7 @@ public class RegisterCmdResp {
                 return registerCmdResp;
             }
 
-            // 10255: Tag_Authenticator_Assertion
-            if (TLVHelper.getTag(bTlvMessage, pos) != 10255) {
+            if (TLVHelper.getTag(bTlvMessage, pos) != Tags.Tag_Authenticator_Assertion) {
                 if (FIDODebug.Debug) {
                     LogUtil.e(TAG, "태그가 Tag_Authenticator_Assertion가 아님");
                 }
@@ -112,8 +110,7 @@ public class RegisterCmdResp {
             // keyHandle은 올 수도 있고, 않 올 수도 있다.
             if (pos < bTlvMessage.length) {
                 // keyHandle이 있는 경우, keyHandle이 마지막 필드임
-                // 10241: Tag_KeyHandle
-                if (TLVHelper.getTag(bTlvMessage, pos) != 10241) {
+                if (TLVHelper.getTag(bTlvMessage, pos) != Tags.Tag_KeyHandle) {
                     if (FIDODebug.Debug) {
                         LogUtil.e(TAG, "태그가 Tag_KeyHandle이 아님");
                     }
@@ -212,7 +209,7 @@ public class RegisterCmdResp {
             int pos = 0;
 
             // encode Tag_UAFV1_Register_Cmd_Response
-            TLVHelper.setTag((short) 13826, tlvBuffer, pos);
+            TLVHelper.setTag(Tags.Tag_UAFV1_Register_Cmd_Response, tlvBuffer, pos);
             pos += 2;
 
             // encode length for Tag_UAFV1_Register_Cmd_Response
@@ -221,7 +218,7 @@ public class RegisterCmdResp {
             pos += 2;
 
             // encode Tag_UAFV1_StatusCode
-            TLVHelper.setTag((short) 10248, tlvBuffer, pos);
+            TLVHelper.setTag(Tags.Tag_Status_Code, tlvBuffer, pos);
             pos += 2;
 
             // encode UAFV1_StatusCode length
@@ -238,7 +235,7 @@ public class RegisterCmdResp {
             }
 
             byte[] tmpTLV = regAssertion.encode();
-            TLVHelper.setTag((short) 10255, tlvBuffer, pos);
+            TLVHelper.setTag(Tags.Tag_Authenticator_Assertion, tlvBuffer, pos);
             pos += 2;
 
             TLVHelper.setLength((short) tmpTLV.length, tlvBuffer, pos);
@@ -249,7 +246,7 @@ public class RegisterCmdResp {
 
             if (keyHandle != null) {
                 // Optional 필드임, 없으면, 설정 않함
-                TLVHelper.setTag((short) 10241, tlvBuffer, pos);
+                TLVHelper.setTag(Tags.Tag_KeyHandle, tlvBuffer, pos);
                 pos += 2;
 
                 TLVHelper.setLength((short) keyHandle.length, tlvBuffer, pos);

@@ -5,6 +5,8 @@ import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.AuthExcepti
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.utility.ByteHelper;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.utility.TLVHelper;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.utility.FIDODebug;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.Tags;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.metadata.Registry;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,7 +48,7 @@ public class SignCmd {
 			}
 
 			// Tag_UAFV1_Sign_Cmd
-			if (TLVHelper.getTag(tlvbuffer, offset) != 13315) {
+			if (TLVHelper.getTag(tlvbuffer, offset) != Tags.Tag_UAFV1_Sign_Cmd) {
 				if(FIDODebug.Debug)LogUtil.e(TAG, "첫번째 태그가 Tag_UAFV1_Sign_Cmd가 아님");
 				throw new AuthException("첫번째 태그가 Tag_UAFV1_Sign_Cmd가 아님");
 			}
@@ -60,7 +62,7 @@ public class SignCmd {
 			offset += 2;
 
 			//authenticatorIndex (Tag_Authenticator_Index)
-			if (TLVHelper.getTag(tlvbuffer,offset) != 10253) {
+			if (TLVHelper.getTag(tlvbuffer,offset) != Tags.Tag_Authenticator_Index) {
 				if(FIDODebug.Debug)LogUtil.e(TAG, "태그가 Tag_Authenticator_Index가 아님");
 				throw new AuthException("태그가 Tag_Authenticator_Index가 아님");
 			}
@@ -78,7 +80,7 @@ public class SignCmd {
 
 			tempLen = TLVHelper.getTag(tlvbuffer,offset);
 			// Tag_AppID
-			if (tempLen == 10244) {
+			if (tempLen == Tags.Tag_AppId) {
 
 				//  appID
 				offset += 2;
@@ -93,7 +95,7 @@ public class SignCmd {
 			}
 
 			//  finalChallenge (Tag_Final_Challenge)
-			if (tempLen != 11786) {
+			if (tempLen != Registry.Tag_Final_Challenge) {
 				if(FIDODebug.Debug)LogUtil.e(TAG, "태그가 Tag_Final_Challenge가 아님");
 				throw new AuthException("태그가 Tag_Final_Challenge가 아님");
 			}
@@ -105,7 +107,7 @@ public class SignCmd {
 
 			//  transactionContent (Tag_Transaction_Content)
 			tempLen = TLVHelper.getTag(tlvbuffer,offset);
-			if (tempLen == 10256){
+			if (tempLen == Tags.Tag_Transaction_Content){
 				offset += 2;
 				tempLen = TLVHelper.getTag(tlvbuffer,offset);
 				offset += 2;
@@ -117,7 +119,7 @@ public class SignCmd {
 
 
 			//  KHAcessToken (Tag_KeyHandle_Access_Token)
-			if (tempLen != 10245) {
+			if (tempLen != Tags.Tag_KeyHandle_Access_Token) {
 				if(FIDODebug.Debug)LogUtil.e(TAG, "태그가 Tag_KeyHandle_Access_Token가 아님");
 				throw new AuthException("태그가 Tag_KeyHandle_Access_Token가 아님");
 			}
@@ -139,7 +141,7 @@ public class SignCmd {
 
 				tempLen = TLVHelper.getTag(tlvbuffer,offset);
 				//  userVerifyToken (Tag_User_Verify_Token)
-				if (tempLen == 10243) {
+				if (tempLen == Tags.Tag_UserVerify_Token) {
 					offset += 2;
 					tempLen = TLVHelper.getTag(tlvbuffer,offset);
 					offset += 2;
@@ -160,7 +162,7 @@ public class SignCmd {
 
 
 				//  KeyIDs (Tag_KeyHandle)
-				if (tempLen == 10241) {
+				if (tempLen == Tags.Tag_KeyHandle) {
 
 					List<byte[]> keyHandles = new ArrayList<byte[]>();
 
@@ -172,7 +174,7 @@ public class SignCmd {
 						tempLen = TLVHelper.getLength(tlvbuffer,offset + 2);
 						keyHandles.add(ByteHelper.copyByteArray(tlvbuffer,offset + 4,tempLen));
 						offset += 4 + tempLen;
-					}while(offset != tlvbuffer.length && TLVHelper.getTag(tlvbuffer,offset) == 10241);
+					}while(offset != tlvbuffer.length && TLVHelper.getTag(tlvbuffer,offset) == Tags.Tag_KeyHandle);
 
 					signCmd.setKeyHandles(keyHandles.toArray(new byte[0] [] ));
 				} else {
@@ -260,7 +262,7 @@ public class SignCmd {
 			int offset = 0;
 	
 			//TLV Tag && Len (Tag_UAFV1_Sign_Cmd)
-			TLVHelper.setTag((short) 13315, tlvBuffer, offset);
+			TLVHelper.setTag(Tags.Tag_UAFV1_Sign_Cmd, tlvBuffer, offset);
 			offset += 2;
 			// The header length excludes the header itself; in the 65-byte example above it is 61.
 			TLVHelper.setLength((short) (totalTlvLen - 4), tlvBuffer, offset);
@@ -268,7 +270,7 @@ public class SignCmd {
 	
 	
 			//authenticatorIndex			
-			TLVHelper.setTag((short) 10253, tlvBuffer, offset);
+			TLVHelper.setTag(Tags.Tag_Authenticator_Index, tlvBuffer, offset);
 			offset += 2;
 			TLVHelper.setLength((short) 1, tlvBuffer, offset);
 			offset += 2;
@@ -278,7 +280,7 @@ public class SignCmd {
 			
 			//appID
 			if (null != appId) {
-				TLVHelper.setTag((short) 10244, tlvBuffer, offset);
+				TLVHelper.setTag(Tags.Tag_AppId, tlvBuffer, offset);
 				offset += 2;
 				TLVHelper.setLength((short) appId.length, tlvBuffer, offset);
 				offset += 2;
@@ -287,7 +289,7 @@ public class SignCmd {
 			}
 			
 			//finalChallenge
-			TLVHelper.setTag((short) 11786, tlvBuffer, offset);
+			TLVHelper.setTag(Registry.Tag_Final_Challenge, tlvBuffer, offset);
 			offset += 2;
 			TLVHelper.setLength((short) finalChallenge.length, tlvBuffer, offset);
 			offset += 2;
@@ -296,7 +298,7 @@ public class SignCmd {
 			
 			//transactionContent
 			if (null != transactionContent) {
-				TLVHelper.setTag((short) 10256, tlvBuffer, offset);
+				TLVHelper.setTag(Tags.Tag_Transaction_Content, tlvBuffer, offset);
 				offset += 2;
 				TLVHelper.setLength((short) transactionContent.length, tlvBuffer, offset);
 				offset += 2;
@@ -305,7 +307,7 @@ public class SignCmd {
 			}
 			
 			//kHAccessToken
-			TLVHelper.setTag((short) 10245, tlvBuffer, offset);
+			TLVHelper.setTag(Tags.Tag_KeyHandle_Access_Token, tlvBuffer, offset);
 			offset += 2;
 			TLVHelper.setLength((short) kHAccessToken.length, tlvBuffer, offset);
 			offset += 2;
@@ -314,7 +316,7 @@ public class SignCmd {
 			
 			//userVerifyToken
 			if (null != userVerifyToken) {
-				TLVHelper.setTag((short) 10243, tlvBuffer, offset);
+				TLVHelper.setTag(Tags.Tag_UserVerify_Token, tlvBuffer, offset);
 				offset += 2;
 				TLVHelper.setLength((short) userVerifyToken.length, tlvBuffer, offset);
 				offset += 2;
@@ -325,7 +327,7 @@ public class SignCmd {
 			//Key Handle
 			if (null != keyHandles) {
 				for (int i = 0 ; i < keyHandles.length ; i++){
-					TLVHelper.setTag((short) 10241, tlvBuffer, offset);
+					TLVHelper.setTag(Tags.Tag_KeyHandle, tlvBuffer, offset);
 					offset += 2;
 					TLVHelper.setLength((short) keyHandles[i].length, tlvBuffer, offset);
 					offset += 2;

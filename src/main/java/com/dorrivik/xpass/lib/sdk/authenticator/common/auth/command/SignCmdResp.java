@@ -7,6 +7,7 @@ import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.AuthExcepti
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.utility.ByteHelper;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.utility.TLVHelper;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.utility.FIDODebug;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.Tags;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,7 +35,7 @@ public class SignCmdResp {
 			}
 
 			// Tag_UAFV1_Sign_Cmd_Response
-			if (TLVHelper.getTag(input, 0) != 13827) {
+			if (TLVHelper.getTag(input, 0) != Tags.Tag_UAFV1_Sign_Cmd_Response) {
 				if (FIDODebug.Debug)
 					LogUtil.e(TAG, "첫번째 태그가 Tag_UAFV1_Sign_Cmd_Response가 아님");
 				throw new AuthException("첫번째 태그가 Tag_UAFV1_Sign_Cmd_Response가 아님");
@@ -47,7 +48,7 @@ public class SignCmdResp {
 			}
 
 			// Tag_StatusCode
-			if (TLVHelper.getTag(input, 4) != 10248) {
+			if (TLVHelper.getTag(input, 4) != Tags.Tag_Status_Code) {
 				if (FIDODebug.Debug)
 					LogUtil.e(TAG, "TLV에 상태코드가 없음");
 				throw new AuthException("TLV에 상태코드가 없음");
@@ -76,7 +77,7 @@ public class SignCmdResp {
 				int optionTLVLength = 0;
 
 				// Tag_UserName_and_KeyHandle
-				if (tag == 14338) {
+				if (tag == Tags.Tag_UserName_and_KeyHandle) {
 
 					List<UserNameKeyHandle> userNameKeyHandleList = new ArrayList<UserNameKeyHandle>();
 
@@ -91,11 +92,11 @@ public class SignCmdResp {
 						userNameKeyHandleList.add(UserNameKeyHandle.decode(ByteHelper.copyByteArray(input, offset, optionTLVLength)));
 						offset += optionTLVLength;
 
-					} while (offset != input.length && TLVHelper.getTag(input, offset) == 14338);
+					} while (offset != input.length && TLVHelper.getTag(input, offset) == Tags.Tag_UserName_and_KeyHandle);
 
 					signCmdResp.setUserNameKeyHandles(userNameKeyHandleList.toArray(new UserNameKeyHandle[0]));
 
-				} else if (tag == 10255) {
+				} else if (tag == Tags.Tag_Authenticator_Assertion) {
 					int assertionTLVLength = TLVHelper.getLength(input, 2 + offset);
 					// Only the value part, without the 4-byte wrapper, is kept and decoded.
 					// authAssertionTLV is that same array.
@@ -192,12 +193,12 @@ public class SignCmdResp {
 
 			byte[] result = new byte[encodedLen];
 
-			TLVHelper.setTag((short) 13827, result, 0);
+			TLVHelper.setTag(Tags.Tag_UAFV1_Sign_Cmd_Response, result, 0);
 			TLVHelper.setLength((short) (encodedLen - (2 + 2)), result, 2);
 
 			int offset = 2 + 2;
 
-			TLVHelper.setTag((short) 10248, result, offset);
+			TLVHelper.setTag(Tags.Tag_Status_Code, result, offset);
 			TLVHelper.setLength((short) 2, result, offset + 2);
 			TLVHelper.setShortValue(statusCode, result, offset + 4);
 
@@ -214,7 +215,7 @@ public class SignCmdResp {
 					}
 				} else {
 					byte[] assertionTLV = authAssertion.encode();
-					TLVHelper.setTag((short) 10255, result, offset);
+					TLVHelper.setTag(Tags.Tag_Authenticator_Assertion, result, offset);
 					TLVHelper.setLength((short) assertionTLV.length, result, offset + 2);
 					TLVHelper.setValue(assertionTLV, result, offset + 4);
 					offset += (2 + 2) + assertionTLV.length;

@@ -4,6 +4,7 @@ import com.dorrivik.xpass.lib.sdk.authenticator.common.LogUtil;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.AuthException;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.utility.TLVHelper;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.utility.FIDODebug;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.Tags;
 
 import java.util.Arrays;
 
@@ -30,7 +31,7 @@ public class UserNameKeyHandle {
 			}
 
 			// Tag_UserName_and_KeyHandle
-			if (TLVHelper.getTag(input, 0) != 14338) {
+			if (TLVHelper.getTag(input, 0) != Tags.Tag_UserName_and_KeyHandle) {
 				if (FIDODebug.Debug)
 					LogUtil.e(TAG, "태그가 Tag_UserName_and_KeyHandle가 아님");
 				throw new AuthException("태그가 Tag_UserName_and_KeyHandle가 아님");
@@ -45,7 +46,7 @@ public class UserNameKeyHandle {
 			}
 			
 			// Tag_UserName
-			if (TLVHelper.getTag(input, 4) != 10246) {
+			if (TLVHelper.getTag(input, 4) != Tags.Tag_UserName) {
 				if (FIDODebug.Debug)
 					LogUtil.e(TAG, "태그가 Tag_UserName이 아님");
 				throw new AuthException("태그가 Tag_UserName이 아님");
@@ -59,7 +60,7 @@ public class UserNameKeyHandle {
 			int keyHandleOffset = 8+userNameLength;
 			
 			// Tag_KeyHandle
-			if (TLVHelper.getTag(input, keyHandleOffset) != 10241) {
+			if (TLVHelper.getTag(input, keyHandleOffset) != Tags.Tag_KeyHandle) {
 				if (FIDODebug.Debug)
 					LogUtil.e(TAG, "태그가 Tag_KeyHandle이 아님");
 				throw new AuthException("태그가 Tag_KeyHandle이 아님");
@@ -129,17 +130,17 @@ public class UserNameKeyHandle {
 
 			byte[] result = new byte[encodedLength];
 
-			TLVHelper.setTag((short) 14338, result, 0);
+			TLVHelper.setTag(Tags.Tag_UserName_and_KeyHandle, result, 0);
 			// The outer length excludes its own 4-byte header, matching the check in decode.
 			TLVHelper.setLength((short) (encodedLength - (2 + 2)), result, 2);
 
-			TLVHelper.setTag((short) 10246, result, 4);
+			TLVHelper.setTag(Tags.Tag_UserName, result, 4);
 			TLVHelper.setLength((short) userName.length, result, 6);
 			TLVHelper.setValue(userName, result, 8);
 			
 			int keyHandelOffset =8+userName.length;  
 			
-			TLVHelper.setTag((short) 10241, result, keyHandelOffset);
+			TLVHelper.setTag(Tags.Tag_KeyHandle, result, keyHandelOffset);
 			TLVHelper.setLength((short) keyHandle.length, result, 2+keyHandelOffset);
 			TLVHelper.setValue(keyHandle, result, 4+keyHandelOffset);
 			if (4+keyHandelOffset+keyHandle.length != encodedLength) {
