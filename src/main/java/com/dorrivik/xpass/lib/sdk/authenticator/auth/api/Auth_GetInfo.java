@@ -16,6 +16,7 @@ import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.db.PNG;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.db.Pallette;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.utility.ByteHelper;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.utility.FIDODebug;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.metadata.Registry;
 
 public class Auth_GetInfo {
 
@@ -92,17 +93,17 @@ public class Auth_GetInfo {
 		// attestation type tags: 15879 for full, 15880 for surrogate
 		if(bAttestationFull && bAttestationSurrogate){
 
-			infoAuthInfo.setAttestationType(new Short[]{(short) 15879, (short) 15880});
+			infoAuthInfo.setAttestationType(new Short[]{Registry.Tag_Attestation_Basic_Full, Registry.Tag_Attestation_Basic_Surrogate});
 			return;
 
 		}else if(bAttestationFull){
 
-			infoAuthInfo.setAttestationType(new Short[]{(short) 15879});
+			infoAuthInfo.setAttestationType(new Short[]{Registry.Tag_Attestation_Basic_Full});
 			return;
 
 		}else if(bAttestationSurrogate){
 
-			infoAuthInfo.setAttestationType(new Short[]{(short) 15880});
+			infoAuthInfo.setAttestationType(new Short[]{Registry.Tag_Attestation_Basic_Surrogate});
 			return;
 		}
 	}

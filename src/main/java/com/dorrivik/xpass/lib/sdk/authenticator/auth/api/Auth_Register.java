@@ -20,6 +20,7 @@ import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.utility.AndroidFileH
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.utility.ByteHelper;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.utility.RawKeyHandle;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.utility.Base64URLHelper;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.metadata.Registry;
 
 import java.security.KeyPair;
 import java.security.KeyStore;
@@ -100,7 +101,7 @@ public class Auth_Register {
             short authAlg = authenticator.getAuthenticationAlg();
 
             // 15879: Basic Full 어테스테이션
-            if ((regCmd.getAttestationType().shortValue() == 15879)) {
+            if ((regCmd.getAttestationType().shortValue() == Registry.Tag_Attestation_Basic_Full)) {
                 assertion.setAttestationBasicFull(true);
                 // This relies on the attestation private key already being in decrypted form.
                 // process replaces the stored value before calling here when the Android Key Store
@@ -161,9 +162,9 @@ public class Auth_Register {
     private static boolean isAttestationTypeSupported(short attestationType, Authenticator authenticator) {
         // The authenticator must allow the requested type. Any value other than these two is
         // unsupported.
-        if (attestationType == 15879 && authenticator.isAttestationFull()) {
+        if (attestationType == Registry.Tag_Attestation_Basic_Full && authenticator.isAttestationFull()) {
             return true;
-        } else if (attestationType == 15880 && authenticator.isAttestationSurrogate()) {
+        } else if (attestationType == Registry.Tag_Attestation_Basic_Surrogate && authenticator.isAttestationSurrogate()) {
             return true;
         } else {
             return false;

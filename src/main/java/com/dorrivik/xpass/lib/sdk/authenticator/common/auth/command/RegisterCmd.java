@@ -111,8 +111,8 @@ public class RegisterCmd {
                 LogUtil.e(TAG, "attestationType이 null임");
             }
             throw new AuthException("attestationType이 null임");
-        } else if (attestationType.shortValue() != 15879 &&
-                attestationType.shortValue() != 15880) {
+        } else if (attestationType.shortValue() != Registry.Tag_Attestation_Basic_Full &&
+                attestationType.shortValue() != Registry.Tag_Attestation_Basic_Surrogate) {
             if (FIDODebug.Debug) {
                 LogUtil.e(TAG, "attestationType이 잘못됨");
             }

@@ -12,6 +12,7 @@ import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.AuthExcepti
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.utility.ByteHelper;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.metadata.DisplayPNGCharacteristicsDescriptor;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.metadata.MetadataStatement;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.metadata.Registry;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.metadata.rgbPalletteEntry;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.utility.FIDODebug;
 
@@ -294,11 +295,11 @@ public class AuthDBHelper extends SQLiteOpenHelper { // 단말이 가지고 유�
         // empty array yields an authenticator with both flags false.
         for ( int i = 0; i < attestationType.length; i++ )
         {
-            if ( attestationType[i] == 15879 )
+            if ( attestationType[i] == Registry.Tag_Attestation_Basic_Full )
             {
                 info.setAttestationFull(true);
             }
-            else if ( attestationType[i] == 15880 )
+            else if ( attestationType[i] == Registry.Tag_Attestation_Basic_Surrogate )
             {
                 info.setAttestationSurrogate(true);
             }
