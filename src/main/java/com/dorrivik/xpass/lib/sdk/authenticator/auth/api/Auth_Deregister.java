@@ -6,6 +6,7 @@ import com.dorrivik.xpass.lib.sdk.authenticator.common.LogUtil;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.command.DeregisterCmd;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.command.DeregisterCmdResp;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.AuthException;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.Tags;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.db.AuthDBHelper;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.db.Authenticator;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.db.KeyInfo;
@@ -49,7 +50,7 @@ public class Auth_Deregister {
 		try{
 			__deregistercmd = DeregisterCmd.decode(message);
 		}catch(AuthException e){
-			__msg = getErrorTLV((short) 1);
+			__msg = getErrorTLV(Tags.UAF_Cmd_Status_Err_Unknown);
 			if(FIDODebug.Debug) LogUtil.e(TAG, "Auth_Deregister 응답 메시지(명령어 디코딩이 실패하였음): " + ByteHelper.byteArrayToHexString(__msg));
 			return __msg;
 		}
@@ -58,7 +59,7 @@ public class Auth_Deregister {
 		Authenticator __authenticator = authDBHelper.getAuthenticator(__deregistercmd.getAuthenticatorIndex().byteValue());
 
 		if(__authenticator == null){
-			__msg = getErrorTLV((short) 1);
+			__msg = getErrorTLV(Tags.UAF_Cmd_Status_Err_Unknown);
 			if(FIDODebug.Debug) LogUtil.e(TAG, "Auth_Deregister 응답 메시지(" + __deregistercmd.getAuthenticatorIndex() + "인증장치가 존재하지 않음): " + ByteHelper.byteArrayToHexString(__msg));
 			return __msg;
 		}
@@ -67,7 +68,7 @@ public class Auth_Deregister {
 		// under another authenticator does not match.
 		KeyInfo keyInfo = authDBHelper.getKeyInfo(__authenticator.getAAID(), __deregistercmd.getKeyId());
 		if(keyInfo == null){
-			__msg = getErrorTLV((short) 1);
+			__msg = getErrorTLV(Tags.UAF_Cmd_Status_Err_Unknown);
 			if(FIDODebug.Debug) LogUtil.e(TAG, "Auth_Deregister 응답 메시지(KeyInfo가 null임): " + ByteHelper.byteArrayToHexString(__msg));
 			return __msg;
 		}
@@ -76,27 +77,27 @@ public class Auth_Deregister {
 		// This check must run before the deletion. The command's token has to equal the stored one
 		// byte for byte.
 		if(!Arrays.equals(khAccessToken, keyInfo.getkHAccessToken())){
-			__msg = getErrorTLV((short) 2);
+			__msg = getErrorTLV(Tags.UAF_Cmd_Status_Access_Denied);
 			if(FIDODebug.Debug) LogUtil.e(TAG, "Auth_Deregister 응답 메시지(명령어의 KHAccessToken이 KeyInfo의 KHAccessToken과 동일하지 않음): " + ByteHelper.byteArrayToHexString(__msg));
 			return __msg;
 		}
 
 		boolean deleteStatus = authDBHelper.deleteKeyInfo(__authenticator.getAAID(), __deregistercmd.getKeyId());
 		if(!deleteStatus){
-			__msg = getErrorTLV((short) 1);
+			__msg = getErrorTLV(Tags.UAF_Cmd_Status_Err_Unknown);
 			if(FIDODebug.Debug) LogUtil.e(TAG, "Auth_Deregister 응답 메시지(KeyInfo 삭제에 실패함): " + ByteHelper.byteArrayToHexString(__msg));
 			return __msg;
 		}
 
 		DeregisterCmdResp __deregistercmdResp = new DeregisterCmdResp();
-		__deregistercmdResp.setStatusCode((short) 0);
+		__deregistercmdResp.setStatusCode(Tags.UAF_Cmd_Status_Ok);
 
 		// The key is already deleted at this point, so an encoding failure here reports status 1
 		// while the key stays removed.
 		try{
 			__msg = __deregistercmdResp.encode();
 		}catch(AuthException e){
-			__msg = getErrorTLV((short) 1);
+			__msg = getErrorTLV(Tags.UAF_Cmd_Status_Err_Unknown);
 			if(FIDODebug.Debug) LogUtil.e(TAG, "Auth_Deregister 응답 메시지(응답 메시지 생성에 실패함): " + ByteHelper.byteArrayToHexString(__msg));
 			return __msg;
 		}

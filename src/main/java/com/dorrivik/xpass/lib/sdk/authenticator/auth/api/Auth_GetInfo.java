@@ -10,6 +10,7 @@ import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.command.PNGInfo;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.command.PalletteInfo;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.AuthConst;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.AuthException;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.Tags;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.db.AuthDBHelper;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.db.Authenticator;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.db.PNG;
@@ -56,7 +57,7 @@ public class Auth_GetInfo {
 	private static byte[] getUnknownErrorTLV(){
 
 		GetInfoCmdResp __getinfoCmdResp = new GetInfoCmdResp();
-		__getinfoCmdResp.setStatusCode((short) 1);
+		__getinfoCmdResp.setStatusCode(Tags.UAF_Cmd_Status_Err_Unknown);
 
 		byte[] __msg = null;
 		try{
@@ -190,7 +191,7 @@ public class Auth_GetInfo {
 		__getinfoCmdResp.setAPIVersion((byte) 1);
 		// This may be null when no authenticators are installed; the status is still 0.
 		__getinfoCmdResp.setAuthenticatorInfo(getAuthInfofromDB(context));
-		__getinfoCmdResp.setStatusCode((short) 0);
+		__getinfoCmdResp.setStatusCode(Tags.UAF_Cmd_Status_Ok);
 
 		try{
 			message = __getinfoCmdResp.encode();

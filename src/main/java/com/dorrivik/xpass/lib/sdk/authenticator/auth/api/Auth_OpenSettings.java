@@ -7,6 +7,7 @@ import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.command.DeregisterCm
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.command.OpenSettingsCmd;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.command.OpenSettingsCmdResp;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.AuthException;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.Tags;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.utility.ByteHelper;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.utility.FIDODebug;
 
@@ -44,7 +45,7 @@ public class Auth_OpenSettings{
 			OpenSettingsCmd.decode(message);
 		}catch(AuthException e){
 
-			message = getErrorTLV((short) 1);
+			message = getErrorTLV(Tags.UAF_Cmd_Status_Err_Unknown);
 
 			if(FIDODebug.Debug) LogUtil.e(TAG, "Auth_OpenSettings 응답 메시지(명령어 디코딩이 실패하였음): " + ByteHelper.byteArrayToHexString(message));
 
@@ -53,14 +54,14 @@ public class Auth_OpenSettings{
 
 		// opening settings is not supported; always answer with status 6
 		OpenSettingsCmdResp __openSettingsCmdResp = new OpenSettingsCmdResp();
-		__openSettingsCmdResp.setStatusCode((short) 6);
+		__openSettingsCmdResp.setStatusCode(Tags.UAF_Cmd_Status_Cmd_Not_Supported);
 
 		try{
 			message = __openSettingsCmdResp.encode();
 		}catch(AuthException e){
 
 			// Reached only when encoding the status 6 response fails.
-			message = getErrorTLV((short) 1);
+			message = getErrorTLV(Tags.UAF_Cmd_Status_Err_Unknown);
 
 			if(FIDODebug.Debug) LogUtil.e(TAG, "Auth_OpenSettings 응답 메시지(응답 메시지 생성에 실패함): " + ByteHelper.byteArrayToHexString(message));
 

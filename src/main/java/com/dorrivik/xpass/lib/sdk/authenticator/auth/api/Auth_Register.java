@@ -221,7 +221,7 @@ public class Auth_Register {
             // Any decode failure maps to status 1, and nothing else is checked.
             regCmd = RegisterCmd.decode(requestTLV);
         } catch (AuthException e) {
-            byte[] regRespTLV = getErrorTLV((short) 1);
+            byte[] regRespTLV = getErrorTLV(Tags.UAF_Cmd_Status_Err_Unknown);
             if (Debug)
                 LogUtil.e(TAG, "Auth_Register 응답 메시지(명령어 디코딩에 실패함): " + ByteHelper.byteArrayToHexString(regRespTLV));
 
@@ -235,7 +235,7 @@ public class Auth_Register {
         authenticator = databaseHelper.getAuthenticator(regCmd.getAuthenticatorIndex());
 
         if (authenticator == null) {
-            byte[] regRespTLV = getErrorTLV((short) 1);
+            byte[] regRespTLV = getErrorTLV(Tags.UAF_Cmd_Status_Err_Unknown);
             if (Debug)
                 LogUtil.e(TAG, "Auth_Register 응답 메시지(" + regCmd.getAuthenticatorIndex() + " 인증장치가 존재하지 않음)" +
                         ByteHelper.byteArrayToHexString(regRespTLV));
@@ -261,7 +261,7 @@ public class Auth_Register {
                 authenticator.setAttestPrivKey(attestPrivKey);
                 LogUtil.d(TAG, "Android Key Store를 이용하여 복호화");
             } catch (AuthException e) {
-                byte[] regRespTLV = getErrorTLV((short) 1);
+                byte[] regRespTLV = getErrorTLV(Tags.UAF_Cmd_Status_Err_Unknown);
                 if (Debug)
                     LogUtil.e(TAG, "Auth_Register 응답 메시지(Auth PrivateKey로 Wrap Key와 Attestation Private Key를 복호화하는데 실패함): " +
                             ByteHelper.byteArrayToHexString(regRespTLV));
@@ -272,7 +272,7 @@ public class Auth_Register {
         // 인증장치 설정정보 가져오기
         AuthConfig authConfig = databaseHelper.getAuthConfig();
         if (authConfig == null) {
-            byte[] regRespTLV = getErrorTLV((short) 1);
+            byte[] regRespTLV = getErrorTLV(Tags.UAF_Cmd_Status_Err_Unknown);
             if (Debug)
                 LogUtil.e(TAG, "Auth_Register 응답 메시지(authConfig를 조회하지 못 함): " +
                         ByteHelper.byteArrayToHexString(regRespTLV));
@@ -284,7 +284,7 @@ public class Auth_Register {
         if (!Auth_Verify.isUVTokenOk(authConfig, regCmd.getUserVerifyToken())) {
             // Status 2 marks a rejected user-verification token. It is checked before any key
             // material is generated.
-            byte[] regRespTLV = getErrorTLV((short) 2);
+            byte[] regRespTLV = getErrorTLV(Tags.UAF_Cmd_Status_Access_Denied);
             if (Debug)
                 LogUtil.e(TAG, "Auth_Register 응답 메시지(UserVerificationToken 검증에 실패함): " +
                         ByteHelper.byteArrayToHexString(regRespTLV));
@@ -294,7 +294,7 @@ public class Auth_Register {
         // 어테스테이션 타입 체크
         if (!isAttestationTypeSupported(regCmd.getAttestationType(), authenticator)) {
             // Status 7 marks an unsupported attestation type.
-            byte[] regRespTLV = getErrorTLV((short) 7);
+            byte[] regRespTLV = getErrorTLV(Tags.UAF_Cmd_Status_Attestation_Not_Supported);
             if (Debug)
                 LogUtil.e(TAG, "Auth_Register 응답 메시지(AttestationType이 지원되지 않음): " +
                         ByteHelper.byteArrayToHexString(regRespTLV));
@@ -307,7 +307,7 @@ public class Auth_Register {
         try {
             keyPair = CryptoHelper.generateKeyPair(authenticator.getAuthenticationAlg());
         } catch (AuthException e1) {
-            byte[] regRespTLV = getErrorTLV((short) 1);
+            byte[] regRespTLV = getErrorTLV(Tags.UAF_Cmd_Status_Err_Unknown);
             if (Debug)
                 LogUtil.e(TAG, "Auth_Register 응답 메시지(키 쌍 생성에 실패함): " +
                         ByteHelper.byteArrayToHexString(regRespTLV));
@@ -322,7 +322,7 @@ public class Auth_Register {
         try {
             assertion = createRegAssertion(databaseHelper, regCmd, authenticator, keyPair, attestCerts);
         } catch (AuthException e) {
-            byte[] regRespTLV = getErrorTLV((short) 1);
+            byte[] regRespTLV = getErrorTLV(Tags.UAF_Cmd_Status_Err_Unknown);
             if (Debug)
                 LogUtil.e(TAG, "Auth_Register 응답 메시지(등록 assertion 생성에 실패함): "
                         + ByteHelper.byteArrayToHexString(regRespTLV));
@@ -342,7 +342,7 @@ public class Auth_Register {
         try {
             keyHandle = rawKeyHandle.generateKeyHandle(authenticator.getWrapKey());
         } catch (AuthException e) {
-            byte[] regRespTLV = getErrorTLV((short) 1);
+            byte[] regRespTLV = getErrorTLV(Tags.UAF_Cmd_Status_Err_Unknown);
             if (Debug)
                 LogUtil.e(TAG, "Auth_Register 응답 메시지(KeyHandle 생성에 실패함): "
                         + ByteHelper.byteArrayToHexString(regRespTLV));
@@ -351,7 +351,7 @@ public class Auth_Register {
         }
 
         // Status 0 is set only after every step that can fail has passed.
-        regResp.setStatusCode((short) 0);
+        regResp.setStatusCode(Tags.UAF_Cmd_Status_Ok);
         regResp.setRegAssertion(assertion);
         regResp.setKeyHandle(keyHandle);
 
@@ -361,7 +361,7 @@ public class Auth_Register {
             // leaves the counter and key table unchanged.
             regRespTLV = regResp.encode();
         } catch (AuthException e) {
-            byte[] tmp = getErrorTLV((short) 1);
+            byte[] tmp = getErrorTLV(Tags.UAF_Cmd_Status_Err_Unknown);
             if (Debug)
                 LogUtil.e(TAG, "Auth_Register 응답 메시지(응답 TLV 생성에 실패함): "
                         + ByteHelper.byteArrayToHexString(tmp));
@@ -372,7 +372,7 @@ public class Auth_Register {
         // If the database update fails, the encoded success response is thrown away and status 1
         // is returned. The caller then never receives the key handle.
         if (!updateDBInfo(databaseHelper, authenticator, regCmd.getKHAccessToken(), assertion.getKeyId())) {
-            byte[] tmp = getErrorTLV((short) 1);
+            byte[] tmp = getErrorTLV(Tags.UAF_Cmd_Status_Err_Unknown);
             if (Debug)
                 LogUtil.e(TAG, "Auth_Register 응답 메시지(DB 정보 갱신에 실패함): "
                         + ByteHelper.byteArrayToHexString(tmp));

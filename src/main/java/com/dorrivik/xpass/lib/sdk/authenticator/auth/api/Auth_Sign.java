@@ -61,7 +61,7 @@ public class Auth_Sign
 		}
 		catch (AuthException e)
 		{
-			byte[] encodedSignCmdResp = getErrorTLV((short) 1);
+			byte[] encodedSignCmdResp = getErrorTLV(Tags.UAF_Cmd_Status_Err_Unknown);
 
 			if (FIDODebug.Debug)
 			{
@@ -78,7 +78,7 @@ public class Auth_Sign
 
 		if (authenticator == null)
 		{
-			byte[] encodedSignCmdResp = getErrorTLV((short) 1);
+			byte[] encodedSignCmdResp = getErrorTLV(Tags.UAF_Cmd_Status_Err_Unknown);
 
 			if (FIDODebug.Debug)
 			{
@@ -107,7 +107,7 @@ public class Auth_Sign
 			}
 			catch (AuthException e)
 			{
-				byte[] encodedSignCmdResp = getErrorTLV((short) 1);
+				byte[] encodedSignCmdResp = getErrorTLV(Tags.UAF_Cmd_Status_Err_Unknown);
 
 				if (FIDODebug.Debug)
 				{
@@ -122,7 +122,7 @@ public class Auth_Sign
 
 		if (authConfig == null)
 		{
-			byte[] encodedSignCmdResp = getErrorTLV((short) 1);
+			byte[] encodedSignCmdResp = getErrorTLV(Tags.UAF_Cmd_Status_Err_Unknown);
 
 			if (FIDODebug.Debug)
 			{
@@ -136,7 +136,7 @@ public class Auth_Sign
 		// never touches key material.
 		if (!Auth_Verify.isUVTokenOk(authConfig, signCmd.getUserVerifyToken()))
 		{
-			byte[] encodedSignCmdResp = getErrorTLV((short) 2);
+			byte[] encodedSignCmdResp = getErrorTLV(Tags.UAF_Cmd_Status_Access_Denied);
 
 			if (FIDODebug.Debug)
 			{
@@ -153,7 +153,7 @@ public class Auth_Sign
 
 		if (handles == null)
 		{
-			byte[] encodedSignCmdResp = getErrorTLV((short) 1);
+			byte[] encodedSignCmdResp = getErrorTLV(Tags.UAF_Cmd_Status_Err_Unknown);
 
 			if (FIDODebug.Debug)
 			{
@@ -168,7 +168,7 @@ public class Auth_Sign
 		// Zero matching handles is reported as status 2, the same code as a failed token.
 		if (filteredRawHandleCount == 0)
 		{
-			byte[] encodedSignCmdResp = getErrorTLV((short) 2);
+			byte[] encodedSignCmdResp = getErrorTLV(Tags.UAF_Cmd_Status_Access_Denied);
 
 			if (FIDODebug.Debug)
 			{
@@ -188,7 +188,7 @@ public class Auth_Sign
 
 			UserNameKeyHandle[] unameKeyHandles = handles.getUserNameKeyHandles();
 
-			signCmdResp.setStatusCode((short) 0);
+			signCmdResp.setStatusCode(Tags.UAF_Cmd_Status_Ok);
 			signCmdResp.setUserNameKeyHandles(unameKeyHandles);
 		}
 
@@ -200,7 +200,7 @@ public class Auth_Sign
 		}
 		catch (AuthException e)
 		{
-			byte[] errorEncodedSignCmdResp = getErrorTLV((short) 1);
+			byte[] errorEncodedSignCmdResp = getErrorTLV(Tags.UAF_Cmd_Status_Err_Unknown);
 			if (FIDODebug.Debug)
 			{
 				LogUtil.e(TAG, "Auth_Sign 응답 메시지(Auth_Sign_Response TLV 생성에 실패함): " + ByteHelper.byteArrayToHexString(errorEncodedSignCmdResp));
@@ -309,7 +309,7 @@ public class Auth_Sign
 		{
 			if (FIDODebug.Debug)
 				LogUtil.e(TAG, "KeyInfo가 조회되지 않음");
-			signCmdResp.setStatusCode((short) 1);
+			signCmdResp.setStatusCode(Tags.UAF_Cmd_Status_Err_Unknown);
 			return signCmdResp;
 		}
 
@@ -338,7 +338,7 @@ public class Auth_Sign
 			{
 				if (FIDODebug.Debug)
 					LogUtil.e(TAG, "트랜잭션 해시에 실패함");
-				signCmdResp.setStatusCode((short) 1);
+				signCmdResp.setStatusCode(Tags.UAF_Cmd_Status_Err_Unknown);
 				return signCmdResp;
 			}
 			assertion.setTrContentHash(trContentHash);
@@ -355,7 +355,7 @@ public class Auth_Sign
 		{
 			if (FIDODebug.Debug)
 				LogUtil.e(TAG, "Nonce 생성에 실패함");
-			signCmdResp.setStatusCode((short) 1);
+			signCmdResp.setStatusCode(Tags.UAF_Cmd_Status_Err_Unknown);
 			return signCmdResp;
 		}
 
@@ -379,13 +379,13 @@ public class Auth_Sign
 		{
 			if (FIDODebug.Debug)
 				LogUtil.e(TAG, "서명 생성에 실패함");
-			signCmdResp.setStatusCode((short) 1);
+			signCmdResp.setStatusCode(Tags.UAF_Cmd_Status_Err_Unknown);
 			return signCmdResp;
 		}
 
 		assertion.setSignature(signature);
 
-		signCmdResp.setStatusCode((short) 0);
+		signCmdResp.setStatusCode(Tags.UAF_Cmd_Status_Ok);
 		signCmdResp.setAuthAssertion(assertion);
 
 		// Increase sign counter
@@ -394,7 +394,7 @@ public class Auth_Sign
 		{
 			if (FIDODebug.Debug)
 				LogUtil.e(TAG, "서명 카운터 정보를 DB에 갱신하는데 실패함 : " + keyInfo.toString());
-			signCmdResp.setStatusCode((short) 1);
+			signCmdResp.setStatusCode(Tags.UAF_Cmd_Status_Err_Unknown);
 			return signCmdResp;
 		}
 
