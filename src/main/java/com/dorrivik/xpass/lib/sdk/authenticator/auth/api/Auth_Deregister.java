@@ -23,18 +23,18 @@ public class Auth_Deregister {
 	 * Builds a response carrying only the given status. If encoding throws, the exception is
 	 * dropped and null is returned.
 	 */
-	private static byte[] getErrorTLV(short ErrorCode){
+	private static byte[] getErrorTLV(short status){
 
-		DeregisterCmdResp __deregistercmdResp = new DeregisterCmdResp();
+		DeregisterCmdResp deregisterCmdResp = new DeregisterCmdResp();
 
-		__deregistercmdResp.setStatusCode(ErrorCode);
+		deregisterCmdResp.setStatusCode(status);
 
-		byte[] __msg = null;
+		byte[] respTLV = null;
 		try{
-			__msg = __deregistercmdResp.encode();
+			respTLV = deregisterCmdResp.encode();
 		}catch(AuthException e){}
 
-		return __msg;
+		return respTLV;
 	}
 
 	/**
@@ -45,64 +45,64 @@ public class Auth_Deregister {
 
 		if(FIDODebug.Debug) LogUtil.d(TAG, "Auth_Deregister 요청 메시지: " + ByteHelper.byteArrayToHexString(message));
 
-		DeregisterCmd __deregistercmd;
-		byte[] __msg;
+		DeregisterCmd deregisterCmd;
+		byte[] respTLV;
 		try{
-			__deregistercmd = DeregisterCmd.decode(message);
+			deregisterCmd = DeregisterCmd.decode(message);
 		}catch(AuthException e){
-			__msg = getErrorTLV(Tags.UAF_Cmd_Status_Err_Unknown);
-			if(FIDODebug.Debug) LogUtil.e(TAG, "Auth_Deregister 응답 메시지(명령어 디코딩이 실패하였음): " + ByteHelper.byteArrayToHexString(__msg));
-			return __msg;
+			respTLV = getErrorTLV(Tags.UAF_Cmd_Status_Err_Unknown);
+			if(FIDODebug.Debug) LogUtil.e(TAG, "Auth_Deregister 응답 메시지(명령어 디코딩이 실패하였음): " + ByteHelper.byteArrayToHexString(respTLV));
+			return respTLV;
 		}
 
 		AuthDBHelper authDBHelper = AuthDBHelper.getInstance(context);
-		Authenticator __authenticator = authDBHelper.getAuthenticator(__deregistercmd.getAuthenticatorIndex().byteValue());
+		Authenticator authenticator = authDBHelper.getAuthenticator(deregisterCmd.getAuthenticatorIndex().byteValue());
 
-		if(__authenticator == null){
-			__msg = getErrorTLV(Tags.UAF_Cmd_Status_Err_Unknown);
-			if(FIDODebug.Debug) LogUtil.e(TAG, "Auth_Deregister 응답 메시지(" + __deregistercmd.getAuthenticatorIndex() + "인증장치가 존재하지 않음): " + ByteHelper.byteArrayToHexString(__msg));
-			return __msg;
+		if(authenticator == null){
+			respTLV = getErrorTLV(Tags.UAF_Cmd_Status_Err_Unknown);
+			if(FIDODebug.Debug) LogUtil.e(TAG, "Auth_Deregister 응답 메시지(" + deregisterCmd.getAuthenticatorIndex() + "인증장치가 존재하지 않음): " + ByteHelper.byteArrayToHexString(respTLV));
+			return respTLV;
 		}
 
 		// The key is looked up under the AAID of the indexed authenticator, so the same key ID
 		// under another authenticator does not match.
-		KeyInfo keyInfo = authDBHelper.getKeyInfo(__authenticator.getAAID(), __deregistercmd.getKeyId());
+		KeyInfo keyInfo = authDBHelper.getKeyInfo(authenticator.getAAID(), deregisterCmd.getKeyId());
 		if(keyInfo == null){
-			__msg = getErrorTLV(Tags.UAF_Cmd_Status_Err_Unknown);
-			if(FIDODebug.Debug) LogUtil.e(TAG, "Auth_Deregister 응답 메시지(KeyInfo가 null임): " + ByteHelper.byteArrayToHexString(__msg));
-			return __msg;
+			respTLV = getErrorTLV(Tags.UAF_Cmd_Status_Err_Unknown);
+			if(FIDODebug.Debug) LogUtil.e(TAG, "Auth_Deregister 응답 메시지(KeyInfo가 null임): " + ByteHelper.byteArrayToHexString(respTLV));
+			return respTLV;
 		}
 
-		byte[] khAccessToken = __deregistercmd.getKHAccessToken();
+		byte[] khAccessToken = deregisterCmd.getKHAccessToken();
 		// This check must run before the deletion. The command's token has to equal the stored one
 		// byte for byte.
 		if(!Arrays.equals(khAccessToken, keyInfo.getkHAccessToken())){
-			__msg = getErrorTLV(Tags.UAF_Cmd_Status_Access_Denied);
-			if(FIDODebug.Debug) LogUtil.e(TAG, "Auth_Deregister 응답 메시지(명령어의 KHAccessToken이 KeyInfo의 KHAccessToken과 동일하지 않음): " + ByteHelper.byteArrayToHexString(__msg));
-			return __msg;
+			respTLV = getErrorTLV(Tags.UAF_Cmd_Status_Access_Denied);
+			if(FIDODebug.Debug) LogUtil.e(TAG, "Auth_Deregister 응답 메시지(명령어의 KHAccessToken이 KeyInfo의 KHAccessToken과 동일하지 않음): " + ByteHelper.byteArrayToHexString(respTLV));
+			return respTLV;
 		}
 
-		boolean deleteStatus = authDBHelper.deleteKeyInfo(__authenticator.getAAID(), __deregistercmd.getKeyId());
+		boolean deleteStatus = authDBHelper.deleteKeyInfo(authenticator.getAAID(), deregisterCmd.getKeyId());
 		if(!deleteStatus){
-			__msg = getErrorTLV(Tags.UAF_Cmd_Status_Err_Unknown);
-			if(FIDODebug.Debug) LogUtil.e(TAG, "Auth_Deregister 응답 메시지(KeyInfo 삭제에 실패함): " + ByteHelper.byteArrayToHexString(__msg));
-			return __msg;
+			respTLV = getErrorTLV(Tags.UAF_Cmd_Status_Err_Unknown);
+			if(FIDODebug.Debug) LogUtil.e(TAG, "Auth_Deregister 응답 메시지(KeyInfo 삭제에 실패함): " + ByteHelper.byteArrayToHexString(respTLV));
+			return respTLV;
 		}
 
-		DeregisterCmdResp __deregistercmdResp = new DeregisterCmdResp();
-		__deregistercmdResp.setStatusCode(Tags.UAF_Cmd_Status_Ok);
+		DeregisterCmdResp deregisterCmdResp = new DeregisterCmdResp();
+		deregisterCmdResp.setStatusCode(Tags.UAF_Cmd_Status_Ok);
 
 		// The key is already deleted at this point, so an encoding failure here reports status 1
 		// while the key stays removed.
 		try{
-			__msg = __deregistercmdResp.encode();
+			respTLV = deregisterCmdResp.encode();
 		}catch(AuthException e){
-			__msg = getErrorTLV(Tags.UAF_Cmd_Status_Err_Unknown);
-			if(FIDODebug.Debug) LogUtil.e(TAG, "Auth_Deregister 응답 메시지(응답 메시지 생성에 실패함): " + ByteHelper.byteArrayToHexString(__msg));
-			return __msg;
+			respTLV = getErrorTLV(Tags.UAF_Cmd_Status_Err_Unknown);
+			if(FIDODebug.Debug) LogUtil.e(TAG, "Auth_Deregister 응답 메시지(응답 메시지 생성에 실패함): " + ByteHelper.byteArrayToHexString(respTLV));
+			return respTLV;
 		}
 
-		if(FIDODebug.Debug) LogUtil.d(TAG, "Auth_Deregister 응답 메시지(성공): " + ByteHelper.byteArrayToHexString(__msg));
-		return __msg;
+		if(FIDODebug.Debug) LogUtil.d(TAG, "Auth_Deregister 응답 메시지(성공): " + ByteHelper.byteArrayToHexString(respTLV));
+		return respTLV;
 	}
 }

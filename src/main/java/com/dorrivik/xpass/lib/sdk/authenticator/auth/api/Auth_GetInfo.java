@@ -37,18 +37,18 @@ public class Auth_GetInfo {
 			return null;
 		}
 
-		AuthenticatorInfo[] __authenticatorInfo = new AuthenticatorInfo[authenticators.length];
+		AuthenticatorInfo[] authenticatorInfos = new AuthenticatorInfo[authenticators.length];
 
 		for(int i=0; i<authenticators.length; i++){
 
-			__authenticatorInfo[i] = new AuthenticatorInfo();
+			authenticatorInfos[i] = new AuthenticatorInfo();
 
-			setAuthenticatorInfo(authenticators[i], __authenticatorInfo[i]);
+			setAuthenticatorInfo(authenticators[i], authenticatorInfos[i]);
 
-			setPNGnPallette(authDbHelper, __authenticatorInfo[i]);
+			setPNGnPallette(authDbHelper, authenticatorInfos[i]);
 		}
 
-		return __authenticatorInfo;
+		return authenticatorInfos;
 	}
 
 	/**
@@ -56,17 +56,17 @@ public class Auth_GetInfo {
 	 */
 	private static byte[] getUnknownErrorTLV(){
 
-		GetInfoCmdResp __getinfoCmdResp = new GetInfoCmdResp();
-		__getinfoCmdResp.setStatusCode(Tags.UAF_Cmd_Status_Err_Unknown);
+		GetInfoCmdResp getInfoCmdResp = new GetInfoCmdResp();
+		getInfoCmdResp.setStatusCode(Tags.UAF_Cmd_Status_Err_Unknown);
 
-		byte[] __msg = null;
+		byte[] respTLV = null;
 		try{
-			__msg = __getinfoCmdResp.encode();
+			respTLV = getInfoCmdResp.encode();
 		}catch(AuthException e){
 			if(FIDODebug.Debug) LogUtil.e(TAG, "정보조회 에러 응답 객체 인코딩에 실패함");
 		}
 
-		return __msg;
+		return respTLV;
 	}
 
 	/**
@@ -175,7 +175,7 @@ public class Auth_GetInfo {
 
 		if(FIDODebug.Debug) LogUtil.d(TAG, "Auth_GetInfo 요청 메시지: " + ByteHelper.byteArrayToHexString(message));
 
-		GetInfoCmdResp __getinfoCmdResp = new GetInfoCmdResp();
+		GetInfoCmdResp getInfoCmdResp = new GetInfoCmdResp();
 
 		try{
 			// This only validates the message. It throws for a message that is not a GetInfo
@@ -188,13 +188,13 @@ public class Auth_GetInfo {
 		}
 
 		// API version 1 is reported regardless of the request.
-		__getinfoCmdResp.setAPIVersion((byte) 1);
+		getInfoCmdResp.setAPIVersion((byte) 1);
 		// This may be null when no authenticators are installed; the status is still 0.
-		__getinfoCmdResp.setAuthenticatorInfo(getAuthInfofromDB(context));
-		__getinfoCmdResp.setStatusCode(Tags.UAF_Cmd_Status_Ok);
+		getInfoCmdResp.setAuthenticatorInfo(getAuthInfofromDB(context));
+		getInfoCmdResp.setStatusCode(Tags.UAF_Cmd_Status_Ok);
 
 		try{
-			message = __getinfoCmdResp.encode();
+			message = getInfoCmdResp.encode();
 		}catch(AuthException e){
 
 			message = getUnknownErrorTLV();

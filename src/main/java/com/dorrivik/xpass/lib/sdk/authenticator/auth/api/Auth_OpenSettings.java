@@ -3,7 +3,6 @@ package com.dorrivik.xpass.lib.sdk.authenticator.auth.api;
 import android.content.Context;
 
 import com.dorrivik.xpass.lib.sdk.authenticator.common.LogUtil;
-import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.command.DeregisterCmdResp;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.command.OpenSettingsCmd;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.command.OpenSettingsCmdResp;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.AuthException;
@@ -18,18 +17,18 @@ public class Auth_OpenSettings{
 	/**
 	 * Builds a status-only error response. Returns null if encoding throws.
 	 */
-	private static byte[] getErrorTLV(short ErrorCode){
+	private static byte[] getErrorTLV(short status){
 
-		OpenSettingsCmdResp __deregisterCmdResp = new OpenSettingsCmdResp();
+		OpenSettingsCmdResp openSettingsCmdResp = new OpenSettingsCmdResp();
 
-		__deregisterCmdResp.setStatusCode(ErrorCode);
+		openSettingsCmdResp.setStatusCode(status);
 
-		byte[] __msg = null;
+		byte[] respTLV = null;
 		try{
-			__msg = __deregisterCmdResp.encode();
+			respTLV = openSettingsCmdResp.encode();
 		}catch(AuthException e){}
 
-		return __msg;
+		return respTLV;
 	}
 
 	/**
@@ -53,11 +52,11 @@ public class Auth_OpenSettings{
 		}
 
 		// opening settings is not supported; always answer with status 6
-		OpenSettingsCmdResp __openSettingsCmdResp = new OpenSettingsCmdResp();
-		__openSettingsCmdResp.setStatusCode(Tags.UAF_Cmd_Status_Cmd_Not_Supported);
+		OpenSettingsCmdResp openSettingsCmdResp = new OpenSettingsCmdResp();
+		openSettingsCmdResp.setStatusCode(Tags.UAF_Cmd_Status_Cmd_Not_Supported);
 
 		try{
-			message = __openSettingsCmdResp.encode();
+			message = openSettingsCmdResp.encode();
 		}catch(AuthException e){
 
 			// Reached only when encoding the status 6 response fails.
