@@ -90,7 +90,7 @@ public class XPAuthenticatorAPI implements Constants {
                 // on Android, and positive codes pass through unchanged. For example, 0 becomes
                 // -1, -7 becomes -1 and 3 stays 3.
                 if(resultCode == 0 || resultCode < 0){
-                    resultCode = -1;
+                    resultCode = Activity.RESULT_OK;
                 }
                 result.setResultCode(resultCode);
                 // The callback is not null-checked here, so callback must be non-null or delivery
@@ -129,7 +129,7 @@ public class XPAuthenticatorAPI implements Constants {
                 LogUtil.intent(TAG, result.getData());
                 // Whatever code the processor reports, the caller always receives -1 (RESULT_OK),
                 // so the outcome has to be read from the result data and not from the code.
-                result.setResultCode(-1);
+                result.setResultCode(Activity.RESULT_OK);
                 callback.result(result);
             }
         });
@@ -159,7 +159,7 @@ public class XPAuthenticatorAPI implements Constants {
             public void result(XPassIntentResult result) {
                 LogUtil.i(TAG, "requestCode : "+result.getRequestCode()+", resultCode : "+result.getResultCode());
                 LogUtil.intent(TAG, result.getData());
-                result.setResultCode(-1);
+                result.setResultCode(Activity.RESULT_OK);
                 callback.result(result);
             }
         });
@@ -189,7 +189,7 @@ public class XPAuthenticatorAPI implements Constants {
             public void result(XPassIntentResult result) {
                 LogUtil.i(TAG, "requestCode : "+result.getRequestCode()+", resultCode : "+result.getResultCode());
                 LogUtil.intent(TAG, result.getData());
-                result.setResultCode(-1);
+                result.setResultCode(Activity.RESULT_OK);
                 callback.result(result);
             }
         });
@@ -219,7 +219,7 @@ public class XPAuthenticatorAPI implements Constants {
             public void result(XPassIntentResult result) {
                 LogUtil.i(TAG, "requestCode : "+result.getRequestCode()+", resultCode : "+result.getResultCode());
                 LogUtil.intent(TAG, result.getData());
-                result.setResultCode(-1);
+                result.setResultCode(Activity.RESULT_OK);
                 callback.result(result);
             }
         });
