@@ -249,7 +249,7 @@ public class XPAuthenticatorAPI implements Constants {
 
         String fingerType = Constants.FINGER_MANAGER.ETC.name();
 
-        String FINGER_MANAGER = "";
+        String FINGER_ACTIVITY = "";
         // A class set on XecurePassModuleAPI takes priority over the built-in activity for both
         // registration and authentication.
         if(XecurePassModuleAPI.mFingerPrintActivityClass != null){ // -- 사용자가 지정한 activity 클래스를 사용한다.
@@ -258,21 +258,21 @@ public class XPAuthenticatorAPI implements Constants {
             LogUtil.i(TAG,"###### pkg : "+XecurePassModuleAPI.mFingerPrintActivityClass.getPackage().getName());
             LogUtil.i(TAG,"###### cls : "+XecurePassModuleAPI.mFingerPrintActivityClass.getName());
 
-            FINGER_MANAGER = XecurePassModuleAPI.mFingerPrintActivityClass.getName();
+            FINGER_ACTIVITY = XecurePassModuleAPI.mFingerPrintActivityClass.getName();
 
         }else{
             // fingerType changes only when the built-in activity is used, and it goes only to the
             // log.
             fingerType = Constants.FINGER_MANAGER.GOOGLE.name();
 
-            FINGER_MANAGER = UserFingerTouchAuthenticatorG.class.getName();
+            FINGER_ACTIVITY = UserFingerTouchAuthenticatorG.class.getName();
 
         }
         LogUtil.i(TAG, "## ## fingerType : "+fingerType);
 
         // These three extras are the only inputs given to AtvLocalVerification: the activity to
         // run, the request code and the mode.
-        asmIntent.putExtra("bio_class_name", FINGER_MANAGER);
+        asmIntent.putExtra("bio_class_name", FINGER_ACTIVITY);
         asmIntent.putExtra("bio_class_req_code", pResultCode);
         asmIntent.putExtra("call_mode_key", pSelectMode);
 
