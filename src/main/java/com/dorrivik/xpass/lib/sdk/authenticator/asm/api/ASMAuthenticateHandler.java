@@ -347,9 +347,8 @@ public class ASMAuthenticateHandler extends Handler
 					break;
 				}
 				
-				SignCmdResp resp = m_signResp;
 				// A nonzero authenticator status is passed through unchanged as the ASM status.
-				if (resp.getStatusCode() != 0)
+				if (m_signResp.getStatusCode() != 0)
 				{
 					m_statusCode = m_signResp.getStatusCode();
 					sendEmptyMessage(Stage13_ReturnAuthenticateResponse);

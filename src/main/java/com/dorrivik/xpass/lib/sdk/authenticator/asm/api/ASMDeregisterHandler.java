@@ -138,10 +138,9 @@ public class ASMDeregisterHandler extends Handler
 		            break;
 		        }
 		        
-		        DeregisterCmdResp resp = m_deregisterResp;
 		        // A nonzero authenticator status is passed through unchanged, and the local record
 		        // is kept.
-		        if (resp.getStatusCode().shortValue() != 0)
+		        if (m_deregisterResp.getStatusCode().shortValue() != 0)
 		        {
 					m_statusCode = m_deregisterResp.getStatusCode();
 		            sendEmptyMessage(Stage5_ReturnDeregisterResponse);
