@@ -549,9 +549,9 @@ public class ASMAuthenticateHandler extends Handler
 		{
 			finalChallenge = challenge.getBytes("UTF-8");
 		}
-		catch (UnsupportedEncodingException e2)
+		catch (UnsupportedEncodingException e)
 		{
-			LogUtil.e(TAG, "UnsupportedEncodingException : " + e2.getMessage());
+			LogUtil.e(TAG, "UnsupportedEncodingException : " + e.getMessage());
 			return null;
 		}
 		
