@@ -55,7 +55,7 @@ public class Auth_Register {
 
         try {
             CryptoHelper.generateRandom(keyId);
-        } catch (AuthException e1) {
+        } catch (AuthException e) {
             if (Debug)
                 LogUtil.e(TAG, "KeyId 생성에 실패함");
 
@@ -65,7 +65,7 @@ public class Auth_Register {
         while (databaseHelper.isKeyIdAlreadlyExist(authenticator.getAAID(), keyId)) {
             try {
                 CryptoHelper.generateRandom(keyId);
-            } catch (AuthException e1) {
+            } catch (AuthException e) {
                 if (Debug)
                     LogUtil.e(TAG, "KeyId 생성에 실패함");
 
@@ -84,7 +84,7 @@ public class Auth_Register {
             pubKeyByte = CryptoHelper.getPublicKeyBytesfromPublicKey(
                     keyPair.getPublic(), authenticator.getPublicKeyAlgandEncoding(),
                     authenticator.getAuthenticationAlg());
-        } catch (AuthException e1) {
+        } catch (AuthException e) {
             if (Debug)
                 LogUtil.e(TAG, "공개키 생성에 실패함");
 
@@ -306,7 +306,7 @@ public class Auth_Register {
         // 키 쌍 생성
         try {
             keyPair = CryptoHelper.generateKeyPair(authenticator.getAuthenticationAlg());
-        } catch (AuthException e1) {
+        } catch (AuthException e) {
             byte[] regRespTLV = getErrorTLV(Tags.UAF_Cmd_Status_Err_Unknown);
             if (Debug)
                 LogUtil.e(TAG, "Auth_Register 응답 메시지(키 쌍 생성에 실패함): " +
