@@ -57,15 +57,14 @@ public class AtvLocalVerification extends Activity {
 
 
     @Override
-    protected void onActivityResult(int requestCode, int errString, Intent data) {
-        LogUtil.d(TAG, "onActivityResult(), requestCode : " + requestCode + ", errString : " + errString + ", data : " + data);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        LogUtil.d(TAG, "onActivityResult(), requestCode : " + requestCode + ", errString : " + resultCode + ", data : " + data);
 
-        // The child's result code arrives in errString and is relayed unchanged, along with the
-        // original request code.
-        XPAuthenticatorAPI.sendCallback(requestCode, errString, data);
+        // The child's result code is relayed unchanged, along with the original request code.
+        XPAuthenticatorAPI.sendCallback(requestCode, resultCode, data);
         finish();
 
-        super.onActivityResult(requestCode, errString, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
 
