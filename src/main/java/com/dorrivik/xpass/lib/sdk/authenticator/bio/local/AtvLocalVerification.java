@@ -24,7 +24,7 @@ public class AtvLocalVerification extends Activity {
         // A cancel already requested (see onBackPressed) is reported as 3000 / -1 without opening
         // the biometric screen.
         if (AtvXecurePassRP.isCancel()) {
-            XPAuthenticatorAPI.sendCallback(3000, -1, null);
+            XPAuthenticatorAPI.sendCallback(3000, RESULT_OK, null);
             finish();
             return;
         }
@@ -81,7 +81,7 @@ public class AtvLocalVerification extends Activity {
         // Setting the flag makes later launches report the cancel at once instead of showing the
         // biometric screen.
         AtvXecurePassRP.setCancel(true);
-        XPAuthenticatorAPI.sendCallback(3000, -1, null);
+        XPAuthenticatorAPI.sendCallback(3000, RESULT_OK, null);
         finish();
     }
 }
