@@ -53,7 +53,6 @@ public class UserFingerTouchAuthenticatorG extends AppCompatActivity {
 
             @Override public void onAuthenticationSucceeded(@NonNull BiometricPrompt.AuthenticationResult result) {
                 super.onAuthenticationSucceeded(result);
-                result.getCryptoObject();
                 Toast.makeText(UserFingerTouchAuthenticatorG.this.getApplicationContext(), "Authentication succeed", Toast.LENGTH_SHORT).show();
                 UserFingerTouchAuthenticatorG.this.sendResult(false, false, true, (short) 0);
             }
