@@ -251,7 +251,7 @@ public class PinModuleNoExtendsActivity implements PinModuleData{
 					if(mAuthenticationFailCount != null && !mAuthenticationFailCount.isEmpty() && Integer.parseInt(mAuthenticationFailCount) >= mPinManager.checkPinCodeValidAuthCount()){
 						// too many failures: reset the counter and clear the stored passcode
 						mPinManager.setAuthFailCount(0);
-						SharedPreferences mPrefs = mContext.getSharedPreferences("dorrivik.xpass.lib.sdk.authenticator.passcode", 0);
+						SharedPreferences mPrefs = mContext.getSharedPreferences("dorrivik.xpass.lib.sdk.authenticator.passcode", Context.MODE_PRIVATE);
 						SharedPreferences.Editor mEditor = mPrefs.edit();
 						mEditor.putString("passcode", "");
 						mEditor.commit();

@@ -123,7 +123,7 @@ public class UserPassCodeConfirmAuthenticator extends Activity implements PassCo
 	
 	private void verifyPassCode(String pincode_value)
 	{
-		SharedPreferences mPrefs = getSharedPreferences("dorrivik.xpass.lib.sdk.authenticator.passcode", 0);
+		SharedPreferences mPrefs = getSharedPreferences("dorrivik.xpass.lib.sdk.authenticator.passcode", MODE_PRIVATE);
 		String pinCode = mPrefs.getString("passcode", "");
 		
 		if(pincode_value.equals(pinCode))

@@ -144,7 +144,7 @@ public class UserPassCodeSetAuthenticator extends Activity implements PassCodeCo
 	
     private void authPinCodeFieldSucceed()
     {
-    	SharedPreferences mPrefs = getSharedPreferences("dorrivik.xpass.lib.sdk.authenticator.passcode", 0);
+    	SharedPreferences mPrefs = getSharedPreferences("dorrivik.xpass.lib.sdk.authenticator.passcode", MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = mPrefs.edit();
 		mEditor.putString("passcode", mPinCodeValue);
 		mEditor.commit();
