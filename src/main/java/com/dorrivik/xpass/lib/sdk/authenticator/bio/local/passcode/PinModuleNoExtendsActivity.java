@@ -251,10 +251,10 @@ public class PinModuleNoExtendsActivity implements PinModuleData{
 					if(mAuthenticationFailCount != null && !mAuthenticationFailCount.isEmpty() && Integer.parseInt(mAuthenticationFailCount) >= mPinManager.checkPinCodeValidAuthCount()){
 						// too many failures: reset the counter and clear the stored passcode
 						mPinManager.setAuthFailCount(0);
-						SharedPreferences mPrefs = mContext.getSharedPreferences("dorrivik.xpass.lib.sdk.authenticator.passcode", Context.MODE_PRIVATE);
-						SharedPreferences.Editor mEditor = mPrefs.edit();
-						mEditor.putString("passcode", "");
-						mEditor.commit();
+						SharedPreferences prefs = mContext.getSharedPreferences("dorrivik.xpass.lib.sdk.authenticator.passcode", Context.MODE_PRIVATE);
+						SharedPreferences.Editor editor = prefs.edit();
+						editor.putString("passcode", "");
+						editor.commit();
 						
 						listener.onError(2203);
 					} else {

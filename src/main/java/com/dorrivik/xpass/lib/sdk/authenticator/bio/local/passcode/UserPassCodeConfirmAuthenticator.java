@@ -123,8 +123,8 @@ public class UserPassCodeConfirmAuthenticator extends Activity implements PassCo
 	
 	private void verifyPassCode(String pincode_value)
 	{
-		SharedPreferences mPrefs = getSharedPreferences("dorrivik.xpass.lib.sdk.authenticator.passcode", MODE_PRIVATE);
-		String pinCode = mPrefs.getString("passcode", "");
+		SharedPreferences prefs = getSharedPreferences("dorrivik.xpass.lib.sdk.authenticator.passcode", MODE_PRIVATE);
+		String pinCode = prefs.getString("passcode", "");
 		
 		if(pincode_value.equals(pinCode))
 			sendResult(false, false, true);

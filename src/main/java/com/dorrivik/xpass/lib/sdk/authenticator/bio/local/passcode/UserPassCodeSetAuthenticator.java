@@ -144,10 +144,10 @@ public class UserPassCodeSetAuthenticator extends Activity implements PassCodeCo
 	
     private void authPinCodeFieldSucceed()
     {
-    	SharedPreferences mPrefs = getSharedPreferences("dorrivik.xpass.lib.sdk.authenticator.passcode", MODE_PRIVATE);
-		SharedPreferences.Editor mEditor = mPrefs.edit();
-		mEditor.putString("passcode", mPinCodeValue);
-		mEditor.commit();
+    	SharedPreferences prefs = getSharedPreferences("dorrivik.xpass.lib.sdk.authenticator.passcode", MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putString("passcode", mPinCodeValue);
+		editor.commit();
 		
     	sendResult(false, false, true);
     }
