@@ -147,18 +147,18 @@ public class PinModuleNoExtendsActivity implements PinModuleData{
 	 */
 	private final void sendResult(boolean userCancel, boolean internalError, boolean userVerification, short errorCode)
 	{
-		Intent localIntent = new Intent();
-		Bundle localBundle = new Bundle();
-		localBundle.putBoolean("usercancel", userCancel);
-		localBundle.putBoolean("internalerror", internalError);
-		localBundle.putBoolean("userverification", userVerification);
-		localBundle.putShort("internalerrorkey", errorCode);
-		localIntent.putExtra("bundle_uvresult", localBundle);
+		Intent intent = new Intent();
+		Bundle bundle = new Bundle();
+		bundle.putBoolean("usercancel", userCancel);
+		bundle.putBoolean("internalerror", internalError);
+		bundle.putBoolean("userverification", userVerification);
+		bundle.putShort("internalerrorkey", errorCode);
+		intent.putExtra("bundle_uvresult", bundle);
 		Activity activity = mActivityRef != null ? mActivityRef.get() : null;
 		if(activity == null){
 			return;
 		}
-		activity.setResult(Activity.RESULT_OK, localIntent);
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}
 	

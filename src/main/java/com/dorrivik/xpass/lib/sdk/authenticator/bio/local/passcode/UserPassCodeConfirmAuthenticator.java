@@ -135,13 +135,13 @@ public class UserPassCodeConfirmAuthenticator extends Activity implements PassCo
 	
     private void sendResult(boolean userCancel, boolean internalError, boolean userVerification)
     {
-        Intent localIntent = new Intent();
-        Bundle localBundle = new Bundle();
-        localBundle.putBoolean("usercancel", userCancel);
-        localBundle.putBoolean("internalerror", internalError);
-        localBundle.putBoolean("userverification", userVerification);
-        localIntent.putExtra("bundle_uvresult", localBundle);
-        this.setResult(Activity.RESULT_OK, localIntent);
+        Intent intent = new Intent();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("usercancel", userCancel);
+        bundle.putBoolean("internalerror", internalError);
+        bundle.putBoolean("userverification", userVerification);
+        intent.putExtra("bundle_uvresult", bundle);
+        this.setResult(Activity.RESULT_OK, intent);
         finish();
     }
 	

@@ -160,13 +160,13 @@ public class UserPassCodeSetAuthenticator extends Activity implements PassCodeCo
     
     private void sendResult(boolean userCancel, boolean internalError, boolean userVerification)
     {
-        Intent localIntent = new Intent();
-        Bundle localBundle = new Bundle();
-        localBundle.putBoolean("usercancel", userCancel);
-        localBundle.putBoolean("internalerror", internalError);
-        localBundle.putBoolean("userverification", userVerification);
-        localIntent.putExtra("bundle_uvresult", localBundle);
-        this.setResult(Activity.RESULT_OK, localIntent);
+        Intent intent = new Intent();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("usercancel", userCancel);
+        bundle.putBoolean("internalerror", internalError);
+        bundle.putBoolean("userverification", userVerification);
+        intent.putExtra("bundle_uvresult", bundle);
+        this.setResult(Activity.RESULT_OK, intent);
         finish();
     }
 }
