@@ -153,7 +153,7 @@ public class ModuleAndroidKeyStore {
      *
      * @return RSAPublicKey public key, or null if public key can't be retrieved
      */
-    private RSAPublicKey RSAPublicKey() {
+    private RSAPublicKey getRSAPublicKey() {
         if (mKeyPair != null)
             return (RSAPublicKey) mKeyPair.getPublic();
 
@@ -169,7 +169,7 @@ public class ModuleAndroidKeyStore {
         if (null == mKeyPair) // safeguard from crash
             setPassCodeRSAKeyPair();
 
-        RSAPublicKey rsaPublicKey = RSAPublicKey();
+        RSAPublicKey rsaPublicKey = getRSAPublicKey();
         if (null == rsaPublicKey)
             return null;
 
@@ -244,9 +244,9 @@ public class ModuleAndroidKeyStore {
         return null;
     }
 
-    public byte[] decryptedPinCode(byte[] encryptedPincod) {
+    public byte[] decryptedPinCode(byte[] encryptedPinCode) {
         if (isAndroidKeyStoreSupported()) {
-            return decryptEncryptedKeyData(getAuthKeyfromAndroidKeyStore(getEncryptionKey()), encryptedPincod);
+            return decryptEncryptedKeyData(getAuthKeyfromAndroidKeyStore(getEncryptionKey()), encryptedPinCode);
         } else {
             return null;
         }
