@@ -64,7 +64,7 @@ public class AuthenticationFailCount {
 
 
     // CALL SERVER UPDATE
-    public void callUpdateAuthenticationFailCount(final UpdateAuthenticationFailCountCallback FailCountCallback) {
+    public void callUpdateAuthenticationFailCount(final UpdateAuthenticationFailCountCallback failCountCallback) {
         SHttpParam param = new SHttpParam(1);
         SHttpJson json = new SHttpJson("user", "updateAuthenticationFailCount");
 
@@ -90,15 +90,15 @@ public class AuthenticationFailCount {
                 // Only status 1200 counts as success. Any other status reports false with null
                 // count and time.
                 if (bean.getStatusCode() == 1200) {
-                    AuthenticationFailCountData AuthenticationFailCountdata = bean.getAuthenticationFailCountData();
+                    AuthenticationFailCountData failCountData = bean.getAuthenticationFailCountData();
 
                     // The result is kept in static fields, so the last response to arrive wins.
-                    mFailCount = AuthenticationFailCountdata.getFailCount();
-                    mLastUpdateDateTime = AuthenticationFailCountdata.getLastUpdateDateTime();
+                    mFailCount = failCountData.getFailCount();
+                    mLastUpdateDateTime = failCountData.getLastUpdateDateTime();
 
-                    FailCountCallback.onCallback(true, mFailCount, mLastUpdateDateTime);
+                    failCountCallback.onCallback(true, mFailCount, mLastUpdateDateTime);
                 } else {
-                    FailCountCallback.onCallback(false, null, null);
+                    failCountCallback.onCallback(false, null, null);
                 }
             }
         });
@@ -109,7 +109,7 @@ public class AuthenticationFailCount {
 
 
     //CALL SERVER SEARCH
-    public void callSearchAuthenticationFailCount(final SearchAuthenticationFailCountCallback FailCountCallback) {
+    public void callSearchAuthenticationFailCount(final SearchAuthenticationFailCountCallback failCountCallback) {
         SHttpParam param = new SHttpParam(1);
         SHttpJson json = new SHttpJson("user", "searchAuthenticationFailCount");
 
@@ -129,14 +129,14 @@ public class AuthenticationFailCount {
             public void onCallback(int requestCode, SHttpBean bean) {
 
                 if (bean.getStatusCode() == 1200) {
-                    AuthenticationFailCountData AuthenticationFailCountdata = bean.getAuthenticationFailCountData();
+                    AuthenticationFailCountData failCountData = bean.getAuthenticationFailCountData();
 
-                    mFailCount = AuthenticationFailCountdata.getFailCount();
-                    mLastUpdateDateTime = AuthenticationFailCountdata.getLastUpdateDateTime();
+                    mFailCount = failCountData.getFailCount();
+                    mLastUpdateDateTime = failCountData.getLastUpdateDateTime();
 
-                    FailCountCallback.onCallback(true, mFailCount, mLastUpdateDateTime);
+                    failCountCallback.onCallback(true, mFailCount, mLastUpdateDateTime);
                 } else {
-                    FailCountCallback.onCallback(false, null, null);
+                    failCountCallback.onCallback(false, null, null);
                 }
             }
         });
