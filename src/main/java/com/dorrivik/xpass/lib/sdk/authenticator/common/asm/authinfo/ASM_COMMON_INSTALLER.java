@@ -48,15 +48,15 @@ public class ASM_COMMON_INSTALLER {
 	 * SHA-256 of a fixed string, so the key is always 32 bytes. Returns null if hashing fails.
 	 */
 	private static byte[] getHashKey(){
-		byte[] HashKey = null;
+		byte[] hashKey = null;
 		try{
 				String hashKeySrc = "MASr+1Ax45BKo";
 				MessageDigest md = MessageDigest.getInstance("SHA-256");
-				HashKey = md.digest(hashKeySrc.getBytes("UTF-8"));
+				hashKey = md.digest(hashKeySrc.getBytes("UTF-8"));
 		}catch(Exception e){
 			LogUtil.e(TAG,e.getMessage());
 		}
-		return HashKey;
+		return hashKey;
 	}
 
 
@@ -181,12 +181,12 @@ public class ASM_COMMON_INSTALLER {
 		// used when the metadata lists no verification method
 		short userVerification = 0x4;
 
-		VerificationMethodDescriptor[][] Verifications = metadata.getUserVerificationDetails();
-		if(Verifications != null){
-			for(VerificationMethodDescriptor[] Vs : Verifications){
-				for(int i= 0; i<Vs.length;i++){
-					LogUtil.d(TAG,"## Verifications[" + i + "] origin : " + Vs[i].getUserVerification());
-					userVerification = (short) Vs[i].getUserVerification();
+		VerificationMethodDescriptor[][] verifications = metadata.getUserVerificationDetails();
+		if(verifications != null){
+			for(VerificationMethodDescriptor[] descriptors : verifications){
+				for(int i= 0; i<descriptors.length;i++){
+					LogUtil.d(TAG,"## Verifications[" + i + "] origin : " + descriptors[i].getUserVerification());
+					userVerification = (short) descriptors[i].getUserVerification();
 				}
 			}
 		}
@@ -376,16 +376,16 @@ public class ASM_COMMON_INSTALLER {
 	public static void requestKillProcess(Context context) {
 		// Build.VERSION.SDK is a string, so it is parsed before comparing.
 		int versionSDK = Integer.parseInt(Build.VERSION.SDK);
-		ActivityManager mActivityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
+		ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
 		
 		LogUtil.d("" + versionSDK);
 		if(versionSDK < 8)
 		{
-			mActivityManager.restartPackage(context.getPackageName());
+			activityManager.restartPackage(context.getPackageName());
 		}
 		else
 		{
-			mActivityManager.killBackgroundProcesses(context.getPackageName());
+			activityManager.killBackgroundProcesses(context.getPackageName());
 		}
 		((Activity)context).moveTaskToBack(true);
 		android.os.Process.killProcess(android.os.Process.myPid());
