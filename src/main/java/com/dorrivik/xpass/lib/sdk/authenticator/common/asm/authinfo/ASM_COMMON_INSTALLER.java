@@ -16,6 +16,7 @@ import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.db.AuthDBHelper;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.utility.AssetReader;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.utility.AuthInstaller;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.metadata.MetadataStatement;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.metadata.Registry;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.metadata.VerificationMethodDescriptor;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.utility.FIDODebug;
 
@@ -179,7 +180,7 @@ public class ASM_COMMON_INSTALLER {
 		
 		
 		// used when the metadata lists no verification method
-		short userVerification = 0x4;
+		short userVerification = Registry.User_Verify_Passcode;
 
 		VerificationMethodDescriptor[][] verifications = metadata.getUserVerificationDetails();
 		if(verifications != null){
@@ -379,7 +380,7 @@ public class ASM_COMMON_INSTALLER {
 		ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
 		
 		LogUtil.d("" + versionSDK);
-		if(versionSDK < 8)
+		if(versionSDK < Build.VERSION_CODES.FROYO)
 		{
 			activityManager.restartPackage(context.getPackageName());
 		}
