@@ -65,7 +65,7 @@ public class ASMInstaller {
         // The index is read before the insert and advanced only after the insert succeeds, so a
         // failed insert leaves the counter unchanged.
         short authIndex = helper.getAuthIndex();
-        asm.setAuthenticatorIndex((short) authIndex);
+        asm.setAuthenticatorIndex(authIndex);
         if (!helper.insertASMAuthenticator(asm)) {
             return false;
         }
