@@ -13,7 +13,7 @@ public class SDReadWriter {
 	 * Embeds the SD file as a PNG data URI in the metadata. On a read failure it returns false and
 	 * leaves the metadata unchanged.
 	 */
-	static boolean readIconIntoMetadata(String iconFile, MetadataStatement metadataFile) {
+	static boolean readIconIntoMetadata(String iconFile, MetadataStatement metadata) {
 		
 		byte[] iconData = AndroidFileHelper.inputSDFile(iconFile);
 
@@ -24,7 +24,7 @@ public class SDReadWriter {
 		}
 
 		String icon =  "data:image/png;base64," + Base64Helper.encodeToString(iconData);
-		metadataFile.setIcon(icon);
+		metadata.setIcon(icon);
 
 		return true;
 	}
