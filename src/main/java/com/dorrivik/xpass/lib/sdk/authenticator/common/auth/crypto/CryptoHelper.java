@@ -2,6 +2,7 @@ package com.dorrivik.xpass.lib.sdk.authenticator.common.auth.crypto;
 
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.AuthException;
 import etri.fido.uaf.auth.crypto.RSASSA_PSS_SHA256;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.metadata.Registry;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.utility.Base64URLHelper;
 import com.dorrivik.xpass.lib.sdk.rpclient.LogUtil;
 
@@ -83,14 +84,14 @@ public class CryptoHelper {
 	 */
 	public static KeyPair generateKeyPair(short signAlgorithm) throws AuthException {
 		switch(signAlgorithm) {
-			case 1:
-			case 2:
+			case Registry.UAF_Alg_Sign_SECP256R1_ECDSA_SHA256_Raw:
+			case Registry.UAF_Alg_Sign_SECP256R1_ECDSA_SHA256_DER:
 				return SECP256R1.generateKey();
-			case 3:
-			case 4:
+			case Registry.UAF_Alg_Sign_RSASSA_PSS_SHA256_Raw:
+			case Registry.UAF_Alg_Sign_RSASSA_PSS_SHA256_DER:
 				return RSASSA_PSS_SHA256.generateKey();
-			case 5:
-			case 6:
+			case Registry.UAF_Alg_Sign_SECP256K1_ECDSA_SHA256_Raw:
+			case Registry.UAF_Alg_Sign_SECP256K1_ECDSA_SHA256_DER:
 				return SECP256K1.generateKey();
 			default:
 				throw new AuthException();
@@ -172,16 +173,16 @@ public class CryptoHelper {
 	public static PrivateKey getPrivateKeyfromBytes(byte[] prikey, short signAlgorithm) throws AuthException{
 		PrivateKey priKey;
 		switch(signAlgorithm) {
-			case 1:
-			case 2:
+			case Registry.UAF_Alg_Sign_SECP256R1_ECDSA_SHA256_Raw:
+			case Registry.UAF_Alg_Sign_SECP256R1_ECDSA_SHA256_DER:
 				priKey = SECP256R1.getPrivateKey(prikey);
 				break;
-			case 3:
-			case 4:
+			case Registry.UAF_Alg_Sign_RSASSA_PSS_SHA256_Raw:
+			case Registry.UAF_Alg_Sign_RSASSA_PSS_SHA256_DER:
 				priKey = RSASSA_PSS_SHA256.getPrivateKey(prikey);
 				break;
-			case 5:
-			case 6:
+			case Registry.UAF_Alg_Sign_SECP256K1_ECDSA_SHA256_Raw:
+			case Registry.UAF_Alg_Sign_SECP256K1_ECDSA_SHA256_DER:
 				priKey = SECP256K1.getPrivateKey(prikey);
 				break;
 			default:
@@ -197,22 +198,22 @@ public class CryptoHelper {
 	public static byte[] getPublicKeyBytesfromPublicKey(PublicKey publicKey, short publicKeyFormat, short signAlgorithm) throws AuthException{
 		byte[] pubkey;
 		switch(signAlgorithm) {
-			case 1:
-			case 2:
-				if(publicKeyFormat == 256) pubkey = SECP256R1.getRawPublicKey(publicKey.getEncoded());
-				else if(publicKeyFormat == 257) pubkey = publicKey.getEncoded();
+			case Registry.UAF_Alg_Sign_SECP256R1_ECDSA_SHA256_Raw:
+			case Registry.UAF_Alg_Sign_SECP256R1_ECDSA_SHA256_DER:
+				if(publicKeyFormat == Registry.UAF_Alg_Key_ECC_X962_Raw) pubkey = SECP256R1.getRawPublicKey(publicKey.getEncoded());
+				else if(publicKeyFormat == Registry.UAF_Alg_Key_ECC_X962_DER) pubkey = publicKey.getEncoded();
 				else throw new AuthException("공개키 포맷이 FIDO에서 정의되지 않은 것임");
 				break;
-			case 3:
-			case 4:
-				if(publicKeyFormat == 258)  pubkey = RSASSA_PSS_SHA256.getRawPublicKey(publicKey.getEncoded());
-				else if(publicKeyFormat == 259) pubkey = RSASSA_PSS_SHA256.getDerPublicKey(publicKey.getEncoded());
+			case Registry.UAF_Alg_Sign_RSASSA_PSS_SHA256_Raw:
+			case Registry.UAF_Alg_Sign_RSASSA_PSS_SHA256_DER:
+				if(publicKeyFormat == Registry.UAF_Alg_Key_RSA_2048_PSS_Raw)  pubkey = RSASSA_PSS_SHA256.getRawPublicKey(publicKey.getEncoded());
+				else if(publicKeyFormat == Registry.UAF_Alg_Key_RSA_2048_PSS_DER) pubkey = RSASSA_PSS_SHA256.getDerPublicKey(publicKey.getEncoded());
 				else throw new AuthException("공개키 포맷이 FIDO에서 정의되지 않은 것임");
 				break;
-			case 5:
-			case 6:
-				if(publicKeyFormat == 256) pubkey = SECP256K1.getRawPublicKey(publicKey.getEncoded());
-				else if(publicKeyFormat == 257) pubkey = publicKey.getEncoded();
+			case Registry.UAF_Alg_Sign_SECP256K1_ECDSA_SHA256_Raw:
+			case Registry.UAF_Alg_Sign_SECP256K1_ECDSA_SHA256_DER:
+				if(publicKeyFormat == Registry.UAF_Alg_Key_ECC_X962_Raw) pubkey = SECP256K1.getRawPublicKey(publicKey.getEncoded());
+				else if(publicKeyFormat == Registry.UAF_Alg_Key_ECC_X962_DER) pubkey = publicKey.getEncoded();
 				else throw new AuthException("공개키 포맷이 FIDO에서 정의되지 않은 것임");
 				break;
 			default:
@@ -231,22 +232,22 @@ public class CryptoHelper {
 	public static PublicKey getPublicKeyfromBytes(byte[] pubkey, short publicKeyFormat, short signAlgorithm) throws AuthException{
 		PublicKey pubKey;
 		switch(signAlgorithm) {
-			case 1:
-			case 2:
-				if(publicKeyFormat == 256) pubKey = SECP256R1.getPublicKeyfromRaw(pubkey);
-				else if(publicKeyFormat == 257) pubKey = SECP256R1.getPublicKeyfromRaw(SECP256R1.getRawPublicKey(pubkey));
+			case Registry.UAF_Alg_Sign_SECP256R1_ECDSA_SHA256_Raw:
+			case Registry.UAF_Alg_Sign_SECP256R1_ECDSA_SHA256_DER:
+				if(publicKeyFormat == Registry.UAF_Alg_Key_ECC_X962_Raw) pubKey = SECP256R1.getPublicKeyfromRaw(pubkey);
+				else if(publicKeyFormat == Registry.UAF_Alg_Key_ECC_X962_DER) pubKey = SECP256R1.getPublicKeyfromRaw(SECP256R1.getRawPublicKey(pubkey));
 				else throw new AuthException("공개키 포맷이 FIDO에서 정의되지 않은 것임");
 				break;
-			case 3:
-			case 4:
-				if(publicKeyFormat == 258)  pubKey = RSASSA_PSS_SHA256.getPublicKeyfromRaw(pubkey);
-				else if(publicKeyFormat == 259) pubKey = RSASSA_PSS_SHA256.getPublicKeyfromDer(pubkey);
+			case Registry.UAF_Alg_Sign_RSASSA_PSS_SHA256_Raw:
+			case Registry.UAF_Alg_Sign_RSASSA_PSS_SHA256_DER:
+				if(publicKeyFormat == Registry.UAF_Alg_Key_RSA_2048_PSS_Raw)  pubKey = RSASSA_PSS_SHA256.getPublicKeyfromRaw(pubkey);
+				else if(publicKeyFormat == Registry.UAF_Alg_Key_RSA_2048_PSS_DER) pubKey = RSASSA_PSS_SHA256.getPublicKeyfromDer(pubkey);
 				else throw new AuthException("공개키 포맷이 FIDO에서 정의되지 않은 것임");
 				break;
-			case 5:
-			case 6:
-				if(publicKeyFormat == 256) pubKey = SECP256K1.getPublicKeyfromRaw(pubkey);
-				else if(publicKeyFormat == 257) pubKey = SECP256K1.getPublicKeyfromRaw(SECP256K1.getRawPublicKey(pubkey));
+			case Registry.UAF_Alg_Sign_SECP256K1_ECDSA_SHA256_Raw:
+			case Registry.UAF_Alg_Sign_SECP256K1_ECDSA_SHA256_DER:
+				if(publicKeyFormat == Registry.UAF_Alg_Key_ECC_X962_Raw) pubKey = SECP256K1.getPublicKeyfromRaw(pubkey);
+				else if(publicKeyFormat == Registry.UAF_Alg_Key_ECC_X962_DER) pubKey = SECP256K1.getPublicKeyfromRaw(SECP256K1.getRawPublicKey(pubkey));
 				else throw new AuthException("공개키 포맷이 FIDO에서 정의되지 않은 것임");
 				break;
 			default:
@@ -319,22 +320,22 @@ public class CryptoHelper {
 	public static byte[] sign(PrivateKey privateKey, byte[] signedData, short signAlgorithm) throws AuthException {
 		byte[] signature;
 		switch(signAlgorithm) {
-			case 1:
+			case Registry.UAF_Alg_Sign_SECP256R1_ECDSA_SHA256_Raw:
 				signature =  CryptoCommon.sign_SECP256R1_ECDSA_SHA256_RAW_Signature(signedData, privateKey);
 				break;
-			case 2:
+			case Registry.UAF_Alg_Sign_SECP256R1_ECDSA_SHA256_DER:
 				signature =  CryptoCommon.sign_SECP256R1_ECDSA_SHA256_DER_Signature(signedData, privateKey);
 				break;
-			case 5:
+			case Registry.UAF_Alg_Sign_SECP256K1_ECDSA_SHA256_Raw:
 				signature =  CryptoCommon.sign_SECP256K1_ECDSA_SHA256_RAW_Signature(signedData, privateKey);
 				break;
-			case 6:
+			case Registry.UAF_Alg_Sign_SECP256K1_ECDSA_SHA256_DER:
 				signature =  CryptoCommon.sign_SECP256K1_ECDSA_SHA256_DER_Signature(signedData, privateKey);
 				break;
-			case 3:
+			case Registry.UAF_Alg_Sign_RSASSA_PSS_SHA256_Raw:
 				signature =  CryptoCommon.sign_RSASSA_PSS_SHA256_RAW_Signature(signedData, privateKey);
 				break;
-			case 4:
+			case Registry.UAF_Alg_Sign_RSASSA_PSS_SHA256_DER:
 				signature =  CryptoCommon.sign_RSASSA_PSS_SHA256_DER_Signature(signedData, privateKey);
 				break;
 			default:
@@ -354,22 +355,22 @@ public class CryptoHelper {
 	public static boolean verify(byte[] message, byte[] signature, PublicKey publicKey, short signAlgorithm) throws AuthException {
 		boolean bResult;
 		switch(signAlgorithm) {
-			case 1:
+			case Registry.UAF_Alg_Sign_SECP256R1_ECDSA_SHA256_Raw:
 				bResult =  CryptoCommon.verify_SECP256R1_ECDSA_SHA256_RAW_Signature(message, signature, publicKey);
 				break;
-			case 2:
+			case Registry.UAF_Alg_Sign_SECP256R1_ECDSA_SHA256_DER:
 				bResult =  CryptoCommon.verify_SECP256R1_ECDSA_SHA256_DER_Signature(message, signature, publicKey);
 				break;
-			case 5:
+			case Registry.UAF_Alg_Sign_SECP256K1_ECDSA_SHA256_Raw:
 				bResult =  CryptoCommon.verify_SECP256K1_ECDSA_SHA256_RAW_Signature(message, signature, publicKey);
 				break;
-			case 6:
+			case Registry.UAF_Alg_Sign_SECP256K1_ECDSA_SHA256_DER:
 				bResult =  CryptoCommon.verify_SECP256K1_ECDSA_SHA256_DER_Signature(message, signature, publicKey);
 				break;
-			case 3:
+			case Registry.UAF_Alg_Sign_RSASSA_PSS_SHA256_Raw:
 				bResult =  CryptoCommon.verify_RSASSA_PSS_SHA256_RAW_Signature(message, signature, publicKey);
 				break;
-			case 4:
+			case Registry.UAF_Alg_Sign_RSASSA_PSS_SHA256_DER:
 				bResult =  CryptoCommon.verify_RSASSA_PSS_SHA256_DER_Signature(message, signature, publicKey);
 				break;
 			default:
