@@ -1,5 +1,6 @@
 package com.dorrivik.xpass.lib.sdk.authenticator.asm.api;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -140,7 +141,7 @@ public class ASMProcessorActivity
                         // Only GetInfo remaps the handler's code. 0 or any negative value becomes
                         // -1, and a positive value passes through unchanged. The other request
                         // types always report -1.
-                        result.setResultCode((resultCode == 0 || resultCode < 0) ? -1 : resultCode);
+                        result.setResultCode((resultCode == 0 || resultCode < 0) ? Activity.RESULT_OK : resultCode);
                         mCallback.result(result);
                     }
                 }
@@ -174,7 +175,7 @@ public class ASMProcessorActivity
                         result.setCallerName(getClass().getName());
                         result.setData(result.getData());
                         result.setRequestCode(fidoCode);
-                        result.setResultCode(-1);
+                        result.setResultCode(Activity.RESULT_OK);
                         mCallback.result(result);
                     }
                 }
@@ -200,7 +201,7 @@ public class ASMProcessorActivity
                         result.setCallerName(getClass().getName());
                         result.setData(result.getData());
                         result.setRequestCode(fidoCode);
-                        result.setResultCode(-1);
+                        result.setResultCode(Activity.RESULT_OK);
                         mCallback.result(result);
                     }
                 }
@@ -220,7 +221,7 @@ public class ASMProcessorActivity
                         result.setCallerName(getClass().getName());
                         result.setData(result.getData());
                         result.setRequestCode(fidoCode);
-                        result.setResultCode(-1);
+                        result.setResultCode(Activity.RESULT_OK);
                         mCallback.result(result);
                     }
                 }
@@ -240,7 +241,7 @@ public class ASMProcessorActivity
                         result.setCallerName(getClass().getName());
                         result.setData(result.getData());
                         result.setRequestCode(fidoCode);
-                        result.setResultCode(-1);
+                        result.setResultCode(Activity.RESULT_OK);
                         mCallback.result(result);
                     }
                 }
@@ -260,7 +261,7 @@ public class ASMProcessorActivity
                         result.setCallerName(getClass().getName());
                         result.setData(result.getData());
                         result.setRequestCode(fidoCode);
-                        result.setResultCode(-1);
+                        result.setResultCode(Activity.RESULT_OK);
                         mCallback.result(result);
                     }
                 }
