@@ -148,7 +148,7 @@ public class ASMProcessorActivity
             });
             // sendEmptyMessage only queues the message. The handler does its work later on its
             // looper, after dispatchRequest has returned.
-            m_handler.sendEmptyMessage(1); //사용자 지정 메시지 ID를 1로 사용
+            m_handler.sendEmptyMessage(ASMGetInfoHandler.Stage1_Start);
 
         } else
         if (requestType.equalsIgnoreCase("Register")) {
@@ -180,7 +180,7 @@ public class ASMProcessorActivity
                     }
                 }
             });
-            m_handler.sendEmptyMessage(1); //사용자 지정 메시지 ID를 1로 사용
+            m_handler.sendEmptyMessage(ASMRegisterHandler.Stage1_Start);
 
         } else
         if (requestType.equalsIgnoreCase("Authenticate")) {
@@ -206,7 +206,7 @@ public class ASMProcessorActivity
                     }
                 }
             });
-            m_handler.sendEmptyMessage(1); //사용자 지정 메시지 ID를 1로 사용
+            m_handler.sendEmptyMessage(ASMAuthenticateHandler.Stage01_Start);
 
         } else
         if (requestType.equalsIgnoreCase("Deregister")) {
@@ -226,7 +226,7 @@ public class ASMProcessorActivity
                     }
                 }
             });
-            m_handler.sendEmptyMessage(1); //사용자 지정 메시지 ID를 1로 사용
+            m_handler.sendEmptyMessage(ASMDeregisterHandler.Stage1_Start);
 
         } else
         if (requestType.equalsIgnoreCase("GetRegistrations")) {
@@ -246,7 +246,7 @@ public class ASMProcessorActivity
                     }
                 }
             });
-            m_handler.sendEmptyMessage(1); //사용자 지정 메시지 ID를 1로 사용
+            m_handler.sendEmptyMessage(ASMGetRegistrationsHandler.Stage1_Start);
 
         } else
         if (requestType.equalsIgnoreCase("OpenSettings")) {
@@ -266,7 +266,7 @@ public class ASMProcessorActivity
                     }
                 }
             });
-            m_handler.sendEmptyMessage(1); //사용자 지정 메시지 ID를 1로 사용
+            m_handler.sendEmptyMessage(ASMOpenSettingsHandler.Stage1_Start);
 
         } else {
             /* 잘못된 request JOSN 메시지 형식인 경우 에러 핸들링 */
@@ -360,7 +360,7 @@ public class ASMProcessorActivity
             {
                 ASMRegisterHandler registerHandler = (ASMRegisterHandler) m_handler;
                 msg = registerHandler.obtainMessage();
-                msg.what = 4;
+                msg.what = ASMRegisterHandler.Stage4_CheckUserVerification;
                 msg.setData(uvResult);
                 registerHandler.sendMessage(msg);
             }
@@ -369,7 +369,7 @@ public class ASMProcessorActivity
             {
                 ASMAuthenticateHandler authHandler = (ASMAuthenticateHandler) m_handler;
                 msg = authHandler.obtainMessage();
-                msg.what = 4;
+                msg.what = ASMAuthenticateHandler.Stage04_CheckUserVerification;
                 msg.setData(uvResult);
                 authHandler.sendMessage(msg);
             }
