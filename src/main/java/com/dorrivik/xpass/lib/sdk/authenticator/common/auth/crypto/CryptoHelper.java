@@ -129,8 +129,7 @@ public class CryptoHelper {
 		byte[] baRandom = new byte[32];
 		generateRandom(baRandom);
 		SecretKeySpec secretKeySpec = new SecretKeySpec(baRandom, "AES/GCM/NoPadding");
-		byte[] wrapKey = secretKeySpec.getEncoded();
-		return wrapKey;
+		return secretKeySpec.getEncoded();
 	}
 	public static String getPEMString(PublicKey pubkey) throws AuthException{
 		StringWriter strWriter = new StringWriter();
@@ -303,8 +302,7 @@ public class CryptoHelper {
 			Mac sha256_HMAC = Mac.getInstance("HmacSHA256");
 			sha256_HMAC.init(secretKey);
 			byte[] result = sha256_HMAC.doFinal(msg.getBytes());
-			String strHMAC = Base64URLHelper.encodeToString(result);
-			return strHMAC;
+			return Base64URLHelper.encodeToString(result);
 		} catch (Exception ex) {
 			throw new AuthException("SHA256으로 HMAC을 구하는데 실패함");
 		}
