@@ -90,7 +90,7 @@ public class XPAuthenticatorAPI implements Constants {
                 // on Android, and positive codes pass through unchanged. For example, 0 becomes
                 // -1, -7 becomes -1 and 3 stays 3.
                 if(resultCode == 0 || resultCode < 0){
-                    resultCode = -1;
+                    resultCode = Activity.RESULT_OK;
                 }
                 result.setResultCode(resultCode);
                 // The callback is not null-checked here, so callback must be non-null or delivery
@@ -129,7 +129,7 @@ public class XPAuthenticatorAPI implements Constants {
                 LogUtil.intent(TAG, result.getData());
                 // Whatever code the processor reports, the caller always receives -1 (RESULT_OK),
                 // so the outcome has to be read from the result data and not from the code.
-                result.setResultCode(-1);
+                result.setResultCode(Activity.RESULT_OK);
                 callback.result(result);
             }
         });
@@ -159,7 +159,7 @@ public class XPAuthenticatorAPI implements Constants {
             public void result(XPassIntentResult result) {
                 LogUtil.i(TAG, "requestCode : "+result.getRequestCode()+", resultCode : "+result.getResultCode());
                 LogUtil.intent(TAG, result.getData());
-                result.setResultCode(-1);
+                result.setResultCode(Activity.RESULT_OK);
                 callback.result(result);
             }
         });
@@ -189,7 +189,7 @@ public class XPAuthenticatorAPI implements Constants {
             public void result(XPassIntentResult result) {
                 LogUtil.i(TAG, "requestCode : "+result.getRequestCode()+", resultCode : "+result.getResultCode());
                 LogUtil.intent(TAG, result.getData());
-                result.setResultCode(-1);
+                result.setResultCode(Activity.RESULT_OK);
                 callback.result(result);
             }
         });
@@ -219,7 +219,7 @@ public class XPAuthenticatorAPI implements Constants {
             public void result(XPassIntentResult result) {
                 LogUtil.i(TAG, "requestCode : "+result.getRequestCode()+", resultCode : "+result.getResultCode());
                 LogUtil.intent(TAG, result.getData());
-                result.setResultCode(-1);
+                result.setResultCode(Activity.RESULT_OK);
                 callback.result(result);
             }
         });
@@ -249,7 +249,7 @@ public class XPAuthenticatorAPI implements Constants {
 
         String fingerType = Constants.FINGER_MANAGER.ETC.name();
 
-        String FINGER_MANAGER = "";
+        String FINGER_ACTIVITY = "";
         // A class set on XecurePassModuleAPI takes priority over the built-in activity for both
         // registration and authentication.
         if(XecurePassModuleAPI.mFingerPrintActivityClass != null){ // -- 사용자가 지정한 activity 클래스를 사용한다.
@@ -258,21 +258,21 @@ public class XPAuthenticatorAPI implements Constants {
             LogUtil.i(TAG,"###### pkg : "+XecurePassModuleAPI.mFingerPrintActivityClass.getPackage().getName());
             LogUtil.i(TAG,"###### cls : "+XecurePassModuleAPI.mFingerPrintActivityClass.getName());
 
-            FINGER_MANAGER = XecurePassModuleAPI.mFingerPrintActivityClass.getName();
+            FINGER_ACTIVITY = XecurePassModuleAPI.mFingerPrintActivityClass.getName();
 
         }else{
             // fingerType changes only when the built-in activity is used, and it goes only to the
             // log.
             fingerType = Constants.FINGER_MANAGER.GOOGLE.name();
 
-            FINGER_MANAGER = UserFingerTouchAuthenticatorG.class.getName();
+            FINGER_ACTIVITY = UserFingerTouchAuthenticatorG.class.getName();
 
         }
         LogUtil.i(TAG, "## ## fingerType : "+fingerType);
 
         // These three extras are the only inputs given to AtvLocalVerification: the activity to
         // run, the request code and the mode.
-        asmIntent.putExtra("bio_class_name", FINGER_MANAGER);
+        asmIntent.putExtra("bio_class_name", FINGER_ACTIVITY);
         asmIntent.putExtra("bio_class_req_code", pResultCode);
         asmIntent.putExtra("call_mode_key", pSelectMode);
 

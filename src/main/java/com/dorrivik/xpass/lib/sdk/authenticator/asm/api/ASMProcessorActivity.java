@@ -1,5 +1,6 @@
 package com.dorrivik.xpass.lib.sdk.authenticator.asm.api;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -140,14 +141,14 @@ public class ASMProcessorActivity
                         // Only GetInfo remaps the handler's code. 0 or any negative value becomes
                         // -1, and a positive value passes through unchanged. The other request
                         // types always report -1.
-                        result.setResultCode((resultCode == 0 || resultCode < 0) ? -1 : resultCode);
+                        result.setResultCode((resultCode == 0 || resultCode < 0) ? Activity.RESULT_OK : resultCode);
                         mCallback.result(result);
                     }
                 }
             });
             // sendEmptyMessage only queues the message. The handler does its work later on its
             // looper, after dispatchRequest has returned.
-            m_handler.sendEmptyMessage(1); //사용자 지정 메시지 ID를 1로 사용
+            m_handler.sendEmptyMessage(ASMGetInfoHandler.Stage1_Start);
 
         } else
         if (requestType.equalsIgnoreCase("Register")) {
@@ -174,12 +175,12 @@ public class ASMProcessorActivity
                         result.setCallerName(getClass().getName());
                         result.setData(result.getData());
                         result.setRequestCode(fidoCode);
-                        result.setResultCode(-1);
+                        result.setResultCode(Activity.RESULT_OK);
                         mCallback.result(result);
                     }
                 }
             });
-            m_handler.sendEmptyMessage(1); //사용자 지정 메시지 ID를 1로 사용
+            m_handler.sendEmptyMessage(ASMRegisterHandler.Stage1_Start);
 
         } else
         if (requestType.equalsIgnoreCase("Authenticate")) {
@@ -200,12 +201,12 @@ public class ASMProcessorActivity
                         result.setCallerName(getClass().getName());
                         result.setData(result.getData());
                         result.setRequestCode(fidoCode);
-                        result.setResultCode(-1);
+                        result.setResultCode(Activity.RESULT_OK);
                         mCallback.result(result);
                     }
                 }
             });
-            m_handler.sendEmptyMessage(1); //사용자 지정 메시지 ID를 1로 사용
+            m_handler.sendEmptyMessage(ASMAuthenticateHandler.Stage01_Start);
 
         } else
         if (requestType.equalsIgnoreCase("Deregister")) {
@@ -220,12 +221,12 @@ public class ASMProcessorActivity
                         result.setCallerName(getClass().getName());
                         result.setData(result.getData());
                         result.setRequestCode(fidoCode);
-                        result.setResultCode(-1);
+                        result.setResultCode(Activity.RESULT_OK);
                         mCallback.result(result);
                     }
                 }
             });
-            m_handler.sendEmptyMessage(1); //사용자 지정 메시지 ID를 1로 사용
+            m_handler.sendEmptyMessage(ASMDeregisterHandler.Stage1_Start);
 
         } else
         if (requestType.equalsIgnoreCase("GetRegistrations")) {
@@ -240,12 +241,12 @@ public class ASMProcessorActivity
                         result.setCallerName(getClass().getName());
                         result.setData(result.getData());
                         result.setRequestCode(fidoCode);
-                        result.setResultCode(-1);
+                        result.setResultCode(Activity.RESULT_OK);
                         mCallback.result(result);
                     }
                 }
             });
-            m_handler.sendEmptyMessage(1); //사용자 지정 메시지 ID를 1로 사용
+            m_handler.sendEmptyMessage(ASMGetRegistrationsHandler.Stage1_Start);
 
         } else
         if (requestType.equalsIgnoreCase("OpenSettings")) {
@@ -260,12 +261,12 @@ public class ASMProcessorActivity
                         result.setCallerName(getClass().getName());
                         result.setData(result.getData());
                         result.setRequestCode(fidoCode);
-                        result.setResultCode(-1);
+                        result.setResultCode(Activity.RESULT_OK);
                         mCallback.result(result);
                     }
                 }
             });
-            m_handler.sendEmptyMessage(1); //사용자 지정 메시지 ID를 1로 사용
+            m_handler.sendEmptyMessage(ASMOpenSettingsHandler.Stage1_Start);
 
         } else {
             /* 잘못된 request JOSN 메시지 형식인 경우 에러 핸들링 */
@@ -359,7 +360,7 @@ public class ASMProcessorActivity
             {
                 ASMRegisterHandler registerHandler = (ASMRegisterHandler) m_handler;
                 msg = registerHandler.obtainMessage();
-                msg.what = 4;
+                msg.what = ASMRegisterHandler.Stage4_CheckUserVerification;
                 msg.setData(uvResult);
                 registerHandler.sendMessage(msg);
             }
@@ -368,7 +369,7 @@ public class ASMProcessorActivity
             {
                 ASMAuthenticateHandler authHandler = (ASMAuthenticateHandler) m_handler;
                 msg = authHandler.obtainMessage();
-                msg.what = 4;
+                msg.what = ASMAuthenticateHandler.Stage04_CheckUserVerification;
                 msg.setData(uvResult);
                 authHandler.sendMessage(msg);
             }

@@ -10,12 +10,14 @@ import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.command.PNGInfo;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.command.PalletteInfo;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.AuthConst;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.AuthException;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.constant.Tags;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.db.AuthDBHelper;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.db.Authenticator;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.db.PNG;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.db.Pallette;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.utility.ByteHelper;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.utility.FIDODebug;
+import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.metadata.Registry;
 
 public class Auth_GetInfo {
 
@@ -35,18 +37,18 @@ public class Auth_GetInfo {
 			return null;
 		}
 
-		AuthenticatorInfo[] __authenticatorInfo = new AuthenticatorInfo[authenticators.length];
+		AuthenticatorInfo[] authenticatorInfos = new AuthenticatorInfo[authenticators.length];
 
 		for(int i=0; i<authenticators.length; i++){
 
-			__authenticatorInfo[i] = new AuthenticatorInfo();
+			authenticatorInfos[i] = new AuthenticatorInfo();
 
-			setAuthenticatorInfo(authenticators[i], __authenticatorInfo[i]);
+			setAuthenticatorInfo(authenticators[i], authenticatorInfos[i]);
 
-			setPNGnPallette(authDbHelper, __authenticatorInfo[i]);
+			setPNGnPallette(authDbHelper, authenticatorInfos[i]);
 		}
 
-		return __authenticatorInfo;
+		return authenticatorInfos;
 	}
 
 	/**
@@ -54,17 +56,17 @@ public class Auth_GetInfo {
 	 */
 	private static byte[] getUnknownErrorTLV(){
 
-		GetInfoCmdResp __getinfoCmdResp = new GetInfoCmdResp();
-		__getinfoCmdResp.setStatusCode((short) 1);
+		GetInfoCmdResp getInfoCmdResp = new GetInfoCmdResp();
+		getInfoCmdResp.setStatusCode(Tags.UAF_Cmd_Status_Err_Unknown);
 
-		byte[] __msg = null;
+		byte[] respTLV = null;
 		try{
-			__msg = __getinfoCmdResp.encode();
+			respTLV = getInfoCmdResp.encode();
 		}catch(AuthException e){
 			if(FIDODebug.Debug) LogUtil.e(TAG, "정보조회 에러 응답 객체 인코딩에 실패함");
 		}
 
-		return __msg;
+		return respTLV;
 	}
 
 	/**
@@ -92,17 +94,17 @@ public class Auth_GetInfo {
 		// attestation type tags: 15879 for full, 15880 for surrogate
 		if(bAttestationFull && bAttestationSurrogate){
 
-			infoAuthInfo.setAttestationType(new Short[]{(short) 15879, (short) 15880});
+			infoAuthInfo.setAttestationType(new Short[]{Registry.Tag_Attestation_Basic_Full, Registry.Tag_Attestation_Basic_Surrogate});
 			return;
 
 		}else if(bAttestationFull){
 
-			infoAuthInfo.setAttestationType(new Short[]{(short) 15879});
+			infoAuthInfo.setAttestationType(new Short[]{Registry.Tag_Attestation_Basic_Full});
 			return;
 
 		}else if(bAttestationSurrogate){
 
-			infoAuthInfo.setAttestationType(new Short[]{(short) 15880});
+			infoAuthInfo.setAttestationType(new Short[]{Registry.Tag_Attestation_Basic_Surrogate});
 			return;
 		}
 	}
@@ -173,7 +175,7 @@ public class Auth_GetInfo {
 
 		if(FIDODebug.Debug) LogUtil.d(TAG, "Auth_GetInfo 요청 메시지: " + ByteHelper.byteArrayToHexString(message));
 
-		GetInfoCmdResp __getinfoCmdResp = new GetInfoCmdResp();
+		GetInfoCmdResp getInfoCmdResp = new GetInfoCmdResp();
 
 		try{
 			// This only validates the message. It throws for a message that is not a GetInfo
@@ -186,13 +188,13 @@ public class Auth_GetInfo {
 		}
 
 		// API version 1 is reported regardless of the request.
-		__getinfoCmdResp.setAPIVersion((byte) 1);
+		getInfoCmdResp.setAPIVersion((byte) 1);
 		// This may be null when no authenticators are installed; the status is still 0.
-		__getinfoCmdResp.setAuthenticatorInfo(getAuthInfofromDB(context));
-		__getinfoCmdResp.setStatusCode((short) 0);
+		getInfoCmdResp.setAuthenticatorInfo(getAuthInfofromDB(context));
+		getInfoCmdResp.setStatusCode(Tags.UAF_Cmd_Status_Ok);
 
 		try{
-			message = __getinfoCmdResp.encode();
+			message = getInfoCmdResp.encode();
 		}catch(AuthException e){
 
 			message = getUnknownErrorTLV();

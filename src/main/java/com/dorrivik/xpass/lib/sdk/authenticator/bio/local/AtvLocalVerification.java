@@ -24,7 +24,7 @@ public class AtvLocalVerification extends Activity {
         // A cancel already requested (see onBackPressed) is reported as 3000 / -1 without opening
         // the biometric screen.
         if (AtvXecurePassRP.isCancel()) {
-            XPAuthenticatorAPI.sendCallback(3000, -1, null);
+            XPAuthenticatorAPI.sendCallback(3000, RESULT_OK, null);
             finish();
             return;
         }
@@ -57,15 +57,14 @@ public class AtvLocalVerification extends Activity {
 
 
     @Override
-    protected void onActivityResult(int requestCode, int errString, Intent data) {
-        LogUtil.d(TAG, "onActivityResult(), requestCode : " + requestCode + ", errString : " + errString + ", data : " + data);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        LogUtil.d(TAG, "onActivityResult(), requestCode : " + requestCode + ", errString : " + resultCode + ", data : " + data);
 
-        // The child's result code arrives in errString and is relayed unchanged, along with the
-        // original request code.
-        XPAuthenticatorAPI.sendCallback(requestCode, errString, data);
+        // The child's result code is relayed unchanged, along with the original request code.
+        XPAuthenticatorAPI.sendCallback(requestCode, resultCode, data);
         finish();
 
-        super.onActivityResult(requestCode, errString, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
 
@@ -82,7 +81,7 @@ public class AtvLocalVerification extends Activity {
         // Setting the flag makes later launches report the cancel at once instead of showing the
         // biometric screen.
         AtvXecurePassRP.setCancel(true);
-        XPAuthenticatorAPI.sendCallback(3000, -1, null);
+        XPAuthenticatorAPI.sendCallback(3000, RESULT_OK, null);
         finish();
     }
 }

@@ -147,18 +147,18 @@ public class PinModuleNoExtendsActivity implements PinModuleData{
 	 */
 	private final void sendResult(boolean userCancel, boolean internalError, boolean userVerification, short errorCode)
 	{
-		Intent localIntent = new Intent();
-		Bundle localBundle = new Bundle();
-		localBundle.putBoolean("usercancel", userCancel);
-		localBundle.putBoolean("internalerror", internalError);
-		localBundle.putBoolean("userverification", userVerification);
-		localBundle.putShort("internalerrorkey", errorCode);
-		localIntent.putExtra("bundle_uvresult", localBundle);
+		Intent intent = new Intent();
+		Bundle bundle = new Bundle();
+		bundle.putBoolean("usercancel", userCancel);
+		bundle.putBoolean("internalerror", internalError);
+		bundle.putBoolean("userverification", userVerification);
+		bundle.putShort("internalerrorkey", errorCode);
+		intent.putExtra("bundle_uvresult", bundle);
 		Activity activity = mActivityRef != null ? mActivityRef.get() : null;
 		if(activity == null){
 			return;
 		}
-		activity.setResult(Activity.RESULT_OK, localIntent);
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}
 	
@@ -251,10 +251,10 @@ public class PinModuleNoExtendsActivity implements PinModuleData{
 					if(mAuthenticationFailCount != null && !mAuthenticationFailCount.isEmpty() && Integer.parseInt(mAuthenticationFailCount) >= mPinManager.checkPinCodeValidAuthCount()){
 						// too many failures: reset the counter and clear the stored passcode
 						mPinManager.setAuthFailCount(0);
-						SharedPreferences mPrefs = mContext.getSharedPreferences("dorrivik.xpass.lib.sdk.authenticator.passcode", 0);
-						SharedPreferences.Editor mEditor = mPrefs.edit();
-						mEditor.putString("passcode", "");
-						mEditor.commit();
+						SharedPreferences prefs = mContext.getSharedPreferences("dorrivik.xpass.lib.sdk.authenticator.passcode", Context.MODE_PRIVATE);
+						SharedPreferences.Editor editor = prefs.edit();
+						editor.putString("passcode", "");
+						editor.commit();
 						
 						listener.onError(2203);
 					} else {
