@@ -47,7 +47,7 @@ public class SetAppDataActivity extends AppCompatActivity {
         // Save 버튼 클릭
         btnSetApplicationID.setOnClickListener(new View.OnClickListener() {
             // The value is applied and then read back from the preferences before it is handed to
-            // PropertyManager. tempUrl holds the application ID here.
+            // PropertyManager.
             @Override
             public void onClick(View v) {
                 // SharedPreferences에 해당 항목 "값" 저장
@@ -56,10 +56,10 @@ public class SetAppDataActivity extends AppCompatActivity {
                 addressEditor.apply();
 
                 // 특정 항목 "값" SharedPreferences 조회
-                String tempUrl = sharedAddress.getString("applicationID", "null");
+                String applicationId = sharedAddress.getString("applicationID", "null");
 
                 // xPass manual library 변수 설정 변경
-                PropertyManager.setApplicationId(tempUrl);
+                PropertyManager.setApplicationId(applicationId);
 
                 // 화면 새로고침
                 initText();
@@ -77,10 +77,10 @@ public class SetAppDataActivity extends AppCompatActivity {
                 addressEditor.apply();
 
                 // 특정 항목 "값" SharedPreferences 조회
-                String tempUrl = sharedAddress.getString("verifier", "null");
+                String verifier = sharedAddress.getString("verifier", "null");
 
                 // xPass manual library 변수 설정 변경
-                PropertyManager.setHostNameVerifier(tempUrl);
+                PropertyManager.setHostNameVerifier(verifier);
 
                 // 화면 새로고침
                 initText();
@@ -104,13 +104,13 @@ public class SetAppDataActivity extends AppCompatActivity {
         editApplicationID = (EditText) findViewById(R.id.editApplicationID);
 
         // The edit fields are filled from PropertyManager, not from the preferences file.
-        String tempUrl = PropertyManager.getApplicationId();
-        editApplicationID.setText(tempUrl);
+        String applicationId = PropertyManager.getApplicationId();
+        editApplicationID.setText(applicationId);
 
         editVerifier = (EditText) findViewById(R.id.editVerifier);
 
-        String tempUrl2 = PropertyManager.getHostNameVerifier();
-        editVerifier.setText(tempUrl2);
+        String hostNameVerifier = PropertyManager.getHostNameVerifier();
+        editVerifier.setText(hostNameVerifier);
 
         btnSetApplicationID = (Button) findViewById(R.id.btnSetApplicationID);
         btnSetVerifier = (Button) findViewById(R.id.btnSetVerifier);
