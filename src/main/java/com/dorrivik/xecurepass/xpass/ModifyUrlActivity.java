@@ -143,37 +143,37 @@ public class ModifyUrlActivity extends AppCompatActivity {
 
     //화면 초기화
     protected void init() {
-        txtServerURL = (TextView) findViewById(app.kr.go.bokjiro.R.id.txtServerURL);
-        txtRequestURL = (TextView) findViewById(app.kr.go.bokjiro.R.id.txtRequestURL);
-        txtResponseURL = (TextView) findViewById(app.kr.go.bokjiro.R.id.txtResponseURL);
-        txtRestURL = (TextView) findViewById(app.kr.go.bokjiro.R.id.txtRestURL);
+        txtServerURL = findViewById(app.kr.go.bokjiro.R.id.txtServerURL);
+        txtRequestURL = findViewById(app.kr.go.bokjiro.R.id.txtRequestURL);
+        txtResponseURL = findViewById(app.kr.go.bokjiro.R.id.txtResponseURL);
+        txtRestURL = findViewById(app.kr.go.bokjiro.R.id.txtRestURL);
 
-        editServerURL = (EditText) findViewById(R.id.editServerURL);
+        editServerURL = findViewById(R.id.editServerURL);
 
         // The server URL is shown in full, and the other three fields are shown relative to it.
         String tempUrl = PropertyManager.getServerUrl();
         editServerURL.setText(tempUrl);
 
-        editRequestURL = (EditText) findViewById(R.id.editRequestURL);
+        editRequestURL = findViewById(R.id.editRequestURL);
         // Removes the first getServerUrl().length() characters. For example, an 11-character
         // server URL and a 15-character request URL leave the last 4 characters. The request URL
         // must be at least as long as the server URL, or substring throws.
         String subStrReq = PropertyManager.getReqUrl().substring(PropertyManager.getServerUrl().length());
         editRequestURL.setText(subStrReq);
 
-        editResponseURL = (EditText) findViewById(R.id.editResponseURL);
+        editResponseURL = findViewById(R.id.editResponseURL);
         String subStrRes = PropertyManager.getResUrl().substring(PropertyManager.getServerUrl().length());
         editResponseURL.setText(subStrRes);
 
-        editRestURL = (EditText) findViewById(R.id.editRestURL);
+        editRestURL = findViewById(R.id.editRestURL);
         String subStrRest = PropertyManager.getRestUrl().substring(PropertyManager.getServerUrl().length());
         editRestURL.setText(subStrRest);
 
-        btnSetServerURL = (Button) findViewById(R.id.btnSetServerURL);
-        btnSetRequestURL = (Button) findViewById(R.id.btnSetRequestURL);
-        btnSetResponseURL = (Button) findViewById(R.id.btnSetResponseURL);
-        btnSetRestURL = (Button) findViewById(R.id.btnSetRestURL);
-        btnCancel = (Button) findViewById(app.kr.go.bokjiro.R.id.modifyUrlCancelButton);
+        btnSetServerURL = findViewById(R.id.btnSetServerURL);
+        btnSetRequestURL = findViewById(R.id.btnSetRequestURL);
+        btnSetResponseURL = findViewById(R.id.btnSetResponseURL);
+        btnSetRestURL = findViewById(R.id.btnSetRestURL);
+        btnCancel = findViewById(app.kr.go.bokjiro.R.id.modifyUrlCancelButton);
 
         // This runs after all lookups, because it writes to the four text views.
         initText();

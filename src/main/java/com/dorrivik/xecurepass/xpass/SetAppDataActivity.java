@@ -98,23 +98,23 @@ public class SetAppDataActivity extends AppCompatActivity {
 
     //화면 초기화
     protected void init() {
-        txtApplicationID = (TextView) findViewById(app.kr.go.bokjiro.R.id.txtApplicationID);
-        txtVerifier = (TextView) findViewById(app.kr.go.bokjiro.R.id.txtVerifier);
+        txtApplicationID = findViewById(app.kr.go.bokjiro.R.id.txtApplicationID);
+        txtVerifier = findViewById(app.kr.go.bokjiro.R.id.txtVerifier);
 
-        editApplicationID = (EditText) findViewById(R.id.editApplicationID);
+        editApplicationID = findViewById(R.id.editApplicationID);
 
         // The edit fields are filled from PropertyManager, not from the preferences file.
         String applicationId = PropertyManager.getApplicationId();
         editApplicationID.setText(applicationId);
 
-        editVerifier = (EditText) findViewById(R.id.editVerifier);
+        editVerifier = findViewById(R.id.editVerifier);
 
         String hostNameVerifier = PropertyManager.getHostNameVerifier();
         editVerifier.setText(hostNameVerifier);
 
-        btnSetApplicationID = (Button) findViewById(R.id.btnSetApplicationID);
-        btnSetVerifier = (Button) findViewById(R.id.btnSetVerifier);
-        btnCancel = (Button) findViewById(app.kr.go.bokjiro.R.id.setAppDataCancelButton);
+        btnSetApplicationID = findViewById(R.id.btnSetApplicationID);
+        btnSetVerifier = findViewById(R.id.btnSetVerifier);
+        btnCancel = findViewById(app.kr.go.bokjiro.R.id.setAppDataCancelButton);
 
         // This runs after the text views have been looked up.
         initText();
