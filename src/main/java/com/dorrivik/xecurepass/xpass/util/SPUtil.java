@@ -129,12 +129,12 @@ public class SPUtil extends SPUtilBase {
     }
 
     public boolean getBoolean(Context context, String key, boolean _default) {
-        boolean str = readBoolean(context, DATA_FILE_NAME, key, _default);
+        boolean value = readBoolean(context, DATA_FILE_NAME, key, _default);
 
         if (DEBUG) {
-            LogUtil.i(TAG, "getBoolean(), key : " + key + ", str : " + str);
+            LogUtil.i(TAG, "getBoolean(), key : " + key + ", str : " + value);
         }
 
-        return str;
+        return value;
     }
 }
