@@ -257,11 +257,11 @@ public class Alert {
     /**
      * 기본 문자열 토스트를 보여줍니다.
      *
-     * @param StringRes 토스트창에 보여줄 문자열 [ String ]
+     * @param text      토스트창에 보여줄 문자열 [ String ]
      * @param context   Context
      */
-    public static void toastShort(Context context, String StringRes) {
-        toast(context, StringRes, Toast.LENGTH_SHORT);
+    public static void toastShort(Context context, String text) {
+        toast(context, text, Toast.LENGTH_SHORT);
     }
 
 
@@ -279,11 +279,11 @@ public class Alert {
     /**
      * 기본 문자열 토스트를 보여줍니다.
      *
-     * @param StringRes 토스트창에 보여줄 문자열 [ String ]
+     * @param text      토스트창에 보여줄 문자열 [ String ]
      * @param context   Context
      */
-    public static void toastLong(Context context, String StringRes) {
-        toast(context, StringRes, Toast.LENGTH_LONG);
+    public static void toastLong(Context context, String text) {
+        toast(context, text, Toast.LENGTH_LONG);
     }
 
 
@@ -357,6 +357,6 @@ public class Alert {
      * showAlert(), showList() 호출 시 콜백 구현한 클래스입니다.
      */
     public interface OnCloseListener {
-        void onClose(DialogInterface dialog, int listener);
+        void onClose(DialogInterface dialog, int which);
     }
 }
