@@ -116,7 +116,7 @@ public class HTTPRequest{
     public static byte[] getServerCert() {
     	byte[] cert = null;
     	if (sslContext != null) {
-    		X509Certificate tsslcontext = null;
+    		X509Certificate peerCertificate = null;
     		SSLSessionContext sessionContext = sslContext.getClientSessionContext();
         	Enumeration<byte[]> ids = sessionContext.getIds();
         	
@@ -127,20 +127,20 @@ public class HTTPRequest{
         		SSLSession session;
     			try {
     				session = sessionContext.getSession(id);
-    				tsslcontext = session.getPeerCertificateChain()[0];
+    				peerCertificate = session.getPeerCertificateChain()[0];
     				
-    				if (tsslcontext == null) {
+    				if (peerCertificate == null) {
     					RPLog.p(HTTPRequest.class, "tsslcontext is null");
     					return null;
     				}
     				
-    				cert = tsslcontext.getEncoded();
-    			} catch (SSLPeerUnverifiedException e1) {
-    				LogUtil.e(TAG, "SSLPeerUnverifiedExcveption : " + e1.getMessage());
+    				cert = peerCertificate.getEncoded();
+    			} catch (SSLPeerUnverifiedException e) {
+    				LogUtil.e(TAG, "SSLPeerUnverifiedExcveption : " + e.getMessage());
     			} catch (CertificateEncodingException e) {
     				LogUtil.e(TAG, "CertificateEncodingException : " + e.getMessage());
-    			} catch (UnsupportedOperationException e1) {
-    				LogUtil.e(TAG, "UnsupportedOperationException : " + e1.getMessage());
+    			} catch (UnsupportedOperationException e) {
+    				LogUtil.e(TAG, "UnsupportedOperationException : " + e.getMessage());
     			}
         	}
     	} else {
