@@ -123,7 +123,7 @@ public class HTTPRequest{
         	// Only the first session id is examined, so the enumeration order decides which
         	// server's certificate is returned.
         	if (ids != null && ids.hasMoreElements()) {
-        		byte[] id = (byte[])ids.nextElement();
+        		byte[] id = ids.nextElement();
         		SSLSession session;
     			try {
     				session = sessionContext.getSession(id);
