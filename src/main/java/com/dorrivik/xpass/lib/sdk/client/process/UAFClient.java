@@ -99,11 +99,11 @@ public class UAFClient {
 	/**
 	 * @method     resumeProcess
 	 * @brief      intent object specify operation
-	 * @param      requestCode2     ActivityResult request code
-	 * @param      resultCode2     result code of the child Activity to the parent Activity
+	 * @param      requestCode     ActivityResult request code
+	 * @param      resultCode     result code of the child Activity to the parent Activity
 	 * @param      data registry request intent
 	 * */
-	private void resumeProcess(int requestCode2, int resultCode2, Intent data){
+	private void resumeProcess(int requestCode, int resultCode, Intent data){
 		// data must be non-null and carry extras. An empty type keeps the previous mUafType, so
 		// error intents still report the last known type.
 		String uafType = data.getExtras().getString("UAFIntentType", "");
@@ -142,7 +142,7 @@ public class UAFClient {
 			XPassIntentResult result = new XPassIntentResult();
 			result.setCallerName(this.getClass().getName());
 			result.setData(intent);
-			result.setRequestCode(requestCode2);
+			result.setRequestCode(requestCode);
 			result.setResultCode(Activity.RESULT_CANCELED);
 
 			mCallback.result(result);
@@ -160,7 +160,7 @@ public class UAFClient {
 			XPassIntentResult result = new XPassIntentResult();
 			result.setCallerName(this.getClass().getName());
 			result.setData(intent);
-			result.setRequestCode(requestCode2);
+			result.setRequestCode(requestCode);
 			result.setResultCode(Activity.RESULT_CANCELED);
 
 			mCallback.result(result);
