@@ -112,8 +112,7 @@ public class UAFClient {
 		}
 		FIDOLog.p(UAFClient.class, "resumeProcess(), mUafType : "+mUafType);
 		try{
-			boolean clientstate = mClientstate;
-			if (clientstate == false)
+			if (mClientstate == false)
 			{
 				FIDOLog.p(UAFClient.class,"clientstate is UAFClientDisable");
 				return;
