@@ -64,8 +64,8 @@ public final class Result {
     /**
      * Shared instances whose codes equal Success (0) and Canceled (10). Their data is null.
      */
-    private final static Result SuccessResult = new Result(SuccessDomain, 0, "Success", null);
-    private final static Result CanceledResult = new Result(CancelDomain, 10, "Canceled", null);
+    private final static Result SuccessResult = new Result(SuccessDomain, Success, "Success", null);
+    private final static Result CanceledResult = new Result(CancelDomain, Canceled, "Canceled", null);
 
     public static final Result getSuccessResult() {
         return SuccessResult;
