@@ -49,7 +49,7 @@ public class ASMResponder {
 		// Reverses ASMRequester's encoding: the code minus the base is the ASM list position.
 		int index = reqcode - ASM_REQUEST_GETINFO_OFFSET;
 
-		ASM selectedASM = (ASM) ASMManager.getASMList().elementAt(index);
+		ASM selectedASM = ASMManager.getASMList().elementAt(index);
 
 		ASMResponse asmResponse;
 		asmResponse = new ASMResponse("GetInfoOut");
@@ -102,7 +102,7 @@ public class ASMResponder {
 
 		if(getRegistrationOut != null && getRegistrationOut.getAppRegs() != null) {
 			FIDOLog.p(ASMResponder.class, "AppRegistration is seted..");
-			ASM selectedASM = (ASM) ASMManager.getASMList().get(asmindex);
+			ASM selectedASM = ASMManager.getASMList().get(asmindex);
 			selectedASM.setAppRegistration(authindex, getRegistrationOut.getAppRegs());
 		}
 
