@@ -1,5 +1,6 @@
 package com.dorrivik.xpass.lib.sdk.client.asm.process;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -96,7 +97,7 @@ public class ASMRequester {
 				// A zero or negative result code reaches the caller as -1 (Activity.RESULT_OK);
 				// positive codes pass through unchanged.
 				if(result.getResultCode() == 0 || result.getResultCode() < 0) {
-                    result.setResultCode(-1);
+                    result.setResultCode(Activity.RESULT_OK);
                 }
 				callback.result(result);
 			}
@@ -162,7 +163,7 @@ public class ASMRequester {
 							LogUtil.i(TAG, "requestCode : " + result.getRequestCode() + ", resultCode : " + result.getResultCode());
 							LogUtil.intent(TAG, result.getData());
 							// Whatever the ASM returned, the callback sees -1.
-							result.setResultCode(-1);
+							result.setResultCode(Activity.RESULT_OK);
 							callback.result(result);
 						}
 					});
@@ -232,7 +233,7 @@ public class ASMRequester {
 			public void result(XPassIntentResult result) {
 				LogUtil.i(TAG, "requestCode : " + result.getRequestCode() + ", resultCode : " + result.getResultCode());
 				LogUtil.intent(TAG, result.getData());
-				result.setResultCode(-1);
+				result.setResultCode(Activity.RESULT_OK);
 				callback.result(result);
 			}
 		});
@@ -286,7 +287,7 @@ public class ASMRequester {
 			public void result(XPassIntentResult result) {
 				LogUtil.i(TAG, "requestCode : " + result.getRequestCode() + ", resultCode : " + result.getResultCode());
 				LogUtil.intent(TAG, result.getData());
-				result.setResultCode(-1);
+				result.setResultCode(Activity.RESULT_OK);
 				callback.result(result);
 			}
 		});
@@ -343,7 +344,7 @@ public class ASMRequester {
 			public void result(XPassIntentResult result) {
 				LogUtil.i(TAG, "requestCode : " + result.getRequestCode() + ", resultCode : " + result.getResultCode());
 				LogUtil.intent(TAG, result.getData());
-				result.setResultCode(-1);
+				result.setResultCode(Activity.RESULT_OK);
 				callback.result(result);
 			}
 		});

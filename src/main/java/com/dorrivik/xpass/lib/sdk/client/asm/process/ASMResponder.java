@@ -177,7 +177,7 @@ public class ASMResponder {
 			if(callback != null) {
 				XPassIntentResult result = new XPassIntentResult();
 				result.setData(intent);
-				result.setResultCode(-1);
+				result.setResultCode(Activity.RESULT_OK);
 				callback.result(result);
 			}
 		}
@@ -239,7 +239,7 @@ public class ASMResponder {
 			if(callback != null) {
 				XPassIntentResult result = new XPassIntentResult();
 				result.setData(intent);
-				result.setResultCode(-1);
+				result.setResultCode(Activity.RESULT_OK);
 				callback.result(result);
 			}
 		}
@@ -284,7 +284,7 @@ public class ASMResponder {
 		if(callback != null) {
 			XPassIntentResult result = new XPassIntentResult();
 			result.setData(intent);
-			result.setResultCode(-1);
+			result.setResultCode(Activity.RESULT_OK);
 			callback.result(result);
 		}
 	}
