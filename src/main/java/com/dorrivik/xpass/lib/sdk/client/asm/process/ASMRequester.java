@@ -363,9 +363,9 @@ public class ASMRequester {
 		ASMRequest request;
 		Version version = new Version();
 
-		ASM dregasm = ASMManager.getASMByAAID(aaID);
+		ASM asm = ASMManager.getASMByAAID(aaID);
 
-		if(dregasm == null){
+		if(asm == null){
 			throw new UAFException(UAF_ERROR);
 		}
 
@@ -375,7 +375,7 @@ public class ASMRequester {
 		request.setAuthenticatorIndex(authindex);
 		String sendOpenSettings = request.toJSON();
 		FIDOLog.p(ASMRequester.class, "sendOpenSettings : " + sendOpenSettings);
-		dregasm.getAsmIntent().putExtra("message", sendOpenSettings);
+		asm.getAsmIntent().putExtra("message", sendOpenSettings);
 	}
 
 	public static int getRegSendCount(){
