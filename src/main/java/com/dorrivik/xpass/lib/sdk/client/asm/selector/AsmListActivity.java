@@ -166,10 +166,10 @@ public class AsmListActivity {
         int size = listDataChild.size();
 
         // bio is compared with the database userVerification value, not with an AAID.
-        int targetAAID = bio;
+        int targetUserVerify = bio;
 
         LogUtil.d(TAG, "bio : " + bio + ", toHexString : " + Integer.toHexString(bio));
-        LogUtil.d(TAG, "targetAAID : " + targetAAID);
+        LogUtil.d(TAG, "targetAAID : " + targetUserVerify);
 
         // uafType must be "Reg" or "Auth". Anything else throws UAFException(255).
         if(uafType.equals("Reg")){
@@ -194,7 +194,7 @@ public class AsmListActivity {
                         FIDOLog.p(AsmListActivity.class, "sendIndentToASM userVerify : " + userVerify);
                         FIDOLog.p(AsmListActivity.class, "sendIndentToASM -> sendRegisterInToASM (" +  bio + ")");
 
-                        if ( targetAAID == userVerify) {
+                        if ( targetUserVerify == userVerify) {
                             ASMRequester.sendRegisterInToASM(getContext(), appid, auth, new XPassCallback<XPassIntentResult>() {
                                 @Override
                                 public void result(XPassIntentResult result) {
@@ -224,7 +224,7 @@ public class AsmListActivity {
                     int userVerify = asmauth.getUserVerification();
 
                     FIDOLog.p(AsmListActivity.class, "sendIndentToASM userVerify : " + userVerify);
-                    if ( targetAAID == userVerify){
+                    if ( targetUserVerify == userVerify){
                         FIDOLog.p(AsmListActivity.class, "sendIndentToASM -> sendAuthenticatorInToASM (" +  bio + ")");
                         ASMRequester.sendAuthenticatorInToASM(getContext(), appid, auth, new XPassCallback<XPassIntentResult>() {
                             @Override
