@@ -180,7 +180,7 @@ public class AsmListActivity {
                 cancleOperation((short) 4011);
             } else {
                 for (int i = 0; i<size; i++) {
-                    AuthenticatorInfo[] aInfo = (AuthenticatorInfo[])listDataChild.get(i);
+                    AuthenticatorInfo[] aInfo = listDataChild.get(i);
 
                     for (AuthenticatorInfo auth : aInfo) {
 
@@ -214,7 +214,7 @@ public class AsmListActivity {
         } else if(uafType.equals("Auth")){
             FIDOLog.p(AsmListActivity.class, "uafType.equals(\"Auth\")");
             for (int i = 0; i < size; i++) {
-                AuthenticatorInfo[] aInfo = (AuthenticatorInfo[])listDataChild.get(i);
+                AuthenticatorInfo[] aInfo = listDataChild.get(i);
                 for (AuthenticatorInfo auth:aInfo) {
                     FIDOLog.p(AsmListActivity.class, "sendIndentToASM aInfo.AAID = " + auth.getAAID());
                     ASMAuthenticator asmauth = ASMDBHelper.getInstance(getContext()).getASMAuthenticator(auth.getAAID());
