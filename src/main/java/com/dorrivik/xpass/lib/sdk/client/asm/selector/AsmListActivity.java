@@ -91,7 +91,7 @@ public class AsmListActivity {
         if (resultCode == Activity.RESULT_OK) {
             try {
                 // 4112: response to the open-settings request
-                if (requestCode == 4112){
+                if (requestCode == ASMManager.ASMOpenSettingReqCode){
                     String message = data.getExtras().getString("message");
                     // Only the status code is logged. The open-settings reply is not forwarded to
                     // the host.
