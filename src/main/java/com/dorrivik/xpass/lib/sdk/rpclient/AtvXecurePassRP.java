@@ -110,7 +110,7 @@ public class AtvXecurePassRP extends Activity {
         Map<String, String> customContextMap = null;
         // The custom map is read only when contextType is 2. Otherwise it stays null, and every
         // operation then skips the custom context.
-        if (intent.getIntExtra("contextType", 1) == 2) {
+        if (intent.getIntExtra("contextType", XecurePassModuleAPI.TYPE_CONTEXT) == XecurePassModuleAPI.TYPE_CUSTOM_CONTEXT) {
             customContextMap = new HashMap<>();
             customContextMap = (Map<String, String>) intent.getExtras().getSerializable("customMap");
         }
@@ -119,7 +119,7 @@ public class AtvXecurePassRP extends Activity {
         // The default of 512 equals the value that register, auth and deregister reject. An intent
         // without bioSelect therefore fails with 4003.
         int bioSelect = intent.getIntExtra("bioSelect", 512);
-        int contextTransType = intent.getIntExtra("contextTransType", 1);
+        int contextTransType = intent.getIntExtra("contextTransType", XecurePassModuleAPI.CONTEXT_TRANS_TYPE_REQ);
 
         mRpApplicationId = PropertyManager.getApplicationId();
 
@@ -130,11 +130,11 @@ public class AtvXecurePassRP extends Activity {
 
         // type 1 registers, 2 authenticates and 3 deregisters. Any other value, including a
         // missing type, is reported as 4001 and the activity closes.
-        if (type == 1) {
+        if (type == XecurePassModuleAPI.TYPE_REG) {
             register(customContextMap, contextTransType, userId, deviceId, bioSelect);
-        } else if (type == 2) {
+        } else if (type == XecurePassModuleAPI.TYPE_AUTH) {
             auth(customContextMap, contextTransType, userId, deviceId, bioSelect);
-        } else if (type == 3) {
+        } else if (type == XecurePassModuleAPI.TYPE_DEREG) {
             String aaId = intent.getStringExtra("aaId");
             deregister(customContextMap, userId, deviceId, aaId, bioSelect);
         } else {
@@ -191,7 +191,7 @@ public class AtvXecurePassRP extends Activity {
         }
         // Type, user and bioSelect are saved only after validation, because the HTTP callbacks and
         // onResult read them later.
-        mType = 1;
+        mType = XecurePassModuleAPI.TYPE_REG;
         mUserId = userId;
         mBioSelect = bioSelect;
 
@@ -203,13 +203,13 @@ public class AtvXecurePassRP extends Activity {
         // contextTransType 1 puts the custom map in the request context. 2 sends the plain context
         // now and keeps the full one in the response field. Any other value sets no context on
         // either message.
-        if (contextTransType == 1) {
+        if (contextTransType == XecurePassModuleAPI.CONTEXT_TRANS_TYPE_REQ) {
             if (customContextMap != null) {
                 uafEnrollContext.setCustomContext(customContextMap);
             }
             print("[Reg] Request with 'context' parameter.");
             getUafRequest.setContext(uafEnrollContext.toJSON());
-        } else if (contextTransType == 2) {
+        } else if (contextTransType == XecurePassModuleAPI.CONTEXT_TRANS_TYPE_RESP) {
             // With contextTransType 2, the request context is serialized before the custom map is
             // attached, so the custom entries travel only in the later response message.
             getUafRequest.setContext(uafEnrollContext.toJSON());
@@ -251,7 +251,7 @@ public class AtvXecurePassRP extends Activity {
             }
         }
 
-        mType = 2;
+        mType = XecurePassModuleAPI.TYPE_AUTH;
         mUserId = userId;
         mBioSelect = bioSelect;
 
@@ -260,13 +260,13 @@ public class AtvXecurePassRP extends Activity {
         uafEnrollContext.getRpContext().setUserName(userId);
         uafEnrollContext.getRpContext().setDeviceId(deviceId);
         print("[Auth] UAFContext : " + uafEnrollContext.toJSON());
-        if (contextTransType == 1) {
+        if (contextTransType == XecurePassModuleAPI.CONTEXT_TRANS_TYPE_REQ) {
             if (customContextMap != null) {
                 uafEnrollContext.setCustomContext(customContextMap);
             }
             print("[Auth] Request with 'context' parameter.");
             getUafRequest.setContext(uafEnrollContext.toJSON());
-        } else if (contextTransType == 2) {
+        } else if (contextTransType == XecurePassModuleAPI.CONTEXT_TRANS_TYPE_RESP) {
             // Same split as in register: toJSON runs before setCustomContext, so the request never
             // carries the custom map. Reversing these two lines would send it twice.
             getUafRequest.setContext(uafEnrollContext.toJSON());
@@ -310,7 +310,7 @@ public class AtvXecurePassRP extends Activity {
             }
         }
 
-        mType = 3;
+        mType = XecurePassModuleAPI.TYPE_DEREG;
         mUserId = userId;
         mBioSelect = bioSelect;
 
@@ -372,7 +372,7 @@ public class AtvXecurePassRP extends Activity {
                     }
                     // Registration and authentication must forward the client's UAF message to the
                     // server. Deregistration finishes locally with success.
-                    if (mType == 1 || mType == 2) {
+                    if (mType == XecurePassModuleAPI.TYPE_REG || mType == XecurePassModuleAPI.TYPE_AUTH) {
                         String uafmsg = intent.getExtras().getString("message");
                         if (uafmsg == null) {
                             callback(4005, ErrorCode.getErrorMessage((short) 4005));
@@ -381,7 +381,7 @@ public class AtvXecurePassRP extends Activity {
                         }
                         print("uafmsg = " + uafmsg);
                         processResp(uafmsg);
-                    } else if (mType == 3) {
+                    } else if (mType == XecurePassModuleAPI.TYPE_DEREG) {
                         // After a deregistration the stored user id is replaced with the literal
                         // "None", not cleared.
                         PropertyManager.setUserID("None");
@@ -423,9 +423,9 @@ public class AtvXecurePassRP extends Activity {
         print("uafmsg.getUafProtocolMessage() = " + msg.getUafProtocolMessage());
         // Only registration and authentication have a server response stage. The request stage is
         // sent with 1 and this stage with 2, and mType selects the matching callback.
-        if (mType == 1 || mType == 2) {
+        if (mType == XecurePassModuleAPI.TYPE_REG || mType == XecurePassModuleAPI.TYPE_AUTH) {
             HTTPRequest.send(PropertyManager.getResUrl(), 2, requestJson,
-                    (mType == 1 ? responseRegisterCallback : responseAuthCallback));
+                    (mType == XecurePassModuleAPI.TYPE_REG ? responseRegisterCallback : responseAuthCallback));
         }
     }
 
