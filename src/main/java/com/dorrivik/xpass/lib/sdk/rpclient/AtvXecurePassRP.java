@@ -222,7 +222,7 @@ public class AtvXecurePassRP extends Activity {
 
         String requestMsg = getUafRequest.toJSON();
         print("[Reg] request UAFContext : " + requestMsg);
-        HTTPRequest.send(PropertyManager.getReqUrl(), 1, requestMsg,
+        HTTPRequest.send(PropertyManager.getReqUrl(), HTTPRequest.UAF_Operation, requestMsg,
                 requestRegisterCallback);
     }
 
@@ -279,7 +279,7 @@ public class AtvXecurePassRP extends Activity {
 
         String requestMsg = getUafRequest.toJSON();
         print("[Auth] request UAFContext : " + requestMsg);
-        HTTPRequest.send(PropertyManager.getReqUrl(), 1, requestMsg,
+        HTTPRequest.send(PropertyManager.getReqUrl(), HTTPRequest.UAF_Operation, requestMsg,
                 requestAuthCallback);
     }
 
@@ -328,7 +328,7 @@ public class AtvXecurePassRP extends Activity {
         getUafRequest.setContext(uafEnrollContext.toJSON());
 
         String requestMsg = getUafRequest.toJSON();
-        HTTPRequest.send(PropertyManager.getReqUrl(), 1, requestMsg,
+        HTTPRequest.send(PropertyManager.getReqUrl(), HTTPRequest.UAF_Operation, requestMsg,
                 requestDeregisterCallback);
     }
 
@@ -422,9 +422,10 @@ public class AtvXecurePassRP extends Activity {
         print("[GEN] server send msg is " + requestJson);
         print("uafmsg.getUafProtocolMessage() = " + msg.getUafProtocolMessage());
         // Only registration and authentication have a server response stage. The request stage is
-        // sent with 1 and this stage with 2, and mType selects the matching callback.
+        // sent as UAF_Operation and this stage as UAF_Operation_Completion, and mType selects the
+        // matching callback.
         if (mType == XecurePassModuleAPI.TYPE_REG || mType == XecurePassModuleAPI.TYPE_AUTH) {
-            HTTPRequest.send(PropertyManager.getResUrl(), 2, requestJson,
+            HTTPRequest.send(PropertyManager.getResUrl(), HTTPRequest.UAF_Operation_Completion, requestJson,
                     (mType == XecurePassModuleAPI.TYPE_REG ? responseRegisterCallback : responseAuthCallback));
         }
     }
