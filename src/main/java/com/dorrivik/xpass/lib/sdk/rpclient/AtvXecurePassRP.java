@@ -25,6 +25,7 @@ import etri.fido.uaf.application.GetUAFRequest;
 import etri.fido.uaf.application.ReturnUAFRequest;
 import etri.fido.uaf.application.SendUAFResponse;
 import etri.fido.uaf.application.ServerResponse;
+import etri.fido.uaf.application.StatusCode;
 import etri.fido.uaf.application.UAFContext;
 import etri.fido.uaf.application.UAFMessage;
 
@@ -480,7 +481,7 @@ public class AtvXecurePassRP extends Activity {
                     callback(9005, ErrorCode.getErrorMessage((short) 9005));
                     finish();
                     return;
-                } else if (returnUAFRequest.getStatusCode() != 1200L) {
+                } else if (returnUAFRequest.getStatusCode() != StatusCode.SUCCESS) {
                     print("ReturnUAFRequest = " + returnUAFRequest.getUafRequest());
                     print("ReturnUAFRequest statuscode = " + returnUAFRequest.getStatusCode());
                     // getStatusCode is compared as a long, and the cast to short keeps only the
@@ -579,7 +580,7 @@ public class AtvXecurePassRP extends Activity {
                 int statusCode = serverResponse.getStatusCode();
                 // Only 1200 counts as success. A failure reports the fixed code 3001, with the
                 // message looked up from the server status.
-                if (statusCode != 1200) {
+                if (statusCode != StatusCode.SUCCESS) {
                     print("server response for authentication is failed.. \nresmsg is "
                             + ResponseBody);
                     callback(3001,
@@ -641,7 +642,7 @@ public class AtvXecurePassRP extends Activity {
                     callback(9005, ErrorCode.getErrorMessage((short) 9005));
                     finish();
                     return;
-                } else if (returnUAFRequest.getStatusCode() != 1200L) {
+                } else if (returnUAFRequest.getStatusCode() != StatusCode.SUCCESS) {
                     print("ReturnUAFRequest = " + returnUAFRequest.getUafRequest());
                     print("ReturnUAFRequest statuscode = " + returnUAFRequest.getStatusCode());
                     callback((short) returnUAFRequest.getStatusCode(), ErrorCode.getErrorMessage
@@ -712,7 +713,7 @@ public class AtvXecurePassRP extends Activity {
                 int statusCode = serverResponse.getStatusCode();
                 // Same rule as registration, but a failed authentication reports the fixed code
                 // 3002.
-                if (statusCode != 1200) {
+                if (statusCode != StatusCode.SUCCESS) {
                     print("server response for authentication is failed.. \nresmsg is "
                             + ResponseBody);
                     callback(3002,
@@ -773,7 +774,7 @@ public class AtvXecurePassRP extends Activity {
                     callback(9005, ErrorCode.getErrorMessage((short) 9005));
                     finish();
                     return;
-                } else if (returnUAFRequest.getStatusCode() != 1200L) {
+                } else if (returnUAFRequest.getStatusCode() != StatusCode.SUCCESS) {
                     print("ReturnUAFRequest = " + returnUAFRequest.getUafRequest());
                     print("ReturnUAFRequest statuscode = " + returnUAFRequest.getStatusCode());
                     callback((short) returnUAFRequest.getStatusCode(), ErrorCode.getErrorMessage
