@@ -30,7 +30,6 @@ import etri.fido.uaf.application.UAFContext;
 import etri.fido.uaf.application.UAFMessage;
 
 import java.security.Security;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -112,7 +111,6 @@ public class AtvXecurePassRP extends Activity {
         // The custom map is read only when contextType is 2. Otherwise it stays null, and every
         // operation then skips the custom context.
         if (intent.getIntExtra("contextType", XecurePassModuleAPI.TYPE_CONTEXT) == XecurePassModuleAPI.TYPE_CUSTOM_CONTEXT) {
-            customContextMap = new HashMap<>();
             customContextMap = (Map<String, String>) intent.getExtras().getSerializable("customMap");
         }
         String userId = intent.getStringExtra("userId");
