@@ -7,6 +7,7 @@ import android.os.Bundle
 import app.kr.go.bokjiro.databinding.ActivitySetBinding
 
 import com.dorrivik.xecurepass.xpass.common.CommonAppInfo
+import com.dorrivik.xecurepass.xpass.common.Constants
 import com.dorrivik.xpass.lib.sdk.rpclient.PropertyManager
 import com.dorrivik.xpass.lib.sdk.rpclient.api.XecurePassModuleAPI
 import com.dorrivik.xpass.lib.ux.util.XPassResult
@@ -38,7 +39,7 @@ class SetActivity : Activity() {
                     1,
                     binding.userId.text.toString(),
                     it,
-                    2,
+                    Constants.Int_User_Verify_Method_Fingerprint,
                     this
                 )
             }
@@ -52,7 +53,7 @@ class SetActivity : Activity() {
                     1,
                     userId,
                     it,
-                    128,
+                    Constants.Int_User_Verify_Method_Pattern,
                     this
                 )
             }
@@ -60,7 +61,7 @@ class SetActivity : Activity() {
         binding.setPinButton.setOnClickListener {
             val extraParam: Map<String, String> = emptyMap()
             deviceId?.let { it ->
-                XecurePassModuleAPI.XPRegister(extraParam, 1, binding.userId.text.toString(), it, 4, this)
+                XecurePassModuleAPI.XPRegister(extraParam, 1, binding.userId.text.toString(), it, Constants.Int_User_Verify_Method_Passcode, this)
             }
         }
         binding.setCancelButton.setOnClickListener {

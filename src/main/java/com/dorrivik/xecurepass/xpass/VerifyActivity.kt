@@ -7,6 +7,7 @@ import android.os.Bundle
 import app.kr.go.bokjiro.databinding.ActivityVerifyBinding
 
 import com.dorrivik.xecurepass.xpass.common.CommonAppInfo
+import com.dorrivik.xecurepass.xpass.common.Constants
 import com.dorrivik.xecurepass.xpass.util.Alert
 import com.dorrivik.xpass.lib.sdk.rpclient.PropertyManager
 import com.dorrivik.xpass.lib.sdk.rpclient.api.XecurePassModuleAPI
@@ -34,8 +35,9 @@ class VerifyActivity : Activity() {
             XecurePassModuleAPI.setPatternActivityClass(null)
         }
 
-        // The finger, PIN and pattern calls differ only in the fifth argument, 2, 4 or 128, matching
-        // the values SetActivity uses for registration.
+        // The finger, PIN and pattern calls differ only in the fifth argument, the fingerprint,
+        // passcode or pattern user-verification value, matching the values SetActivity uses for
+        // registration.
         binding.verifyFingerButton.setOnClickListener {
             val extraParam: Map<String, String> = emptyMap()
             XecurePassModuleAPI.XPAuthentication(
@@ -43,13 +45,13 @@ class VerifyActivity : Activity() {
                 1,
                 binding.userId.text.toString(),
                 deviceId,
-                2,
+                Constants.Int_User_Verify_Method_Fingerprint,
                 this
             )
         }
         binding.verifyPinButton.setOnClickListener {
             val extraParam: Map<String, String> = emptyMap()
-            XecurePassModuleAPI.XPAuthentication(extraParam, 1, binding.userId.text.toString(), deviceId, 4, this)
+            XecurePassModuleAPI.XPAuthentication(extraParam, 1, binding.userId.text.toString(), deviceId, Constants.Int_User_Verify_Method_Passcode, this)
         }
         binding.verifyPatternButton.setOnClickListener {
             val extraParam: Map<String, String> = emptyMap()
@@ -58,7 +60,7 @@ class VerifyActivity : Activity() {
                 1,
                 binding.userId.text.toString(),
                 deviceId,
-                128,
+                Constants.Int_User_Verify_Method_Pattern,
                 this
             )
         }
