@@ -36,7 +36,7 @@ class SetActivity : Activity() {
             deviceId?.let { it ->
                 XecurePassModuleAPI.XPRegister(
                     extraParam,
-                    1,
+                    XecurePassModuleAPI.CONTEXT_TRANS_TYPE_REQ,
                     binding.userId.text.toString(),
                     it,
                     Constants.Int_User_Verify_Method_Fingerprint,
@@ -50,7 +50,7 @@ class SetActivity : Activity() {
             deviceId?.let { it ->
                 XecurePassModuleAPI.XPRegister(
                     extraParam,
-                    1,
+                    XecurePassModuleAPI.CONTEXT_TRANS_TYPE_REQ,
                     userId,
                     it,
                     Constants.Int_User_Verify_Method_Pattern,
@@ -61,7 +61,7 @@ class SetActivity : Activity() {
         binding.setPinButton.setOnClickListener {
             val extraParam: Map<String, String> = emptyMap()
             deviceId?.let { it ->
-                XecurePassModuleAPI.XPRegister(extraParam, 1, binding.userId.text.toString(), it, Constants.Int_User_Verify_Method_Passcode, this)
+                XecurePassModuleAPI.XPRegister(extraParam, XecurePassModuleAPI.CONTEXT_TRANS_TYPE_REQ, binding.userId.text.toString(), it, Constants.Int_User_Verify_Method_Passcode, this)
             }
         }
         binding.setCancelButton.setOnClickListener {

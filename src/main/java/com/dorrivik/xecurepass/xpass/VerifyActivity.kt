@@ -42,7 +42,7 @@ class VerifyActivity : Activity() {
             val extraParam: Map<String, String> = emptyMap()
             XecurePassModuleAPI.XPAuthentication(
                 extraParam,
-                1,
+                XecurePassModuleAPI.CONTEXT_TRANS_TYPE_REQ,
                 binding.userId.text.toString(),
                 deviceId,
                 Constants.Int_User_Verify_Method_Fingerprint,
@@ -51,13 +51,13 @@ class VerifyActivity : Activity() {
         }
         binding.verifyPinButton.setOnClickListener {
             val extraParam: Map<String, String> = emptyMap()
-            XecurePassModuleAPI.XPAuthentication(extraParam, 1, binding.userId.text.toString(), deviceId, Constants.Int_User_Verify_Method_Passcode, this)
+            XecurePassModuleAPI.XPAuthentication(extraParam, XecurePassModuleAPI.CONTEXT_TRANS_TYPE_REQ, binding.userId.text.toString(), deviceId, Constants.Int_User_Verify_Method_Passcode, this)
         }
         binding.verifyPatternButton.setOnClickListener {
             val extraParam: Map<String, String> = emptyMap()
             XecurePassModuleAPI.XPAuthentication(
                 extraParam,
-                1,
+                XecurePassModuleAPI.CONTEXT_TRANS_TYPE_REQ,
                 binding.userId.text.toString(),
                 deviceId,
                 Constants.Int_User_Verify_Method_Pattern,
