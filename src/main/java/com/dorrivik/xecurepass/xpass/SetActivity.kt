@@ -10,6 +10,7 @@ import com.dorrivik.xecurepass.xpass.common.CommonAppInfo
 import com.dorrivik.xecurepass.xpass.common.Constants
 import com.dorrivik.xpass.lib.sdk.rpclient.PropertyManager
 import com.dorrivik.xpass.lib.sdk.rpclient.api.XecurePassModuleAPI
+import com.dorrivik.xpass.lib.ux.util.XPassCommonErrorCode
 import com.dorrivik.xpass.lib.ux.util.XPassResult
 
 class SetActivity : Activity() {
@@ -78,7 +79,7 @@ class SetActivity : Activity() {
         }
         // The user ID is saved only when a result is present and its code is 0. The field is read
         // at result time, and ClearActivity and VerifyActivity prefill from this saved value.
-        if (xPassResult != null && xPassResult.getResultCode() == 0)
+        if (xPassResult != null && xPassResult.getResultCode() == XPassCommonErrorCode.SUCCESS)
             PropertyManager.setUserID(binding.userId.text.toString())
     }
 }
