@@ -6,7 +6,6 @@ import android.os.Bundle
 
 import app.kr.go.bokjiro.databinding.ActivityClearBinding
 
-import com.dorrivik.xecurepass.xpass.util.Alert
 import com.dorrivik.xpass.lib.sdk.rpclient.PropertyManager
 import com.dorrivik.xpass.lib.sdk.rpclient.api.XecurePassModuleAPI
 import com.dorrivik.xpass.lib.ux.util.XPassResult
@@ -87,6 +86,5 @@ class ClearActivity : Activity() {
         if (data != null) {
             xPassResult = data.getParcelableExtra("resultMsg");
         }
-        Alert()
     }
 }

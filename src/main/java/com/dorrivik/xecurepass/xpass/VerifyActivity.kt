@@ -8,7 +8,6 @@ import app.kr.go.bokjiro.databinding.ActivityVerifyBinding
 
 import com.dorrivik.xecurepass.xpass.common.CommonAppInfo
 import com.dorrivik.xecurepass.xpass.common.Constants
-import com.dorrivik.xecurepass.xpass.util.Alert
 import com.dorrivik.xpass.lib.sdk.rpclient.PropertyManager
 import com.dorrivik.xpass.lib.sdk.rpclient.api.XecurePassModuleAPI
 import com.dorrivik.xpass.lib.ux.util.XPassResult
@@ -79,6 +78,5 @@ class VerifyActivity : Activity() {
         if (data != null) {
             xPassResult = data.getParcelableExtra("resultMsg");
         }
-        Alert()
     }
 }
