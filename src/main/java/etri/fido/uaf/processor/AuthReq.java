@@ -2,6 +2,7 @@ package etri.fido.uaf.processor;
 
 import com.dorrivik.xpass.lib.sdk.authenticator.common.LogUtil;
 
+import etri.fido.uaf.application.StatusCode;
 import etri.fido.uaf.exception.InvalidException;
 import etri.fido.uaf.exception.UAFException;
 import etri.fido.uaf.protocol.AuthenticationRequest;
@@ -119,7 +120,7 @@ public class AuthReq {
 		try {
 			authReq.fromJSON(jsonRegReq);
 		} catch (Exception e) {
-			throw new UAFException(1400, e.getMessage());
+			throw new UAFException(StatusCode.E1400, e.getMessage());
 		}
 	}
 

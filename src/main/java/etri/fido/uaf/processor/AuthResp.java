@@ -1,5 +1,6 @@
 package etri.fido.uaf.processor;
 
+import etri.fido.uaf.application.StatusCode;
 import etri.fido.uaf.exception.InvalidException;
 import etri.fido.uaf.exception.UAFException;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.metadata.MetadataStatement;
@@ -52,17 +53,17 @@ public class AuthResp {
 		try {
 			authResp.fromJSON(asResp);	
 		} catch (Exception e) {
-			throw new UAFException(1400, e.getMessage());
+			throw new UAFException(StatusCode.E1400, e.getMessage());
 		}
 		try {
 			authResp.validate();	
 		} catch (InvalidException e) {
-			throw new UAFException(1400, e.getMessage());
+			throw new UAFException(StatusCode.E1400, e.getMessage());
 		}
 
 		//check if authentication response
 		if(!authResp.getHeader().getOp().equals("Auth")) {
-			throw new UAFException(1400, "Not a registration message");
+			throw new UAFException(StatusCode.E1400, "Not a registration message");
 		}
 
 
@@ -72,19 +73,19 @@ public class AuthResp {
 		try {
 			fcp.fromJSON(tmp);	
 		} catch (Exception e) {
-			throw new UAFException(1400, e.getMessage());
+			throw new UAFException(StatusCode.E1400, e.getMessage());
 		}
 
 		try {
 			fcp.validate();	
 		} catch (InvalidException e) {
-			throw new UAFException(1400, e.getMessage());
+			throw new UAFException(StatusCode.E1400, e.getMessage());
 		}	
 
 		//parse signed assertions
 		int size = size();
 		if (size == 0) {
-			throw new UAFException(1400, "Empty assertion");
+			throw new UAFException(StatusCode.E1400, "Empty assertion");
 		}		
 
 		//set assertions from the JSON message
@@ -102,7 +103,7 @@ public class AuthResp {
 		for(int i=0; i < assertions.size(); i++) {
 			boolean ret = assertions.get(i).parseTLV();
 			if(ret == false) {
-				throw new UAFException(1400, "Assertion parsing error");
+				throw new UAFException(StatusCode.E1400, "Assertion parsing error");
 			}
 		}
 		return 0;
@@ -250,7 +251,7 @@ public class AuthResp {
 	public int verifyServerData(String serverData, String hmacKey) {
 		ServerData sdata = new ServerData(serverData, getChallenge());
 		boolean ok = sdata.verifyHMAC(authResp.getHeader().getServerData(), hmacKey);
-		return (ok == true) ? 0 : 1491;
+		return (ok == true) ? 0 : StatusCode.E1491;
 	}
 
 	/**
@@ -281,7 +282,7 @@ public class AuthResp {
 		String keyID = asa.getKeyID();
 		MetadataStatement mstatement = mStatements.get(aaid);
 		if (pubkeyMap.isEmpty()) {
-			throw new UAFException(1492 , "No authenticator registered");
+			throw new UAFException(StatusCode.E1492 , "No authenticator registered");
 		}
 		
 		if (pubkeyMap.get(keyID) == null) {

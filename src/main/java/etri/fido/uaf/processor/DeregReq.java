@@ -1,5 +1,6 @@
 package etri.fido.uaf.processor;
 
+import etri.fido.uaf.application.StatusCode;
 import etri.fido.uaf.exception.UAFException;
 import etri.fido.uaf.protocol.DeregisterAuthenticator;
 import etri.fido.uaf.protocol.OperationHeader;
@@ -20,10 +21,10 @@ public class DeregReq {
         try {
             request = Util.gson.fromJson(message, DeregistrationRequest[].class)[0];
         } catch (Exception e) {
-            throw new UAFException(1400, e.getMessage());
+            throw new UAFException(StatusCode.E1400, e.getMessage());
         }
         if (request == null || request.header == null || !"Dereg".equals(request.header.getOp())) {
-            throw new UAFException(1400, "Not a deregistration message");
+            throw new UAFException(StatusCode.E1400, "Not a deregistration message");
         }
     }
 

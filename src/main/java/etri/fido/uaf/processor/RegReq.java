@@ -2,6 +2,7 @@ package etri.fido.uaf.processor;
 
 import com.dorrivik.xpass.lib.sdk.authenticator.common.LogUtil;
 
+import etri.fido.uaf.application.StatusCode;
 import etri.fido.uaf.exception.InvalidException;
 import etri.fido.uaf.exception.UAFException;
 import etri.fido.uaf.protocol.AuthenticatorInfo;
@@ -24,7 +25,7 @@ public class RegReq {
 		try {
 			regReq.fromJSON(jsonRegReq);
 		} catch (Exception e) {
-			throw new UAFException(1400, e.getMessage());
+			throw new UAFException(StatusCode.E1400, e.getMessage());
 		}
 	}
 	

@@ -1,5 +1,6 @@
 package etri.fido.uaf.processor;
 
+import etri.fido.uaf.application.StatusCode;
 import etri.fido.uaf.exception.InvalidException;
 import etri.fido.uaf.exception.UAFException;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.metadata.MetadataStatement;
@@ -46,16 +47,16 @@ public class RegResp {
 		try {
 			regResp.fromJSON(jsonRegResp);	
 		} catch (Exception e) {
-			throw new UAFException(1400, e.getMessage());
+			throw new UAFException(StatusCode.E1400, e.getMessage());
 		}
 		
 		try {
 			regResp.validate();			
 		} catch (InvalidException e) {
-			throw new UAFException(1400, e.getMessage());			
+			throw new UAFException(StatusCode.E1400, e.getMessage());			
 		}
 		if ( !regResp.getHeader().getOp().equals("Reg")) {
-			throw new UAFException(1400, "Not a registration message");
+			throw new UAFException(StatusCode.E1400, "Not a registration message");
 		}
 		
 		//parse FinalChallengeParams
@@ -64,13 +65,13 @@ public class RegResp {
 		try {
 			fcp.fromJSON(tmp);
 		} catch (Exception e) {
-			throw new UAFException(1400, e.getMessage());
+			throw new UAFException(StatusCode.E1400, e.getMessage());
 		}
 
 		try {
 			fcp.validate();	
 		} catch (InvalidException e) {
-			throw new UAFException(1400, e.getMessage());
+			throw new UAFException(StatusCode.E1400, e.getMessage());
 		}
 		
 
@@ -78,7 +79,7 @@ public class RegResp {
 		//parse signed assertions
 		int size = size();
 		if (size == 0) {
-			throw new UAFException(1400, "Empty assertion");
+			throw new UAFException(StatusCode.E1400, "Empty assertion");
 		}		
 		
 		//set assertions from the JSON message
@@ -95,7 +96,7 @@ public class RegResp {
 		for(int i=0; i < assertions.size(); i++) {
 			boolean ret = assertions.get(i).parseTLV();
 			if(ret == false) {
-				throw new UAFException(1400, "Assertion parsing error");
+				throw new UAFException(StatusCode.E1400, "Assertion parsing error");
 			}
 		}
 		return 0;
@@ -110,7 +111,7 @@ public class RegResp {
 	public int verifyServerData(String serverData, String hmacKey) {
 		ServerData sdata = new ServerData(serverData, getChallenge());
 		boolean ok = sdata.verifyHMAC(regResp.getHeader().getServerData(), hmacKey);
-		return (ok == true) ? 0 : 1491;
+		return (ok == true) ? 0 : StatusCode.E1491;
 	}
 	
 	/**
@@ -214,16 +215,16 @@ public class RegResp {
 		MetadataStatement msStatement = mStatements.get(aaid);
 		
 		if (msStatement == null) {
-			throw new UAFException(1480 , "No MetadataStatement for AAID: " + aaid);
+			throw new UAFException(StatusCode.E1480 , "No MetadataStatement for AAID: " + aaid);
 		} 
 		// if the resgistered authnr is matched to the server policy
 		if(serverPolicy.findAAID(aaid) == null) {
-			throw new UAFException(1480 , "AAID not in the server policy");
+			throw new UAFException(StatusCode.E1480 , "AAID not in the server policy");
 		} 		
 
 		short	theirs = ara.getAttestationType();
 		if(!checkAttestationType(msStatement.getAttestationTypes(), theirs)) {
-			throw new UAFException(1492, "Unsupported AttestationType");
+			throw new UAFException(StatusCode.E1492, "Unsupported AttestationType");
 		}
 		
 		ara.setFCHHash(regResp.getFCPHash());	
