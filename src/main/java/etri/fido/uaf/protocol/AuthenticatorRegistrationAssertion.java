@@ -9,6 +9,7 @@ import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.utility.Base64URLHelp
 
 import java.util.Arrays;
 
+import etri.fido.uaf.application.StatusCode;
 import etri.fido.uaf.auth.crypto.CryptoHelper;
 import etri.fido.uaf.auth.crypto.ETRICertPathValidator;
 import etri.fido.uaf.exception.UAFException;
@@ -66,7 +67,7 @@ public class AuthenticatorRegistrationAssertion extends AuthenticatorAssertion {
      */
     public boolean verify(MetadataStatement statement, boolean pathValidation) throws UAFException {
         if (!Arrays.equals(fcHash, decoded.getFinalChallenge())) {
-            throw new UAFException(1498, "Final challenge hash mismatch");
+            throw new UAFException(StatusCode.E1498, "Final challenge hash mismatch");
         }
         try {
             short alg = decoded.getSignatureAlgAndEncoding();
@@ -81,7 +82,7 @@ public class AuthenticatorRegistrationAssertion extends AuthenticatorAssertion {
             return CryptoHelper.verify(decoded.getKRD(), decoded.getSignature(),
                     CryptoHelper.getPublicKeyfromBytes(decoded.getPublicKey(), decoded.getPublicKeyAlgAndEncoding(), alg), alg);
         } catch (AuthException e) {
-            throw new UAFException(1498, e.getMessage());
+            throw new UAFException(StatusCode.E1498, e.getMessage());
         }
     }
 }

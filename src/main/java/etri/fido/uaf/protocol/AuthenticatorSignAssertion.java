@@ -8,6 +8,7 @@ import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.utility.Base64URLHelp
 
 import java.util.Arrays;
 
+import etri.fido.uaf.application.StatusCode;
 import etri.fido.uaf.auth.crypto.CryptoHelper;
 import etri.fido.uaf.exception.UAFException;
 
@@ -62,7 +63,7 @@ public class AuthenticatorSignAssertion extends AuthenticatorAssertion {
      */
     public boolean verify(MetadataStatement statement) throws UAFException {
         if (!Arrays.equals(fcHash, decoded.getFinalChallenge())) {
-            throw new UAFException(1498, "Final challenge hash mismatch");
+            throw new UAFException(StatusCode.E1498, "Final challenge hash mismatch");
         }
         if (decoded.getTrContentHash() != null || (trHashes != null && trHashes.length > 0)) {
             boolean known = false;
@@ -70,14 +71,14 @@ public class AuthenticatorSignAssertion extends AuthenticatorAssertion {
                 known |= Arrays.equals(trHashes[i], decoded.getTrContentHash());
             }
             if (!known) {
-                throw new UAFException(1498, "Transaction content hash mismatch");
+                throw new UAFException(StatusCode.E1498, "Transaction content hash mismatch");
             }
         }
         try {
             return CryptoHelper.verify(decoded.getSignedData(), decoded.getSignature(),
                     CryptoHelper.getPublicKeyfromBytes(publicKey, publicKeyFormat, signAlgorithm), signAlgorithm);
         } catch (AuthException e) {
-            throw new UAFException(1498, e.getMessage());
+            throw new UAFException(StatusCode.E1498, e.getMessage());
         }
     }
 }

@@ -3,6 +3,7 @@ package etri.fido.uaf.protocol;
 import com.google.gson.Gson;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.LogUtil;
 
+import etri.fido.uaf.application.StatusCode;
 import etri.fido.uaf.exception.InvalidException;
 import etri.fido.uaf.exception.UAFException;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.utility.Base64URLHelper;
@@ -202,21 +203,21 @@ public class FinalChallengeParams implements UAFObject {
 		String appId = fcp.getAppID();
 		if (appId.isEmpty() != true) {
 			if (!appID.equals(fcp.getAppID())) {
-				throw new UAFException(1498,
+				throw new UAFException(StatusCode.E1498,
 						"AppID mismatched");
 			}
 		} else {
 			TrustedFacets trusted = fcp.getTrustedFacets();
 			
 			if (trusted.verifyFacetID(appID) != true) {
-				throw new UAFException(1498,
+				throw new UAFException(StatusCode.E1498,
 						"AppID is not found in TrustedFacets");
 			}
 
 		}
 
 		if (!challenge.equals(fcp.getChallenge())) {
-			throw new UAFException(1498,
+			throw new UAFException(StatusCode.E1498,
 					"Challenge value mismatched");
 		}
 
@@ -225,7 +226,7 @@ public class FinalChallengeParams implements UAFObject {
 		TrustedFacets trusted = fcp.getTrustedFacets();
 		
 		if (trusted.verifyFacetID(facetID) != true) {
-			throw new UAFException(1498,
+			throw new UAFException(StatusCode.E1498,
 					"FacetID is not found in TrustedFacets");
 		}
 
@@ -234,7 +235,7 @@ public class FinalChallengeParams implements UAFObject {
 		if (cbFlag) {
 			if (!channelBinding.verify(fcp.getChannelBinding())) {
 				throw new UAFException(
-						1490);
+						StatusCode.E1490);
 			}
 		}
 

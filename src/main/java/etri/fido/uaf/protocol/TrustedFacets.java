@@ -1,5 +1,6 @@
 package etri.fido.uaf.protocol;
 
+import etri.fido.uaf.application.StatusCode;
 import etri.fido.uaf.exception.UAFException;
 import etri.fido.uaf.util.Util;
 
@@ -18,7 +19,7 @@ public class TrustedFacets {
         try {
             return Util.gson.fromJson(json, TrustedFacets.class);
         } catch (Exception e) {
-            throw new UAFException(1400, e.getMessage());
+            throw new UAFException(StatusCode.E1400, e.getMessage());
         }
     }
 
