@@ -62,12 +62,12 @@ public class MyTrustManager implements X509TrustManager {
     }
 
 	@Override
-	public void checkClientTrusted(X509Certificate[] arg0, String arg1)
+	public void checkClientTrusted(X509Certificate[] chain, String authType)
 			throws CertificateException {
 	}
 
 	@Override
-	public void checkServerTrusted(X509Certificate[] arg0, String arg1)
+	public void checkServerTrusted(X509Certificate[] chain, String authType)
 			throws CertificateException {
 		// Validate against the configured key store, or the platform trust store when none is set
 		try {
@@ -79,7 +79,7 @@ public class MyTrustManager implements X509TrustManager {
 			// the chain.
 			for (TrustManager manager : factory.getTrustManagers()) {
 				if (manager instanceof X509TrustManager) {
-					((X509TrustManager) manager).checkServerTrusted(arg0, arg1);
+					((X509TrustManager) manager).checkServerTrusted(chain, authType);
 					return;
 				}
 			}
