@@ -7,8 +7,10 @@ import android.os.Bundle
 import app.kr.go.bokjiro.databinding.ActivitySetBinding
 
 import com.dorrivik.xecurepass.xpass.common.CommonAppInfo
+import com.dorrivik.xecurepass.xpass.common.Constants
 import com.dorrivik.xpass.lib.sdk.rpclient.PropertyManager
 import com.dorrivik.xpass.lib.sdk.rpclient.api.XecurePassModuleAPI
+import com.dorrivik.xpass.lib.ux.util.XPassCommonErrorCode
 import com.dorrivik.xpass.lib.ux.util.XPassResult
 
 class SetActivity : Activity() {
@@ -35,10 +37,10 @@ class SetActivity : Activity() {
             deviceId?.let { it ->
                 XecurePassModuleAPI.XPRegister(
                     extraParam,
-                    1,
+                    XecurePassModuleAPI.CONTEXT_TRANS_TYPE_REQ,
                     binding.userId.text.toString(),
                     it,
-                    2,
+                    Constants.Int_User_Verify_Method_Fingerprint,
                     this
                 )
             }
@@ -49,10 +51,10 @@ class SetActivity : Activity() {
             deviceId?.let { it ->
                 XecurePassModuleAPI.XPRegister(
                     extraParam,
-                    1,
+                    XecurePassModuleAPI.CONTEXT_TRANS_TYPE_REQ,
                     userId,
                     it,
-                    128,
+                    Constants.Int_User_Verify_Method_Pattern,
                     this
                 )
             }
@@ -60,7 +62,7 @@ class SetActivity : Activity() {
         binding.setPinButton.setOnClickListener {
             val extraParam: Map<String, String> = emptyMap()
             deviceId?.let { it ->
-                XecurePassModuleAPI.XPRegister(extraParam, 1, binding.userId.text.toString(), it, 4, this)
+                XecurePassModuleAPI.XPRegister(extraParam, XecurePassModuleAPI.CONTEXT_TRANS_TYPE_REQ, binding.userId.text.toString(), it, Constants.Int_User_Verify_Method_Passcode, this)
             }
         }
         binding.setCancelButton.setOnClickListener {
@@ -77,7 +79,7 @@ class SetActivity : Activity() {
         }
         // The user ID is saved only when a result is present and its code is 0. The field is read
         // at result time, and ClearActivity and VerifyActivity prefill from this saved value.
-        if (xPassResult != null && xPassResult.getResultCode() == 0)
+        if (xPassResult != null && xPassResult.getResultCode() == XPassCommonErrorCode.SUCCESS)
             PropertyManager.setUserID(binding.userId.text.toString())
     }
 }

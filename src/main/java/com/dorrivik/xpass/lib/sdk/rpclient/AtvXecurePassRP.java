@@ -25,11 +25,11 @@ import etri.fido.uaf.application.GetUAFRequest;
 import etri.fido.uaf.application.ReturnUAFRequest;
 import etri.fido.uaf.application.SendUAFResponse;
 import etri.fido.uaf.application.ServerResponse;
+import etri.fido.uaf.application.StatusCode;
 import etri.fido.uaf.application.UAFContext;
 import etri.fido.uaf.application.UAFMessage;
 
 import java.security.Security;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -110,8 +110,7 @@ public class AtvXecurePassRP extends Activity {
         Map<String, String> customContextMap = null;
         // The custom map is read only when contextType is 2. Otherwise it stays null, and every
         // operation then skips the custom context.
-        if (intent.getIntExtra("contextType", 1) == 2) {
-            customContextMap = new HashMap<>();
+        if (intent.getIntExtra("contextType", XecurePassModuleAPI.TYPE_CONTEXT) == XecurePassModuleAPI.TYPE_CUSTOM_CONTEXT) {
             customContextMap = (Map<String, String>) intent.getExtras().getSerializable("customMap");
         }
         String userId = intent.getStringExtra("userId");
@@ -119,7 +118,7 @@ public class AtvXecurePassRP extends Activity {
         // The default of 512 equals the value that register, auth and deregister reject. An intent
         // without bioSelect therefore fails with 4003.
         int bioSelect = intent.getIntExtra("bioSelect", 512);
-        int contextTransType = intent.getIntExtra("contextTransType", 1);
+        int contextTransType = intent.getIntExtra("contextTransType", XecurePassModuleAPI.CONTEXT_TRANS_TYPE_REQ);
 
         mRpApplicationId = PropertyManager.getApplicationId();
 
@@ -130,11 +129,11 @@ public class AtvXecurePassRP extends Activity {
 
         // type 1 registers, 2 authenticates and 3 deregisters. Any other value, including a
         // missing type, is reported as 4001 and the activity closes.
-        if (type == 1) {
+        if (type == XecurePassModuleAPI.TYPE_REG) {
             register(customContextMap, contextTransType, userId, deviceId, bioSelect);
-        } else if (type == 2) {
+        } else if (type == XecurePassModuleAPI.TYPE_AUTH) {
             auth(customContextMap, contextTransType, userId, deviceId, bioSelect);
-        } else if (type == 3) {
+        } else if (type == XecurePassModuleAPI.TYPE_DEREG) {
             String aaId = intent.getStringExtra("aaId");
             deregister(customContextMap, userId, deviceId, aaId, bioSelect);
         } else {
@@ -191,7 +190,7 @@ public class AtvXecurePassRP extends Activity {
         }
         // Type, user and bioSelect are saved only after validation, because the HTTP callbacks and
         // onResult read them later.
-        mType = 1;
+        mType = XecurePassModuleAPI.TYPE_REG;
         mUserId = userId;
         mBioSelect = bioSelect;
 
@@ -203,13 +202,13 @@ public class AtvXecurePassRP extends Activity {
         // contextTransType 1 puts the custom map in the request context. 2 sends the plain context
         // now and keeps the full one in the response field. Any other value sets no context on
         // either message.
-        if (contextTransType == 1) {
+        if (contextTransType == XecurePassModuleAPI.CONTEXT_TRANS_TYPE_REQ) {
             if (customContextMap != null) {
                 uafEnrollContext.setCustomContext(customContextMap);
             }
             print("[Reg] Request with 'context' parameter.");
             getUafRequest.setContext(uafEnrollContext.toJSON());
-        } else if (contextTransType == 2) {
+        } else if (contextTransType == XecurePassModuleAPI.CONTEXT_TRANS_TYPE_RESP) {
             // With contextTransType 2, the request context is serialized before the custom map is
             // attached, so the custom entries travel only in the later response message.
             getUafRequest.setContext(uafEnrollContext.toJSON());
@@ -222,7 +221,7 @@ public class AtvXecurePassRP extends Activity {
 
         String requestMsg = getUafRequest.toJSON();
         print("[Reg] request UAFContext : " + requestMsg);
-        HTTPRequest.send(PropertyManager.getReqUrl(), 1, requestMsg,
+        HTTPRequest.send(PropertyManager.getReqUrl(), HTTPRequest.UAF_Operation, requestMsg,
                 requestRegisterCallback);
     }
 
@@ -251,7 +250,7 @@ public class AtvXecurePassRP extends Activity {
             }
         }
 
-        mType = 2;
+        mType = XecurePassModuleAPI.TYPE_AUTH;
         mUserId = userId;
         mBioSelect = bioSelect;
 
@@ -260,13 +259,13 @@ public class AtvXecurePassRP extends Activity {
         uafEnrollContext.getRpContext().setUserName(userId);
         uafEnrollContext.getRpContext().setDeviceId(deviceId);
         print("[Auth] UAFContext : " + uafEnrollContext.toJSON());
-        if (contextTransType == 1) {
+        if (contextTransType == XecurePassModuleAPI.CONTEXT_TRANS_TYPE_REQ) {
             if (customContextMap != null) {
                 uafEnrollContext.setCustomContext(customContextMap);
             }
             print("[Auth] Request with 'context' parameter.");
             getUafRequest.setContext(uafEnrollContext.toJSON());
-        } else if (contextTransType == 2) {
+        } else if (contextTransType == XecurePassModuleAPI.CONTEXT_TRANS_TYPE_RESP) {
             // Same split as in register: toJSON runs before setCustomContext, so the request never
             // carries the custom map. Reversing these two lines would send it twice.
             getUafRequest.setContext(uafEnrollContext.toJSON());
@@ -279,7 +278,7 @@ public class AtvXecurePassRP extends Activity {
 
         String requestMsg = getUafRequest.toJSON();
         print("[Auth] request UAFContext : " + requestMsg);
-        HTTPRequest.send(PropertyManager.getReqUrl(), 1, requestMsg,
+        HTTPRequest.send(PropertyManager.getReqUrl(), HTTPRequest.UAF_Operation, requestMsg,
                 requestAuthCallback);
     }
 
@@ -310,7 +309,7 @@ public class AtvXecurePassRP extends Activity {
             }
         }
 
-        mType = 3;
+        mType = XecurePassModuleAPI.TYPE_DEREG;
         mUserId = userId;
         mBioSelect = bioSelect;
 
@@ -328,7 +327,7 @@ public class AtvXecurePassRP extends Activity {
         getUafRequest.setContext(uafEnrollContext.toJSON());
 
         String requestMsg = getUafRequest.toJSON();
-        HTTPRequest.send(PropertyManager.getReqUrl(), 1, requestMsg,
+        HTTPRequest.send(PropertyManager.getReqUrl(), HTTPRequest.UAF_Operation, requestMsg,
                 requestDeregisterCallback);
     }
 
@@ -372,7 +371,7 @@ public class AtvXecurePassRP extends Activity {
                     }
                     // Registration and authentication must forward the client's UAF message to the
                     // server. Deregistration finishes locally with success.
-                    if (mType == 1 || mType == 2) {
+                    if (mType == XecurePassModuleAPI.TYPE_REG || mType == XecurePassModuleAPI.TYPE_AUTH) {
                         String uafmsg = intent.getExtras().getString("message");
                         if (uafmsg == null) {
                             callback(4005, ErrorCode.getErrorMessage((short) 4005));
@@ -381,7 +380,7 @@ public class AtvXecurePassRP extends Activity {
                         }
                         print("uafmsg = " + uafmsg);
                         processResp(uafmsg);
-                    } else if (mType == 3) {
+                    } else if (mType == XecurePassModuleAPI.TYPE_DEREG) {
                         // After a deregistration the stored user id is replaced with the literal
                         // "None", not cleared.
                         PropertyManager.setUserID("None");
@@ -422,10 +421,11 @@ public class AtvXecurePassRP extends Activity {
         print("[GEN] server send msg is " + requestJson);
         print("uafmsg.getUafProtocolMessage() = " + msg.getUafProtocolMessage());
         // Only registration and authentication have a server response stage. The request stage is
-        // sent with 1 and this stage with 2, and mType selects the matching callback.
-        if (mType == 1 || mType == 2) {
-            HTTPRequest.send(PropertyManager.getResUrl(), 2, requestJson,
-                    (mType == 1 ? responseRegisterCallback : responseAuthCallback));
+        // sent as UAF_Operation and this stage as UAF_Operation_Completion, and mType selects the
+        // matching callback.
+        if (mType == XecurePassModuleAPI.TYPE_REG || mType == XecurePassModuleAPI.TYPE_AUTH) {
+            HTTPRequest.send(PropertyManager.getResUrl(), HTTPRequest.UAF_Operation_Completion, requestJson,
+                    (mType == XecurePassModuleAPI.TYPE_REG ? responseRegisterCallback : responseAuthCallback));
         }
     }
 
@@ -479,7 +479,7 @@ public class AtvXecurePassRP extends Activity {
                     callback(9005, ErrorCode.getErrorMessage((short) 9005));
                     finish();
                     return;
-                } else if (returnUAFRequest.getStatusCode() != 1200L) {
+                } else if (returnUAFRequest.getStatusCode() != StatusCode.SUCCESS) {
                     print("ReturnUAFRequest = " + returnUAFRequest.getUafRequest());
                     print("ReturnUAFRequest statuscode = " + returnUAFRequest.getStatusCode());
                     // getStatusCode is compared as a long, and the cast to short keeps only the
@@ -578,7 +578,7 @@ public class AtvXecurePassRP extends Activity {
                 int statusCode = serverResponse.getStatusCode();
                 // Only 1200 counts as success. A failure reports the fixed code 3001, with the
                 // message looked up from the server status.
-                if (statusCode != 1200) {
+                if (statusCode != StatusCode.SUCCESS) {
                     print("server response for authentication is failed.. \nresmsg is "
                             + ResponseBody);
                     callback(3001,
@@ -640,7 +640,7 @@ public class AtvXecurePassRP extends Activity {
                     callback(9005, ErrorCode.getErrorMessage((short) 9005));
                     finish();
                     return;
-                } else if (returnUAFRequest.getStatusCode() != 1200L) {
+                } else if (returnUAFRequest.getStatusCode() != StatusCode.SUCCESS) {
                     print("ReturnUAFRequest = " + returnUAFRequest.getUafRequest());
                     print("ReturnUAFRequest statuscode = " + returnUAFRequest.getStatusCode());
                     callback((short) returnUAFRequest.getStatusCode(), ErrorCode.getErrorMessage
@@ -711,7 +711,7 @@ public class AtvXecurePassRP extends Activity {
                 int statusCode = serverResponse.getStatusCode();
                 // Same rule as registration, but a failed authentication reports the fixed code
                 // 3002.
-                if (statusCode != 1200) {
+                if (statusCode != StatusCode.SUCCESS) {
                     print("server response for authentication is failed.. \nresmsg is "
                             + ResponseBody);
                     callback(3002,
@@ -772,7 +772,7 @@ public class AtvXecurePassRP extends Activity {
                     callback(9005, ErrorCode.getErrorMessage((short) 9005));
                     finish();
                     return;
-                } else if (returnUAFRequest.getStatusCode() != 1200L) {
+                } else if (returnUAFRequest.getStatusCode() != StatusCode.SUCCESS) {
                     print("ReturnUAFRequest = " + returnUAFRequest.getUafRequest());
                     print("ReturnUAFRequest statuscode = " + returnUAFRequest.getStatusCode());
                     callback((short) returnUAFRequest.getStatusCode(), ErrorCode.getErrorMessage

@@ -91,7 +91,7 @@ public class AsmListActivity {
         if (resultCode == Activity.RESULT_OK) {
             try {
                 // 4112: response to the open-settings request
-                if (requestCode == 4112){
+                if (requestCode == ASMManager.ASMOpenSettingReqCode){
                     String message = data.getExtras().getString("message");
                     // Only the status code is logged. The open-settings reply is not forwarded to
                     // the host.
@@ -166,10 +166,10 @@ public class AsmListActivity {
         int size = listDataChild.size();
 
         // bio is compared with the database userVerification value, not with an AAID.
-        int targetAAID = bio;
+        int targetUserVerify = bio;
 
         LogUtil.d(TAG, "bio : " + bio + ", toHexString : " + Integer.toHexString(bio));
-        LogUtil.d(TAG, "targetAAID : " + targetAAID);
+        LogUtil.d(TAG, "targetAAID : " + targetUserVerify);
 
         // uafType must be "Reg" or "Auth". Anything else throws UAFException(255).
         if(uafType.equals("Reg")){
@@ -180,7 +180,7 @@ public class AsmListActivity {
                 cancleOperation((short) 4011);
             } else {
                 for (int i = 0; i<size; i++) {
-                    AuthenticatorInfo[] aInfo = (AuthenticatorInfo[])listDataChild.get(i);
+                    AuthenticatorInfo[] aInfo = listDataChild.get(i);
 
                     for (AuthenticatorInfo auth : aInfo) {
 
@@ -194,7 +194,7 @@ public class AsmListActivity {
                         FIDOLog.p(AsmListActivity.class, "sendIndentToASM userVerify : " + userVerify);
                         FIDOLog.p(AsmListActivity.class, "sendIndentToASM -> sendRegisterInToASM (" +  bio + ")");
 
-                        if ( targetAAID == userVerify) {
+                        if ( targetUserVerify == userVerify) {
                             ASMRequester.sendRegisterInToASM(getContext(), appid, auth, new XPassCallback<XPassIntentResult>() {
                                 @Override
                                 public void result(XPassIntentResult result) {
@@ -214,7 +214,7 @@ public class AsmListActivity {
         } else if(uafType.equals("Auth")){
             FIDOLog.p(AsmListActivity.class, "uafType.equals(\"Auth\")");
             for (int i = 0; i < size; i++) {
-                AuthenticatorInfo[] aInfo = (AuthenticatorInfo[])listDataChild.get(i);
+                AuthenticatorInfo[] aInfo = listDataChild.get(i);
                 for (AuthenticatorInfo auth:aInfo) {
                     FIDOLog.p(AsmListActivity.class, "sendIndentToASM aInfo.AAID = " + auth.getAAID());
                     ASMAuthenticator asmauth = ASMDBHelper.getInstance(getContext()).getASMAuthenticator(auth.getAAID());
@@ -224,7 +224,7 @@ public class AsmListActivity {
                     int userVerify = asmauth.getUserVerification();
 
                     FIDOLog.p(AsmListActivity.class, "sendIndentToASM userVerify : " + userVerify);
-                    if ( targetAAID == userVerify){
+                    if ( targetUserVerify == userVerify){
                         FIDOLog.p(AsmListActivity.class, "sendIndentToASM -> sendAuthenticatorInToASM (" +  bio + ")");
                         ASMRequester.sendAuthenticatorInToASM(getContext(), appid, auth, new XPassCallback<XPassIntentResult>() {
                             @Override
