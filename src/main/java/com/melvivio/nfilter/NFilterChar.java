@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -14,6 +15,8 @@ import android.text.Editable;
 import android.text.method.KeyListener;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.melvivio.nfilter.command.view.NFilterOnClickListener;
@@ -223,12 +226,12 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 		super.onCreate(savedInstanceState);
 
 		if (Build.VERSION.SDK_INT > 10) {
-			getWindow().addFlags(8192);
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
 		}
 
 		this.handler.sendEmptyMessage(2);
 
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 	}
 
 	public static String getSalt(NFilterChar nFilterChar) {
@@ -343,10 +346,10 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 				}
 
 				View keypadContainer = findViewById(getResources().getIdentifier(StringTable.decode(""), StringKeys.decode(""), this.packageName));
-				keypadContainer.setVisibility(4);
+				keypadContainer.setVisibility(View.INVISIBLE);
 
 				this.hiddenView = findViewById(getResources().getIdentifier(StringTable.decode(""), StringKeys.decode(""), this.packageName));
-				this.hiddenView.setVisibility(4);
+				this.hiddenView.setVisibility(View.INVISIBLE);
 				this.hiddenView.post(new LayoutRunnable(this));
 			}
 		} else {
@@ -456,10 +459,10 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 				this.keypadView.layoutPortraitCompat(this.screenHelper.getLayoutInfo());
 			} else {
 				View keypadContainer = findViewById(getResources().getIdentifier(StringTable.decode(""), StringKeys.decode(""), this.packageName));
-				keypadContainer.setVisibility(4);
+				keypadContainer.setVisibility(View.INVISIBLE);
 
 				this.hiddenView = findViewById(getResources().getIdentifier(StringTable.decode(""), StringKeys.decode(""), this.packageName));
-				this.hiddenView.setVisibility(4);
+				this.hiddenView.setVisibility(View.INVISIBLE);
 				this.hiddenView.post(new PortraitRunnable(this));
 			}
 		} else if ((this.screenHelper.getModel().equals(StringTable.decode("")))
@@ -674,10 +677,10 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 
 		View bg = findViewById(getResources().getIdentifier(StringTable.decode(""), StringKeys.decode(""), this.packageName));
 		bg.setVisibility(View.VISIBLE);
-		bg.setBackgroundColor(0);
+		bg.setBackgroundColor(Color.TRANSPARENT);
 		bg.setClickable(false);
 
-		bg.findViewById(getResources().getIdentifier(StringTable.decode(""), StringKeys.decode(""), this.packageName)).setVisibility(0x8);
+		bg.findViewById(getResources().getIdentifier(StringTable.decode(""), StringKeys.decode(""), this.packageName)).setVisibility(View.GONE);
 
 		this.handler.sendEmptyMessage(4);
 	}
@@ -782,7 +785,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 	public void onBackPressed() {
 		Intent intentCancel = getIntent();
 		intentCancel.putExtra(StringKeys.decode(""), 110);
-		setResult(0, intentCancel);
+		setResult(RESULT_CANCELED, intentCancel);
 
 		super.onBackPressed();
 	}
