@@ -208,14 +208,14 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 
 		if (this.hasImageButton) {
 			// imageButton set
-			int id1 = getResources().getIdentifier(StringKeys.decode(""), StringTable.decode(""), this.packageName);
-			int id2 = getResources().getIdentifier(StringKeys.decode(""), StringTable.decode(""), this.packageName);
+			int closeButtonId = getResources().getIdentifier(StringKeys.decode(""), StringTable.decode(""), this.packageName);
+			int closeButtonImageId = getResources().getIdentifier(StringKeys.decode(""), StringTable.decode(""), this.packageName);
 
 			ImageView imgBtn = (ImageView) findViewById(getResources()
 					.getIdentifier(StringKeys.decode(""), StringTable.decode(""), this.packageName));
 			imgBtn.setVisibility(View.VISIBLE);
 
-			imgBtn.setOnClickListener(new ImageClickListener(this, id1, id2));
+			imgBtn.setOnClickListener(new ImageClickListener(this, closeButtonId, closeButtonImageId));
 		}
 
 		this.handler.sendEmptyMessage(6);
