@@ -706,18 +706,18 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 		
 		if ( hasImageButton ) {
 			
-			int resId0 = getResources().
+			int closeButtonId = getResources().
 				getIdentifier(Labels.get(""), StringTable.lookup(""), packageName);
 			
-			int resId1 = getResources().
+			int closeButtonImageId = getResources().
 					getIdentifier(Labels.get(""), StringTable.lookup(""), packageName);
 			
 			
-			ImageView shuffleButton = (ImageView)findViewById( getResources().
+			ImageView closeButton = (ImageView)findViewById( getResources().
 					getIdentifier(Labels.get(""), StringTable.lookup(""), packageName) );
 		
-			shuffleButton.setVisibility(View.VISIBLE);
-			shuffleButton.setOnClickListener(new ImageClickListener(this, resId0, resId1));
+			closeButton.setVisibility(View.VISIBLE);
+			closeButton.setOnClickListener(new ImageClickListener(this, closeButtonId, closeButtonImageId));
 		}
 		
 		
@@ -1255,7 +1255,7 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 	}
 
 	@Override
-	public void clearMetaKeyState(View arg0, Editable arg1, int arg2) {
+	public void clearMetaKeyState(View view, Editable content, int states) {
 		
 	}
 
@@ -1274,17 +1274,17 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 
 	
 	@Override
-	public boolean onKeyDown(View arg0, Editable arg1, int arg2, KeyEvent arg3) {
+	public boolean onKeyDown(View view, Editable text, int keyCode, KeyEvent event) {
 		return true;
 	}
 
 	@Override
-	public boolean onKeyOther(View arg0, Editable arg1, KeyEvent arg2) {
+	public boolean onKeyOther(View view, Editable text, KeyEvent event) {
 		return true;
 	}
 
 	@Override
-	public boolean onKeyUp(View arg0, Editable arg1, int arg2, KeyEvent arg3) {
+	public boolean onKeyUp(View view, Editable text, int keyCode, KeyEvent event) {
 		return true;
 	}
 	
