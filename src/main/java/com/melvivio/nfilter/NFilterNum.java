@@ -164,7 +164,7 @@ public class NFilterNum extends Activity implements NFilterOnClickListener, KeyL
 			setLocale(callerId);
 		}
 
-		requestWindowFeature(Window.FEATURE_NO_TITLE);;
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		NFilterLOG.i(KeyDecoder.decode(""), TextDecoder.decode(""));
 
 		try
