@@ -74,9 +74,9 @@ public class NFilterToolTipView extends View {
 
             canvas.drawBitmap(scaledBgBitmap, null, new Rect(x, y, x + bitmapWidth, bitmapHeight), null);
             if(resourceType ==1) {
-                int temp = (int)((double)scaledHeight* 0.65);
-                Bitmap croppedBitmap = Bitmap.createBitmap(scaledBitmap,0,0,scaledWidth,temp,null,true);
-                canvas.drawBitmap(croppedBitmap,null,new Rect(x,y,x + scaledWidth,y+ temp),null);
+                int croppedHeight = (int)((double)scaledHeight* 0.65);
+                Bitmap croppedBitmap = Bitmap.createBitmap(scaledBitmap,0,0,scaledWidth,croppedHeight,null,true);
+                canvas.drawBitmap(croppedBitmap,null,new Rect(x,y,x + scaledWidth,y+ croppedHeight),null);
                 croppedBitmap.recycle();
             }
             else{
@@ -101,9 +101,9 @@ public class NFilterToolTipView extends View {
 
             canvas.drawBitmap(scaledFakeBgBitmap, null, new Rect(fakeX, fakeY, fakeX + fakeBitmapWidth, fakeBitmapHeight), null);
             if(fakeResourceType ==1) {
-                int temp2 = (int)((double)scaledFakeHeight* 0.65);
-                Bitmap croppedFakeBitmap = Bitmap.createBitmap(scaledFakeBitmap,0,0,scaledFakeWidth,temp2,null,true);
-                canvas.drawBitmap(croppedFakeBitmap,null,new Rect(fakeX,fakeY,fakeX + scaledFakeWidth,fakeY+ temp2),null);
+                int croppedFakeHeight = (int)((double)scaledFakeHeight* 0.65);
+                Bitmap croppedFakeBitmap = Bitmap.createBitmap(scaledFakeBitmap,0,0,scaledFakeWidth,croppedFakeHeight,null,true);
+                canvas.drawBitmap(croppedFakeBitmap,null,new Rect(fakeX,fakeY,fakeX + scaledFakeWidth,fakeY+ croppedFakeHeight),null);
                 croppedFakeBitmap.recycle();
             }
             else{
