@@ -148,10 +148,10 @@ public class NFilter
 		return instance.context;
 	}
 
-	public static void callStartActivity (NFilter instance, View parent, long type, String fieldName, String maxLength, String defaultText, String desc, int size, boolean shiftMode1, boolean asciiMode1, int paddingMode,
+	public static void callStartActivity (NFilter instance, View parent, long type, String fieldName, String maxLength, String defaultText, String desc, int size, boolean shiftMode, boolean asciiMode, int paddingMode,
 									      int code)
 	{
-		instance.startNFilterActivity (parent, type, fieldName, maxLength, defaultText, desc, size, shiftMode1, asciiMode1, paddingMode, code);
+		instance.startNFilterActivity (parent, type, fieldName, maxLength, defaultText, desc, size, shiftMode, asciiMode, paddingMode, code);
 	}
 
 	public static boolean isUseDefaultFlag (NFilter instance)
