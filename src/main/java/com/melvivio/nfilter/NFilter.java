@@ -1863,7 +1863,7 @@ public class NFilter
 			float originalWidth = logo.getWidth ();
 			float originalHeight = logo.getHeight ();
 
-			float ratio = (float) height / (float) (originalHeight / 100f) / 100f;
+			float ratio = (float) height / (originalHeight / 100f) / 100f;
 
 			int newHeight = (int) (ratio * originalHeight);
 			int newWidth = (int) (ratio * originalWidth);
