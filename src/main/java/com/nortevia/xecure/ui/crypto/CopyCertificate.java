@@ -88,7 +88,7 @@ public class CopyCertificate extends Activity {
 
 	private void startPKCS11PasswordActivity() {
 		Intent i = new Intent(CopyCertificate.this, PKCS11Password.class);
-		startActivityForResult(i, 90000);
+		startActivityForResult(i, PKCS11Password.mPKCS11PasswordID);
 	}
 
 
@@ -140,11 +140,11 @@ public class CopyCertificate extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch(requestCode) {
 		// This request code must match the one used in startPKCS11PasswordActivity.
-		case 90000:
+		case PKCS11Password.mPKCS11PasswordID:
 			if(resultCode == RESULT_CANCELED) {
 				setResult(RESULT_CANCELED);
 				finish();
-			} else if(resultCode == 100) {
+			} else if(resultCode == PKCS11Password.RESULT_TOKEN_LOCKED) {
 				setResult(resultCode);
 				finish();
 			} else {

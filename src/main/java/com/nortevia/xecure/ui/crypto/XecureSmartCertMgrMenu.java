@@ -294,7 +294,7 @@ public class XecureSmartCertMgrMenu {
                             Intent pkcs11Intent = new Intent(mCallerContext, PKCS11Password.class);
                             pkcs11Intent.putExtra("callback", String.valueOf(callBack.hashCode()));
                             // The caller's onActivityResult receives request code 90000.
-                            mCallerContext.startActivityForResult(pkcs11Intent, 90000);
+                            mCallerContext.startActivityForResult(pkcs11Intent, PKCS11Password.mPKCS11PasswordID);
                         }else {
                             callBack.onCallBack();
                         }

@@ -114,7 +114,7 @@ public class XecureSmartVerifyVid extends Activity{
 		// Media 401 goes through PKCS11Password with request 90000. returnResult then runs only
 		// when that screen returns RESULT_OK.
 		if(mMediaID==401)
-			startActivityForResult(new Intent(this,PKCS11Password.class), 90000);
+			startActivityForResult(new Intent(this,PKCS11Password.class), PKCS11Password.mPKCS11PasswordID);
 		else // normal
 			returnResult();
 	}
@@ -138,10 +138,10 @@ public class XecureSmartVerifyVid extends Activity{
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
-		 if( requestCode==90000 ){
+		 if( requestCode==PKCS11Password.mPKCS11PasswordID ){
 			 if( resultCode == Activity.RESULT_OK ){
 				returnResult();
-			 }else if( resultCode == 100){
+			 }else if( resultCode == PKCS11Password.RESULT_TOKEN_LOCKED){
 				 setResult(resultCode);
 				 this.finish();
 			 }else{
