@@ -247,7 +247,7 @@ public class XecureSmartVerifyVidWithXK extends Activity {
 		// For media 401 the outcome arrives in onActivityResult under request code 90000.
 		// returnResult runs only if PKCS11Password returns RESULT_OK.
 		if (mMediaID == 401) {
-			startActivityForResult(new Intent(this, PKCS11Password.class), 90000);
+			startActivityForResult(new Intent(this, PKCS11Password.class), PKCS11Password.mPKCS11PasswordID);
 		} else {
 			returnResult();
 		}
@@ -306,10 +306,10 @@ public class XecureSmartVerifyVidWithXK extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// PKCS#11 시스템 비밀번호 입력모달창에 대한 처리
-		if (requestCode == 90000) {
+		if (requestCode == PKCS11Password.mPKCS11PasswordID) {
 			if (resultCode == RESULT_OK) {
 				returnResult();
-			} else if (resultCode == 100) {
+			} else if (resultCode == PKCS11Password.RESULT_TOKEN_LOCKED) {
 				// 결과 코드를 그대로 전달하고 종료
 				setResult(resultCode);
 				finish();
