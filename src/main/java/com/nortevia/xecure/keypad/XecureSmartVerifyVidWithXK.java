@@ -320,7 +320,7 @@ public class XecureSmartVerifyVidWithXK extends Activity {
 
 		// 키패드로부터 반환된 결과 처리
 		if (requestCode == XKConstants.XKKeypadRequestCode && resultCode == 200000) {
-			Toast.makeText(this, "인덱스 생성에 실패하였습니다.", 0).show();
+			Toast.makeText(this, "인덱스 생성에 실패하였습니다.", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
