@@ -96,7 +96,7 @@ public class IntroView extends Activity {
                 public void onFinish() {
                     if (!IntroView.this.isFinished) {
                         Intent intent = new Intent(IntroView.this.mContext, IntroView.this.hasRequiredPermissions() ? MainActivity.class : PermissionActivity.class);
-                        intent.addFlags(65536);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         IntroView.this.startActivity(intent);
                         IntroView.this.finish();
                     }
@@ -112,7 +112,7 @@ public class IntroView extends Activity {
             } catch (NullPointerException e) {
                 Log.v("Error", "Error");
             } catch (Exception e2) {
-                Toast.makeText(IntroView.this.mContext, "error : " + e2.getMessage(), 0).show();
+                Toast.makeText(IntroView.this.mContext, "error : " + e2.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }
