@@ -89,7 +89,7 @@ public class IntroView extends Activity {
             }
             new CountDownTimer(2000L, 2000L) {
                 @Override // android.os.CountDownTimer
-                public void onTick(long j) {
+                public void onTick(long millisUntilFinished) {
                 }
 
                 @Override // android.os.CountDownTimer
@@ -111,8 +111,8 @@ public class IntroView extends Activity {
                 }
             } catch (NullPointerException e) {
                 Log.v("Error", "Error");
-            } catch (Exception e2) {
-                Toast.makeText(IntroView.this.mContext, "error : " + e2.getMessage(), Toast.LENGTH_SHORT).show();
+            } catch (Exception e) {
+                Toast.makeText(IntroView.this.mContext, "error : " + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }
