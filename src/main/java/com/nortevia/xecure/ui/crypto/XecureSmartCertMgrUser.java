@@ -127,7 +127,7 @@ public class XecureSmartCertMgrUser extends ListActivity {
 			//매체선택 show/hide에 대한 처리
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0,0);
 			//spinner
-			View viewSpinnerLayout = (View)findViewById(app.kr.go.bokjiro.R.id.media_and_copy_layout);
+			View viewSpinnerLayout = findViewById(app.kr.go.bokjiro.R.id.media_and_copy_layout);
 			// A 0x0 size plus INVISIBLE collapses the row. INVISIBLE alone would still reserve its
 			// space.
 			viewSpinnerLayout.setLayoutParams(layoutParams);
@@ -143,7 +143,7 @@ public class XecureSmartCertMgrUser extends ListActivity {
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0,0);
 
 			//spinner
-			View viewSpinner = (View) findViewById(app.kr.go.bokjiro.R.id.select_media);
+			View viewSpinner = findViewById(app.kr.go.bokjiro.R.id.select_media);
 			viewSpinner.setLayoutParams(layoutParams);
 			viewSpinner.setVisibility(View.INVISIBLE);
 

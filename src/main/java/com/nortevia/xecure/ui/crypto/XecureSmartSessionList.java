@@ -124,7 +124,7 @@ public class XecureSmartSessionList extends ListActivity {
 				holder.cnText = (TextView)row.findViewById(app.kr.go.bokjiro.R.id.user_value);
 				row.setTag(holder);
 			} else {
-				row = (View)convertView;
+				row = convertView;
 				holder = (SessionsRowItemHolder)row.getTag();
 			}
 

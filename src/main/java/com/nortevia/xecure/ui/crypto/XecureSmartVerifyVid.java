@@ -128,7 +128,7 @@ public class XecureSmartVerifyVid extends Activity{
 		// Success returns RESULT_OK with result key 0. Failure returns result code 2. The activity
 		// finishes either way.
 		if (ret == 0){
-			retIntent.putExtra("xecure_smart_cert_mgr_result_key", (int)0);
+			retIntent.putExtra("xecure_smart_cert_mgr_result_key", 0);
 			setResult(Activity.RESULT_OK, retIntent);
 			finish();
 		} else {
