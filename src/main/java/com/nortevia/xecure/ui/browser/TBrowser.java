@@ -169,7 +169,7 @@ public class TBrowser extends Activity {
 			.setTitle(getString(app.kr.go.bokjiro.R.string.xbrowser_exit_confirm))
 			.setPositiveButton(getString(app.kr.go.bokjiro.R.string.xbrowser_exit_yes), new OnClickListener(){
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					CookieManager.getInstance().removeAllCookie();
 					XUtil.destroyXecureCore();
 					finish();
