@@ -191,7 +191,7 @@ public class XecureSmartCertMgrUser extends ListActivity {
 				}
 
 				@Override
-				public void onNothingSelected(AdapterView<?> arg0) {
+				public void onNothingSelected(AdapterView<?> parent) {
 				}
 			});
 
