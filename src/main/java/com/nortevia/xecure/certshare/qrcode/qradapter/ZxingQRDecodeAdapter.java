@@ -46,9 +46,9 @@ public class ZxingQRDecodeAdapter implements QRDecodeAdapter {
 	@Override
 	public QRResult decode(byte[] data, int width, int height) {
 		QRResult result = null;
-		long t1, t2;
+		long startTime, endTime;
 
-		t1 = System.currentTimeMillis();
+		startTime = System.currentTimeMillis();
 		PlanarYUVLuminanceSource source = CameraManager.getInstnace().buildLuminanceSource(data, width, height);
 
 		Result rawResult = null;
@@ -69,8 +69,8 @@ public class ZxingQRDecodeAdapter implements QRDecodeAdapter {
 
 		if (rawResult != null) {
 			// Time is logged only for successful decodes.
-			t2 = System.currentTimeMillis();
-			Log.d(TAG, "Found barcode in " + (t2 - t1) + " ms");
+			endTime = System.currentTimeMillis();
+			Log.d(TAG, "Found barcode in " + (endTime - startTime) + " ms");
 			result = new QRResult(rawResult.getText(), rawResult.getRawBytes(), rawResult.getNumBits());
 		}
 		return result;
