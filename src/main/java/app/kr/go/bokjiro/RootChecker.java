@@ -39,16 +39,16 @@ public interface RootChecker extends IInterface {
 
         @Override // android.os.Binder
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface(DESCRIPTOR);
             }
-            if (code != 1598968902) {
-                if (code == 1) {
+            if (code != IBinder.INTERFACE_TRANSACTION) {
+                if (code == TRANSACTION_isDeviceTampered) {
                     boolean isDeviceTampered = isDeviceTampered();
                     reply.writeNoException();
                     reply.writeInt(isDeviceTampered ? 1 : 0);
                     return true;
-                } else if (code == 2) {
+                } else if (code == TRANSACTION_readMountInfo) {
                     String readMountInfo = readMountInfo();
                     reply.writeNoException();
                     reply.writeString(readMountInfo);
@@ -84,7 +84,7 @@ public interface RootChecker extends IInterface {
                 boolean _result = false;
                 try {
                     _data.writeInterfaceToken(RootChecker.DESCRIPTOR);
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_isDeviceTampered, _data, _reply, 0);
                     _reply.readException();
                     int _tmp = _reply.readInt();
                     if (_tmp != 0) {
@@ -103,7 +103,7 @@ public interface RootChecker extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(RootChecker.DESCRIPTOR);
-                    this.mRemote.transact(2, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_readMountInfo, _data, _reply, 0);
                     _reply.readException();
                     return _reply.readString();
                 } finally {
