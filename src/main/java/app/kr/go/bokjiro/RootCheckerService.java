@@ -81,10 +81,10 @@ public class RootCheckerService extends Service {
             }
             return false;
         }
-        // Returns readFile's "Y", "N" or null verdict for mountinfo, not the file text.
+        // Returns scanFileForMagiskMarkers's "Y", "N" or null verdict for mountinfo, not the file text.
         @Override
         public String readMountInfo() throws RemoteException {
-            return readFile("/proc/self/mountinfo");
+            return scanFileForMagiskMarkers("/proc/self/mountinfo");
         }
     };
 
@@ -98,9 +98,9 @@ public class RootCheckerService extends Service {
      * /proc/self/mountinfo 파일을 읽어서 Magisk 관련 문자열이 포함되어 있는지 확인하는 메서드
      */
     private boolean checkMountInfoForMagisk() {
-        // readFile yields "Y", "N" or null. Only "Y" counts, so a missing or unreadable file is
+        // scanFileForMagiskMarkers yields "Y", "N" or null. Only "Y" counts, so a missing or unreadable file is
         // treated as no match.
-        String res = readFile("/proc/self/mountinfo");
+        String res = scanFileForMagiskMarkers("/proc/self/mountinfo");
         if (res != null &&  true == res.equals("Y")) {
             return true; // Magisk 관련 문자열이 포함되어 있음
         }
@@ -112,9 +112,9 @@ public class RootCheckerService extends Service {
      * if it contains none (also for an empty file), and null if the file is missing, unreadable,
      * or reading throws.
      */
-    private String readFile(String fileName) {
+    private String scanFileForMagiskMarkers(String fileName) {
         BufferedReader reader = null;
-        String str = null;
+        String verdict = null;
         try {
             File f = new File(fileName);
             if (!f.exists()) return null;
@@ -137,16 +137,16 @@ public class RootCheckerService extends Service {
             if (str_merge != null) {
                 for (String s : arrStr) {
                     if (str_merge.toLowerCase().contains(s)) {
-                        str = "Y";
+                        verdict = "Y";
                         break;
                     }
                 }
-                if (str == null)
-                    str = "N";
+                if (verdict == null)
+                    verdict = "N";
             }
         } catch (Exception e) {
             e.printStackTrace();
-            str = null;
+            verdict = null;
         } finally {
             if (reader != null) {
                 try {
@@ -154,7 +154,7 @@ public class RootCheckerService extends Service {
                 } catch (Exception e) { }
             }
         }
-        return str;
+        return verdict;
     }
 
     // 1. SU 바이너리 파일 탐지
@@ -237,7 +237,7 @@ public class RootCheckerService extends Service {
         String fileName = "/proc/self/mountinfo";
         // This is the same mountinfo verdict used by checkMountInfoForMagisk, so this method also
         // flags on it when called alone.
-        String res= readFile(fileName);
+        String res= scanFileForMagiskMarkers(fileName);
         if (res != null &&  true == res.equals("Y")) {
             Log.e("prApp Rooting","magisk 탐지" );
             return true; // Magisk 관련 문자열이 포함되어 있음
@@ -246,7 +246,7 @@ public class RootCheckerService extends Service {
         String mapsPath = "/proc/self/maps";
         // Scanned with the same marker list, so any mapped file whose path contains a marker
         // counts.
-        String mapsResult = readFile(mapsPath);
+        String mapsResult = scanFileForMagiskMarkers(mapsPath);
         if (mapsResult != null && mapsResult.equals("Y")) {
             Log.e("prApp Rooting","zygisk/magisk 문자열(메모리 맵된 so 등) 탐지" );
             return true;
