@@ -66,7 +66,7 @@ public class DialogUnInstall extends Activity
 		{
 			for(Map.Entry<String, ScanResult> test: GlobalValues.getMalwareStore(1).entrySet())
 			{
-				ScanResult item = (ScanResult) test.getValue();
+				ScanResult item = test.getValue();
 				mPackageNames.add(item.getPackageName());
 			}
 			mMaxIndex = mPackageNames.size()-1;
@@ -75,7 +75,7 @@ public class DialogUnInstall extends Activity
 		{		
 			for(Map.Entry<String, ScanResult> test: GlobalValues.getMalwareStore(3).entrySet())
 			{
-				ScanResult item = (ScanResult) test.getValue();
+				ScanResult item = test.getValue();
 				mPackageNames.add(item.getPackageName());
 			}
 			mMaxIndex = mPackageNames.size()-1;
@@ -121,7 +121,7 @@ public class DialogUnInstall extends Activity
                 {
                     for(Map.Entry<String, ScanResult> test: GlobalValues.getMalwareStore(1).entrySet())
                     {
-                        ScanResult item = (ScanResult) test.getValue();
+                        ScanResult item = test.getValue();
                         packageNames.add(item.getPackageName());
                         keys.add(test.getKey());
                     }
@@ -141,7 +141,7 @@ public class DialogUnInstall extends Activity
                 {
                     for(Map.Entry<String, ScanResult> test: GlobalValues.getMalwareStore(3).entrySet())
                     {
-                        ScanResult item = (ScanResult) test.getValue();
+                        ScanResult item = test.getValue();
                         packageNames.add(item.getPackageName());
                         keys.add(test.getKey());
                     }
