@@ -64,18 +64,18 @@ public class DialogUnInstall extends Activity
 		
 		if(bType)
 		{
-			for(Map.Entry<String, ScanResult> test: GlobalValues.getMalwareStore(1).entrySet())
+			for(Map.Entry<String, ScanResult> entry: GlobalValues.getMalwareStore(1).entrySet())
 			{
-				ScanResult item = test.getValue();
+				ScanResult item = entry.getValue();
 				mPackageNames.add(item.getPackageName());
 			}
 			mMaxIndex = mPackageNames.size()-1;
 		}
 		else
 		{		
-			for(Map.Entry<String, ScanResult> test: GlobalValues.getMalwareStore(3).entrySet())
+			for(Map.Entry<String, ScanResult> entry: GlobalValues.getMalwareStore(3).entrySet())
 			{
-				ScanResult item = test.getValue();
+				ScanResult item = entry.getValue();
 				mPackageNames.add(item.getPackageName());
 			}
 			mMaxIndex = mPackageNames.size()-1;
@@ -119,11 +119,11 @@ public class DialogUnInstall extends Activity
                 // Drop entries whose packages are no longer installed
                 if(bType)
                 {
-                    for(Map.Entry<String, ScanResult> test: GlobalValues.getMalwareStore(1).entrySet())
+                    for(Map.Entry<String, ScanResult> entry: GlobalValues.getMalwareStore(1).entrySet())
                     {
-                        ScanResult item = test.getValue();
+                        ScanResult item = entry.getValue();
                         packageNames.add(item.getPackageName());
-                        keys.add(test.getKey());
+                        keys.add(entry.getKey());
                     }
                     for( int i = 0; keys.size() > i; i++) {
                         String sPackageName = packageNames.get(i);
@@ -139,11 +139,11 @@ public class DialogUnInstall extends Activity
                 }
                 else
                 {
-                    for(Map.Entry<String, ScanResult> test: GlobalValues.getMalwareStore(3).entrySet())
+                    for(Map.Entry<String, ScanResult> entry: GlobalValues.getMalwareStore(3).entrySet())
                     {
-                        ScanResult item = test.getValue();
+                        ScanResult item = entry.getValue();
                         packageNames.add(item.getPackageName());
-                        keys.add(test.getKey());
+                        keys.add(entry.getKey());
                     }
                     for( int i = 0; keys.size() > i; i++) {
                         String sPackageName = packageNames.get(i);
