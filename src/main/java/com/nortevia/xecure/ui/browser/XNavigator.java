@@ -407,7 +407,7 @@ public class XNavigator extends FrameLayout {
 			intent = new Intent(getContext(), XecureSmartCertMgrInputVIDWithXK.class);
 		
 		if(intent != null)
-			((Activity)getContext()).startActivityForResult(intent, 72600);
+			((Activity)getContext()).startActivityForResult(intent, XecureSmartCertMgrInputVID.mXecureSmartCertMgrInputVidID);
 		
 		mXSlideMenuPanel.hide();
 	}
