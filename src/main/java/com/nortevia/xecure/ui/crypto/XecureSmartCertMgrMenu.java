@@ -328,7 +328,7 @@ public class XecureSmartCertMgrMenu {
         // The caller's onActivityResult receives request code 78000 when this screen finishes.
         changePwIntent.putExtra("xecure_smart_changepw_media_id_key", mMediaID);
         changePwIntent.putExtra("xecure_smart_changepw_data_key", mPassedCertData.getValueArray());
-        mCallerContext.startActivityForResult(changePwIntent, 78000);
+        mCallerContext.startActivityForResult(changePwIntent, XecureSmartChangePassword.mXecureSmartChangePasswordID);
     }
 
     /**
@@ -349,7 +349,7 @@ public class XecureSmartCertMgrMenu {
         moveCertIntent.putExtra("mDstMediaID", 1401);
         moveCertIntent.putExtra("sign_cert_password_selected_cert_data_key", mPassedCertData.getValueArray());
         // The caller's onActivityResult receives request code 120000.
-        mCallerContext.startActivityForResult(moveCertIntent, 120000);
+        mCallerContext.startActivityForResult(moveCertIntent, XecureSmartMoveCertificateToAppData.mXecureSmartMoveCertofocateToAppDataID);
     }
 
     /**

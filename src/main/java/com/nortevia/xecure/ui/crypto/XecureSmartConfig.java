@@ -108,7 +108,7 @@ public class XecureSmartConfig extends Activity implements RadioGroup.OnCheckedC
 
 	private void startPKCS11PasswordChangeActivity() {
 		Intent i = new Intent(this, PKCS11PasswordChange.class);
-		startActivityForResult(i, 100000);
+		startActivityForResult(i, PKCS11PasswordChange.mPKCS11PasswordChangeID);
 	}
 
 	private void addListenerToImgBtn() {
