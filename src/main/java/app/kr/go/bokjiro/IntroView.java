@@ -89,14 +89,14 @@ public class IntroView extends Activity {
             }
             new CountDownTimer(2000L, 2000L) {
                 @Override // android.os.CountDownTimer
-                public void onTick(long j) {
+                public void onTick(long millisUntilFinished) {
                 }
 
                 @Override // android.os.CountDownTimer
                 public void onFinish() {
                     if (!IntroView.this.isFinished) {
                         Intent intent = new Intent(IntroView.this.mContext, IntroView.this.hasRequiredPermissions() ? MainActivity.class : PermissionActivity.class);
-                        intent.addFlags(65536);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         IntroView.this.startActivity(intent);
                         IntroView.this.finish();
                     }
@@ -111,8 +111,8 @@ public class IntroView extends Activity {
                 }
             } catch (NullPointerException e) {
                 Log.v("Error", "Error");
-            } catch (Exception e2) {
-                Toast.makeText(IntroView.this.mContext, "error : " + e2.getMessage(), 0).show();
+            } catch (Exception e) {
+                Toast.makeText(IntroView.this.mContext, "error : " + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }

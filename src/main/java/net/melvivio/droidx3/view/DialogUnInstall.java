@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -50,7 +51,7 @@ public class DialogUnInstall extends Activity
 		super.onCreate(savedInstanceState);
 		
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		
 		Intent iData = getIntent();			
 		bType = iData.getBooleanExtra(ServiceCallbackController.decodeString(""), true);
@@ -64,18 +65,18 @@ public class DialogUnInstall extends Activity
 		
 		if(bType)
 		{
-			for(Map.Entry<String, ScanResult> test: GlobalValues.getMalwareStore(1).entrySet())
+			for(Map.Entry<String, ScanResult> entry: GlobalValues.getMalwareStore(1).entrySet())
 			{
-				ScanResult item = (ScanResult) test.getValue();
+				ScanResult item = entry.getValue();
 				mPackageNames.add(item.getPackageName());
 			}
 			mMaxIndex = mPackageNames.size()-1;
 		}
 		else
 		{		
-			for(Map.Entry<String, ScanResult> test: GlobalValues.getMalwareStore(3).entrySet())
+			for(Map.Entry<String, ScanResult> entry: GlobalValues.getMalwareStore(3).entrySet())
 			{
-				ScanResult item = (ScanResult) test.getValue();
+				ScanResult item = entry.getValue();
 				mPackageNames.add(item.getPackageName());
 			}
 			mMaxIndex = mPackageNames.size()-1;
@@ -119,11 +120,11 @@ public class DialogUnInstall extends Activity
                 // Drop entries whose packages are no longer installed
                 if(bType)
                 {
-                    for(Map.Entry<String, ScanResult> test: GlobalValues.getMalwareStore(1).entrySet())
+                    for(Map.Entry<String, ScanResult> entry: GlobalValues.getMalwareStore(1).entrySet())
                     {
-                        ScanResult item = (ScanResult) test.getValue();
+                        ScanResult item = entry.getValue();
                         packageNames.add(item.getPackageName());
-                        keys.add(test.getKey());
+                        keys.add(entry.getKey());
                     }
                     for( int i = 0; keys.size() > i; i++) {
                         String sPackageName = packageNames.get(i);
@@ -139,11 +140,11 @@ public class DialogUnInstall extends Activity
                 }
                 else
                 {
-                    for(Map.Entry<String, ScanResult> test: GlobalValues.getMalwareStore(3).entrySet())
+                    for(Map.Entry<String, ScanResult> entry: GlobalValues.getMalwareStore(3).entrySet())
                     {
-                        ScanResult item = (ScanResult) test.getValue();
+                        ScanResult item = entry.getValue();
                         packageNames.add(item.getPackageName());
-                        keys.add(test.getKey());
+                        keys.add(entry.getKey());
                     }
                     for( int i = 0; keys.size() > i; i++) {
                         String sPackageName = packageNames.get(i);
