@@ -519,15 +519,12 @@ public final class UpdateManager {
 
 	private Context context;
 	private UpdateList config;
-	private UpdateStatus status;
 
 	private ConcurrentHashMap tasks;
 
 	private Timer timer;
 
 	private NetworkCheckTask timerTask;
-
-	private ConnectivityManager.NetworkCallback networkCallback;
 
 	PatternDb dbManager;
 
@@ -602,18 +599,6 @@ public final class UpdateManager {
 		}
 		this.timerTask = null;
 		this.timer = null;
-	}
-
-	/**
-	 * The field is cleared even when nothing was registered, so a second call only logs.
-	 */
-	private void unregisterNetworkCallback() {
-		ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (!(connectivityManager == null || this.networkCallback == null)) {
-			connectivityManager.unregisterNetworkCallback(this.networkCallback);
-		}
-		this.networkCallback = null;
-		DebugLog.trace();
 	}
 
 	/**

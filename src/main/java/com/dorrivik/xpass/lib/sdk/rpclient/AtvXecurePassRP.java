@@ -114,6 +114,7 @@ public class AtvXecurePassRP extends Activity {
             customContextMap = (Map<String, String>) intent.getExtras().getSerializable("customMap");
         }
         String userId = intent.getStringExtra("userId");
+        if (userId == null) userId = "";
         String deviceId = intent.getStringExtra("deviceId");
         // The default of 512 equals the value that register, auth and deregister reject. An intent
         // without bioSelect therefore fails with 4003.
@@ -170,9 +171,9 @@ public class AtvXecurePassRP extends Activity {
         }
         GetUAFRequest getUafRequest = new GetUAFRequest();
         getUafRequest.setOp("Reg");
-        // userId comes from the intent without a default. An empty id is rejected with 4002 before
-        // any request is built.
-        if (userId == null || userId.isEmpty()) {
+        // userId comes from the intent, empty when it has none. An empty id is rejected with 4002
+        // before any request is built.
+        if (userId.isEmpty()) {
             print("register(), EMPTY_USER_ID!");
             callback(4002, ErrorCode.getErrorMessage
                     ((short) 4002));
@@ -235,7 +236,7 @@ public class AtvXecurePassRP extends Activity {
         }
         GetUAFRequest getUafRequest = new GetUAFRequest();
         getUafRequest.setOp("Auth");
-        if (userId == null || userId.isEmpty()) {
+        if (userId.isEmpty()) {
             print("auth(), EMPTY_USER_ID!");
             callback(4002, ErrorCode.getErrorMessage
                     ((short) 4002));
@@ -294,7 +295,7 @@ public class AtvXecurePassRP extends Activity {
         print("#### 22222 (deregister) #### userId : " + userId + ", deviceId : " +
                 deviceId + "AAID : " + aaid);
         getUafRequest.setOp("Dereg");
-        if (userId == null || userId.isEmpty()) {
+        if (userId.isEmpty()) {
             print("deregister(), EMPTY_USER_ID!");
             callback(4002, ErrorCode.getErrorMessage
                     ((short) 4002));

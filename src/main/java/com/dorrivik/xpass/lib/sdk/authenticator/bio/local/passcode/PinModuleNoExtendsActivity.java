@@ -20,7 +20,6 @@ public class PinModuleNoExtendsActivity implements PinModuleData{
 
 	private final String TAG = "PinModuleNoExtendsActivity";
 	private int mPinModuleType;
-	private static Activity mActivity;
 	private static WeakReference<Activity> mActivityRef;
 	private static Context mContext;
 	
