@@ -293,6 +293,7 @@ public class FidoTest {
         runUntil(null);
         assertEquals(0, result());
         assertTrue(server.isRegistered("kim", "002E#0007"));
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("dorrivik.xpass.lib.sdk.authenticator.passcode", 0).getAll().containsValue("2580"));
 
         Activity verify = open(main, 1);
         verify.findViewById(R.id.verifyPinButton).performClick();

@@ -2,7 +2,6 @@ package com.dorrivik.xpass.lib.sdk.authenticator.bio.local.passcode;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.Spanned;
@@ -123,10 +122,8 @@ public class UserPassCodeConfirmAuthenticator extends Activity implements PassCo
 	
 	private void verifyPassCode(String pincode_value)
 	{
-		SharedPreferences prefs = getSharedPreferences("dorrivik.xpass.lib.sdk.authenticator.passcode", MODE_PRIVATE);
-		String pinCode = prefs.getString("passcode", "");
-		
-		if(pincode_value.equals(pinCode))
+		PinManager.getInstance().setContext(getApplicationContext());
+		if(PinManager.getInstance().authConfirmPinCode(pincode_value.getBytes()))
 			sendResult(false, false, true);
 		else {
 			sendResult(false, false, false);

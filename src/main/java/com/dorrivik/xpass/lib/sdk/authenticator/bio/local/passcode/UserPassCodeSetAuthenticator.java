@@ -2,7 +2,6 @@ package com.dorrivik.xpass.lib.sdk.authenticator.bio.local.passcode;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.Spanned;
@@ -144,12 +143,9 @@ public class UserPassCodeSetAuthenticator extends Activity implements PassCodeCo
 	
     private void authPinCodeFieldSucceed()
     {
-    	SharedPreferences prefs = getSharedPreferences("dorrivik.xpass.lib.sdk.authenticator.passcode", MODE_PRIVATE);
-		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString("passcode", mPinCodeValue);
-		editor.commit();
-		
-    	sendResult(false, false, true);
+    	// The PIN is kept encrypted under the device key store, as PinManager keeps it.
+    	PinManager.getInstance().setContext(getApplicationContext());
+    	sendResult(false, false, PinManager.getInstance().savePinCode(mPinCodeValue.getBytes()));
     }
     
     private void authPinCodeFieldFailed() {
