@@ -499,10 +499,10 @@ public final class ScanReport {
      */
     public static void showNotification(Context context) {
         Intent intent = new Intent(context, IxScanResultActivity.class);
-        String message = context.getString(context.getResources().getIdentifier("zix_alert_dialog_message",
-                                           "string", context.getPackageName()));
-        String title = context.getString(context.getResources().getIdentifier("zix_alert_dialog_title",
-                                         "string", context.getPackageName()));
+        String message = context.getResources().getText(context.getResources().getIdentifier("zix_alert_dialog_message",
+                                           "string", context.getPackageName()), "").toString();
+        String title = context.getResources().getText(context.getResources().getIdentifier("zix_alert_dialog_title",
+                                         "string", context.getPackageName()), "").toString();
         int notiIcon = context.getResources().getIdentifier("tray_info_r",
                                           "drawable", context.getPackageName());
 
