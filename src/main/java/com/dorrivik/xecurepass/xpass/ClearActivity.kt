@@ -6,6 +6,7 @@ import android.os.Bundle
 
 import app.kr.go.bokjiro.databinding.ActivityClearBinding
 
+import com.dorrivik.xecurepass.xpass.util.Alert
 import com.dorrivik.xpass.lib.sdk.rpclient.PropertyManager
 import com.dorrivik.xpass.lib.sdk.rpclient.api.XecurePassModuleAPI
 import com.dorrivik.xpass.lib.ux.util.XPassResult
@@ -78,7 +79,7 @@ class ClearActivity : Activity() {
 
     /**
      * Results of activities started from this screen arrive here. "resultMsg" is read only when
-     * data is non-null, since a return can carry no Intent.
+     * data is non-null, since a return can carry no Intent; its message is shown.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -86,5 +87,7 @@ class ClearActivity : Activity() {
         if (data != null) {
             xPassResult = data.getParcelableExtra("resultMsg");
         }
+        if (xPassResult != null)
+            Alert.toastShort(this, xPassResult.getResultMessage())
     }
 }

@@ -8,6 +8,7 @@ import app.kr.go.bokjiro.databinding.ActivityVerifyBinding
 
 import com.dorrivik.xecurepass.xpass.common.CommonAppInfo
 import com.dorrivik.xecurepass.xpass.common.Constants
+import com.dorrivik.xecurepass.xpass.util.Alert
 import com.dorrivik.xpass.lib.sdk.rpclient.PropertyManager
 import com.dorrivik.xpass.lib.sdk.rpclient.api.XecurePassModuleAPI
 import com.dorrivik.xpass.lib.ux.util.XPassResult
@@ -70,7 +71,7 @@ class VerifyActivity : Activity() {
     }
 
     /**
-     * "resultMsg" is read only when the returned Intent is non-null.
+     * "resultMsg" is read only when the returned Intent is non-null; its message is shown.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -78,5 +79,7 @@ class VerifyActivity : Activity() {
         if (data != null) {
             xPassResult = data.getParcelableExtra("resultMsg");
         }
+        if (xPassResult != null)
+            Alert.toastShort(this, xPassResult.getResultMessage())
     }
 }

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -304,6 +305,7 @@ public class FidoTest {
         press(runUntil(UserPassCodeConfirmAuthenticator.class), "2580");
         runUntil(null);
         assertEquals(0, result());
+        assertEquals("SUCCESS", ShadowToast.getTextOfLatestToast());
     }
 
     /** A surrogate registration assertion for this final challenge hash, signed by its new key. */
