@@ -122,8 +122,9 @@ public class BiometricPromptActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         LogUtil.d(TAG, "onBackPressed()");
+        // The result is set before the back press finishes the screen, or it would be lost.
         sendResult(true, false, false, (short) 0x0BB8);
+        super.onBackPressed();
     }
 }

@@ -89,10 +89,11 @@ public class UserFingerTouchAuthenticatorG extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         LogUtil.d(TAG, "onBackPressed() : " + this.getClass().toString());
-        // Back press is the only path that reports a user cancel, with code 3000.
+        // Back press is the only path that reports a user cancel, with code 3000. The result is
+        // set before the back press finishes the screen, or it would be lost.
         sendResult(true, false, false, (short) 3000);
+        super.onBackPressed();
     }
 
 }
