@@ -26,6 +26,9 @@ import com.dorrivik.xpass.lib.sdk.authenticator.bio.local.touch.UserFingerTouchA
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.assertion.RegAssertion;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.auth.crypto.CryptoHelper;
 import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.utility.Base64URLHelper;
+import com.dorrivik.xpass.lib.sdk.client.asm.protocol.ASMRequest;
+import com.dorrivik.xpass.lib.sdk.client.asm.protocol.ASMResponse;
+import com.dorrivik.xpass.lib.sdk.client.asm.protocol.DeregisterIn;
 import com.dorrivik.xpass.lib.ux.util.XPassResult;
 import com.dorrivik.xpass.rpserver.RpServer;
 
@@ -352,5 +355,15 @@ public class FidoTest {
         byte[] tampered = Base64URLHelper.decode(tlv);
         tampered[tampered.length - 1] ^= 1;
         assertFalse(parsed(Base64URLHelper.encodeToString(tampered), fcHash).verify(null, false));
+    }
+
+    @Test
+    public void anAsmRequestIsWrittenAsItsOwnTypeAfterAResponseIsMade() {
+        ASMRequest request = new ASMRequest("DeregisterIn");
+        DeregisterIn args = new DeregisterIn();
+        args.setAppID("https://rp.example/facets");
+        request.setArgs(args);
+        new ASMResponse("GetInfoOut");
+        assertTrue(request.toJSON().contains("\"appID\":\"https://rp.example/facets\""));
     }
 }

@@ -33,10 +33,12 @@ import java.util.Hashtable;
  */
 public abstract class ASMObject {
     /**
-     * This is static, so the most recently constructed ASMObject decides which payload class both
-     * adapters use for every later call, on every instance.
+     * The payload type the shared adapters use. It is static, so toJSON and fromJSON set it from
+     * the object's own datatype before each call.
      */
-    static String subDatatype;
+    protected static String subDatatype;
+
+    protected final String datatype;
 
     protected static Gson gson;
 
@@ -48,8 +50,8 @@ public abstract class ASMObject {
                     new ASMResponseAdaptor()).registerTypeAdapter(ASMRequest.class,
                     new ASMRequestAdaptor()).create();
         }
-        // The adapters read this value each time they run, not when they are registered, so this
-        // assignment changes how all later JSON is handled.
+        // The adapters read the static value each time they run, not when they are registered.
+        this.datatype = subDatatype;
         ASMObject.subDatatype = subDatatype;
     }
 

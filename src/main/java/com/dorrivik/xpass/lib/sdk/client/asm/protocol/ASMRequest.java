@@ -62,6 +62,7 @@ public class ASMRequest extends com.dorrivik.xpass.lib.sdk.client.com.ASMObject 
 
     @Override
     public String toJSON() {
+        subDatatype = datatype;
         return gson.toJson(this);
     }
 
@@ -70,6 +71,7 @@ public class ASMRequest extends com.dorrivik.xpass.lib.sdk.client.com.ASMObject 
         // Parses into a new instance and copies each field across, so this object stays the same
         // reference. Malformed JSON throws before any field changes. Keys missing from the JSON
         // overwrite the field with null.
+        subDatatype = datatype;
         ASMRequest tmp = gson.fromJson(val, this.getClass());
         this.requestType = tmp.getRequestType();
         this.asmVersion = tmp.getAsmVersion();

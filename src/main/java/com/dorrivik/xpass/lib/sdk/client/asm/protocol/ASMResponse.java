@@ -45,6 +45,7 @@ public class ASMResponse extends com.dorrivik.xpass.lib.sdk.client.com.ASMObject
 
     @Override
     public String toJSON() {
+        subDatatype = datatype;
         return gson.toJson(this);
     }
 
@@ -52,6 +53,7 @@ public class ASMResponse extends com.dorrivik.xpass.lib.sdk.client.com.ASMObject
     public void fromJSON(String val) throws JsonSyntaxException {
         // Every field is replaced from the parsed copy. A key absent from the JSON leaves its
         // field null.
+        subDatatype = datatype;
         ASMResponse tmp = gson.fromJson(val, ASMResponse.class);
         this.statusCode = tmp.getStatusCode();
         this.responseData = tmp.getResponseData();
