@@ -29,6 +29,11 @@ import com.dorrivik.xpass.lib.sdk.authenticator.common.uaf.utility.Base64URLHelp
 import com.dorrivik.xpass.lib.sdk.client.asm.protocol.ASMRequest;
 import com.dorrivik.xpass.lib.sdk.client.asm.protocol.ASMResponse;
 import com.dorrivik.xpass.lib.sdk.client.asm.protocol.DeregisterIn;
+import com.dorrivik.xpass.lib.sdk.client.network.HttpMethod;
+import com.dorrivik.xpass.lib.sdk.client.network.Network;
+import com.dorrivik.xpass.lib.sdk.client.network.Request;
+import com.dorrivik.xpass.lib.sdk.client.network.Response;
+import com.dorrivik.xpass.lib.sdk.rpclient.PropertyManager;
 import com.dorrivik.xpass.lib.ux.util.XPassResult;
 import com.dorrivik.xpass.rpserver.RpServer;
 
@@ -365,5 +370,12 @@ public class FidoTest {
         request.setArgs(args);
         new ASMResponse("GetInfoOut");
         assertTrue(request.toJSON().contains("\"appID\":\"https://rp.example/facets\""));
+    }
+
+    @Test
+    public void theTrustedFacetsGetReachesTheServer() {
+        PropertyManager.setServerUrl(server.url());
+        Response response = Network.getInstance().performRequest(new Request(server.url() + "facets?applicationId=rp", HttpMethod.GET, new byte[0], "", new HashMap<String, String>(), Request.defaultTimeoutSec));
+        assertEquals(404, response.getStatusCode());
     }
 }

@@ -48,8 +48,8 @@ public final class Network {
             Call<ResponseBody> call = null;
             switch (request.getMethod()) {
                 case GET:
-                    // GET still passes the request body through RequestBody.create.
-                    call = service.get(request.getUrl(), request.getHeaders(), RequestBody.create(request.getBody()));
+                    // A GET carries no body; Retrofit refuses one.
+                    call = service.get(request.getUrl(), request.getHeaders());
                     break;
                 case POST:
                     call = service.post(request.getUrl(), request.getHeaders(), RequestBody.create(request.getBody()));

@@ -21,5 +21,5 @@ public interface RetrofitService {
     Call<ResponseBody> post(@Url String url, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     @GET
-    Call<ResponseBody> get(@Url String url, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Call<ResponseBody> get(@Url String url, @HeaderMap Map<String, String> headers);
 }
