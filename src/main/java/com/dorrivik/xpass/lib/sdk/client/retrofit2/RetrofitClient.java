@@ -27,6 +27,7 @@ public class RetrofitClient {
     private static Retrofit retrofit = null;
     private static RetrofitService retrofitService;
     private static RetrofitClient instance;
+    private static SSLContext sslContext;
     private SSLSocketFactory sslSocketFactory;
     private MyTrustManager myTrustManager;
 
@@ -78,7 +79,7 @@ public class RetrofitClient {
                 myTrustManager.setHostNameVerifier(org.apache.http.conn.ssl.SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
             }
 
-            final SSLContext sslContext = SSLContext.getInstance("TLS");
+            sslContext = SSLContext.getInstance("TLS");
             // Null key managers mean no client certificate is offered. myTrustManager is the only
             // trust manager.
             sslContext.init(null, new TrustManager[]{myTrustManager}, new SecureRandom());
@@ -111,5 +112,12 @@ public class RetrofitClient {
     public static RetrofitService getRetrofitService() {
         // This is null until getInstance has been called.
         return retrofitService;
+    }
+
+    /**
+     * The TLS context the requests run on; its client sessions hold the server certificates.
+     */
+    public static SSLContext getSSLContext() {
+        return sslContext;
     }
 }

@@ -6,6 +6,7 @@ import com.dorrivik.xpass.lib.sdk.client.network.HttpMethod;
 import com.dorrivik.xpass.lib.sdk.client.network.Network;
 import com.dorrivik.xpass.lib.sdk.client.network.Request;
 import com.dorrivik.xpass.lib.sdk.client.network.Response;
+import com.dorrivik.xpass.lib.sdk.client.retrofit2.RetrofitClient;
 import com.dorrivik.xpass.lib.sdk.rpclient.api.ErrorCode;
 import com.dorrivik.xpass.lib.sdk.rpclient.exception.RPLog;
 
@@ -66,6 +67,7 @@ public class HTTPRequest{
 					
 
 					Response response = Network.getInstance().performRequest(request);
+					sslContext = RetrofitClient.getSSLContext();
 					Charset charset = Charset.forName("UTF-8");
 					String responseString = new String(response.getBody(), charset);
 					
