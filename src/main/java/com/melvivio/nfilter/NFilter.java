@@ -1077,6 +1077,11 @@ public class NFilter
 				intent.putExtra (StringKeys.decode (""), this.asciiMode);
 				intent.putExtra (StringCipher.decode (""), this.supportCertKeypad);
 			}
+			else
+			{
+				// no keypad of this type: nothing to start
+				return true;
+			}
 
 			if (xmlUrl != null && !xmlUrl.equals (""))
 				intent.putExtra (StringCipher.decode (""), xmlUrl);
@@ -1597,7 +1602,7 @@ public class NFilter
 		this.emptyClipDataMessage = emptyClipDataMessage;
 	}
 
-	private void startNFilterActivity (final View parent, final long type, final String filedName, final String maxLength, final String desc, final String text, final int dScreen, final boolean ite, final boolean anngle, final int paddingMode,
+	private void startNFilterActivity (final View parent, final long type, final String filedName, final String maxLength, final String text, final String desc, final int dScreen, final boolean ite, final boolean anngle, final int paddingMode,
 									   final int errCode)
 	{
 		NFilterLOG.i (StringKeys.decode (""), StringCipher.decode (""));
@@ -1647,6 +1652,7 @@ public class NFilter
 		if (intent == null)
 		{
 			NFilterLOG.i (StringKeys.decode (""), StringCipher.decode (""));
+			return;
 		}
 
 		if (xmlUrl != null && !xmlUrl.equals (""))
