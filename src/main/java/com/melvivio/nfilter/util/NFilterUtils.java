@@ -66,11 +66,11 @@ public class NFilterUtils { // 유틸리티 클래스
         if (encData == null)
             return new byte[0];
 
-        byte[] resultData = null;
+        byte[] resultData = new byte[0];
         byte[] dataB = cipher.base64Decode(encData); // decode
         int byteBlockLength = dataB.length / 0x10;
         int dropbyteLength = dataB.length % 0x10;
-        byte[] temp = null;
+        byte[] temp = new byte[0];
         byte[] resultTemp = new byte[dataB.length];
         int i;
         for (i = 0; i < byteBlockLength; i++) {

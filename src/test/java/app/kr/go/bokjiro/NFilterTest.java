@@ -27,6 +27,7 @@ public class NFilterTest {
         String handedOn = NFilterUtils.getInstance().nSaferEncryptWithBase64(typed);
         assertFalse(Arrays.equals(typed, Base64.decode(handedOn, Base64.NO_WRAP)));
         assertArrayEquals(typed, NFilterUtils.getInstance().nSaferDecryptWithBase64(handedOn));
+        assertArrayEquals(new byte[0], NFilterUtils.getInstance().nSaferDecryptWithBase64(NFilterUtils.getInstance().nSaferEncryptWithBase64(new byte[0])));
     }
 
     @Test
