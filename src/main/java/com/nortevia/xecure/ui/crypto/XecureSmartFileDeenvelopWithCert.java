@@ -158,7 +158,8 @@ public class XecureSmartFileDeenvelopWithCert extends Activity {
 			while (true) {
 				if (mIsCanceled == true)
 					break;
-				Message msg = mHandler.obtainMessage(mStatusOnProgress);
+				Message msg = mHandler.obtainMessage(mStatusOnProgress,
+						mXSFileDeEnvelope.getFileName() + ";" + mXSFileDeEnvelope.getPercent());
 				mHandler.sendMessage(msg);
 				try {
 					Thread.sleep(200);
