@@ -880,13 +880,13 @@ public class BEngineHelper implements IEngineHelper
                 return null;
             }
 
-            if (Integer.parseInt(parts[1]) < 10)
-            {
-                nType = 1;
-            }
-            else if (Integer.parseInt(parts[1]) == 0)
+            if (Integer.parseInt(parts[1]) == 0)
             {
                 nType = 0;
+            }
+            else if (Integer.parseInt(parts[1]) < 10)
+            {
+                nType = 1;
             }
             else
             {
@@ -952,10 +952,10 @@ public class BEngineHelper implements IEngineHelper
                 return null;
             }
 
-            if (Integer.parseInt(parts[1]) < 10) {
-                nType = 1;
-            } else if (Integer.parseInt(parts[1]) == 0) {
+            if (Integer.parseInt(parts[1]) == 0) {
                 nType = 0;
+            } else if (Integer.parseInt(parts[1]) < 10) {
+                nType = 1;
             } else {
                 nType = 2;
             }
