@@ -85,6 +85,7 @@ public class IntroView extends Activity {
             if (this.mAppIronException != null) {
                 int errorCategory = this.mAppIronException.getErrorCode() / 100;
                 String.format("", Integer.valueOf(this.mAppIronException.getErrorCode()), this.mAppIronException.getErrorMessage());
+                Toast.makeText(IntroView.this.mContext, "error : " + this.mAppIronException.getErrorMessage(), Toast.LENGTH_LONG).show();
                 return;
             }
             new CountDownTimer(2000L, 2000L) {
