@@ -150,6 +150,7 @@ public class CertGet extends Activity implements Runnable {
 					+ certUsage);
 		}
 
+		boolean writeFailed = false;
 		if (certUsage == 1 || certUsage == 3) {
 
 			byte[] writeCert = mrsPhone.MagicMRSPhone_GetSignCert();
@@ -166,6 +167,7 @@ public class CertGet extends Activity implements Runnable {
 				}
 				setResultMessage(MessageDecoder.decode("")
 						+ e + LabelDecoder.decode(""));
+				writeFailed = true;
 				e.printStackTrace();
 			}
 		}
@@ -187,6 +189,7 @@ public class CertGet extends Activity implements Runnable {
 				}
 				setResultMessage(LabelDecoder.decode("")
 						+ e + MessageDecoder.decode(""));
+				writeFailed = true;
 				e.printStackTrace();
 			}
 		}
@@ -198,7 +201,9 @@ public class CertGet extends Activity implements Runnable {
 
 		System.out.println(MessageDecoder.decode(""));
 
-		resultMessage = LabelDecoder.decode("");
+		// a write error keeps its message instead of the success one
+		if (!writeFailed)
+			resultMessage = LabelDecoder.decode("");
 		
 		running = false;
 	    runOnUiThread(new CompletionTask(this));
