@@ -300,9 +300,6 @@ public class IxSecureManagerHelper
         mLocalReceiverRegistered = true;
         // 새로 등록된 리시버 정보
         IntentFilter mLocalIntentFilter = new IntentFilter("broadcast_intent_filter_action");
-        // The new receiver is registered before the stored ones are unregistered, so only it stays
-        // in mLocalReceivers.
-        LocalBroadcastHelper.getInstance(context.getApplicationContext()).registerReceiver(receiver, mLocalIntentFilter);
         // 이벤트 리스너가 이미 동작되고 있으면 삭제 후 재등록
         if (false == mLocalReceivers.isEmpty()) {
             Iterator itor = mLocalReceivers.iterator();
@@ -311,6 +308,9 @@ public class IxSecureManagerHelper
             }
             clearLocalReceivers();
         }
+        // The new receiver is registered after the stored ones are unregistered, so it stays
+        // registered even when it was one of them; only it stays in mLocalReceivers.
+        LocalBroadcastHelper.getInstance(context.getApplicationContext()).registerReceiver(receiver, mLocalIntentFilter);
         mLocalReceivers.add(receiver);
     }
 
