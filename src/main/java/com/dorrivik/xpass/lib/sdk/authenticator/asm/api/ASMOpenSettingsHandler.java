@@ -137,7 +137,8 @@ public class ASMOpenSettingsHandler extends Handler {
                     return;
                 }
 
-                m_statusCode = 0;
+                // The authenticator's own status is passed on, as the other handlers do.
+                m_statusCode = m_openSettingsResp.getStatusCode();
                 sendEmptyMessage(Stage5_ReturnOpenSettingsResponse);
                 break;
 
