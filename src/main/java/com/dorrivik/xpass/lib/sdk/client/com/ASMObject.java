@@ -33,8 +33,8 @@ import java.util.Hashtable;
  */
 public abstract class ASMObject {
     /**
-     * The payload type the shared adapters use. It is static, so toJSON and fromJSON set it from
-     * the object's own datatype before each call.
+     * The payload type the shared adapters parse with. It is static, so fromJSON sets it from the
+     * object's own datatype before each parse; writing uses the written object's datatype.
      */
     protected static String subDatatype;
 
@@ -116,9 +116,9 @@ public abstract class ASMObject {
 
             Object o = asr.getResponseData();
             if (null != o) {
-                // responseData is written as the class mapped to the current subDatatype, not as
+                // responseData is written as the class mapped to this response's datatype, not as
                 // its runtime class.
-                jo.add("responseData", context.serialize(o, restable.get(subDatatype)));
+                jo.add("responseData", context.serialize(o, restable.get(asr.datatype)));
             }
 
             Extension[] exts = asr.getExts();
@@ -203,8 +203,8 @@ public abstract class ASMObject {
             // solve args part
             Object args = asr.getArgs();
             if (null != args) {
-                // args are written as the class mapped to the current subDatatype.
-                jo.add("args", context.serialize(args, reqtable.get(subDatatype)));
+                // args are written as the class mapped to this request's datatype.
+                jo.add("args", context.serialize(args, reqtable.get(asr.datatype)));
             }
 
             // solve extensions part

@@ -62,7 +62,6 @@ public class ASMRequest extends com.dorrivik.xpass.lib.sdk.client.com.ASMObject 
 
     @Override
     public String toJSON() {
-        subDatatype = datatype;
         return gson.toJson(this);
     }
 

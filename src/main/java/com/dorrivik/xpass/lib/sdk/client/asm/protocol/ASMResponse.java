@@ -45,7 +45,6 @@ public class ASMResponse extends com.dorrivik.xpass.lib.sdk.client.com.ASMObject
 
     @Override
     public String toJSON() {
-        subDatatype = datatype;
         return gson.toJson(this);
     }
 
