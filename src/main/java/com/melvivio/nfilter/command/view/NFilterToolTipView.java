@@ -72,7 +72,7 @@ public class NFilterToolTipView extends View {
             Bitmap scaledBgBitmap = Bitmap.createScaledBitmap(tempBgBitmap, bitmapWidth, bitmapHeight, true);
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(tempBitmap, scaledWidth, scaledHeight, true);
 
-            canvas.drawBitmap(scaledBgBitmap, null, new Rect(x, y, x + bitmapWidth, bitmapHeight), null);
+            canvas.drawBitmap(scaledBgBitmap, null, new Rect(x, y, x + bitmapWidth, y + bitmapHeight), null);
             if(resourceType ==1) {
                 int croppedHeight = (int)((double)scaledHeight* 0.65);
                 Bitmap croppedBitmap = Bitmap.createBitmap(scaledBitmap,0,0,scaledWidth,croppedHeight,null,true);
@@ -99,7 +99,7 @@ public class NFilterToolTipView extends View {
             Bitmap scaledFakeBgBitmap = Bitmap.createScaledBitmap(tempFakeBgBitmap, fakeBitmapWidth, fakeBitmapHeight, true);
             Bitmap scaledFakeBitmap = Bitmap.createScaledBitmap(tempFakeBitmap, scaledFakeWidth, scaledFakeHeight, true);
 
-            canvas.drawBitmap(scaledFakeBgBitmap, null, new Rect(fakeX, fakeY, fakeX + fakeBitmapWidth, fakeBitmapHeight), null);
+            canvas.drawBitmap(scaledFakeBgBitmap, null, new Rect(fakeX, fakeY, fakeX + fakeBitmapWidth, fakeY + fakeBitmapHeight), null);
             if(fakeResourceType ==1) {
                 int croppedFakeHeight = (int)((double)scaledFakeHeight* 0.65);
                 Bitmap croppedFakeBitmap = Bitmap.createBitmap(scaledFakeBitmap,0,0,scaledFakeWidth,croppedFakeHeight,null,true);
