@@ -31,4 +31,10 @@ public class EngineTask extends AsyncTask<Object, Void, String> {
     protected void onPostExecute(String result) {
         BEngineHelper.setScanAllowed(true);
     }
+
+    // A stopped job still runs to its end in the engine; only then are scans taken again.
+    @Override
+    protected void onCancelled(String result) {
+        BEngineHelper.setScanAllowed(true);
+    }
 }

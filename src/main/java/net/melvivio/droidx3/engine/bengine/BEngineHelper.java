@@ -66,6 +66,7 @@ public class BEngineHelper implements IEngineHelper
     private static boolean scanAllowed = true;
     private static boolean resultOk = false;
     private static int scanState = 0;
+    private EngineTask engineTask;
     private static int scanCount = 0;
     private static int patternVerifyResult = 0;
 
@@ -679,7 +680,7 @@ public class BEngineHelper implements IEngineHelper
                 e.printStackTrace();
             }
         }
-        if (cnt >= 100) {
+        if (cnt >= 200) {
             return ServiceCallbackController.decode("");
         }
         if (serverResponse == null) {
@@ -917,7 +918,7 @@ public class BEngineHelper implements IEngineHelper
             return false;
         }
         scanAllowed = false;
-        new EngineTask(this).execute(new Object[] { this.context, Integer.toString(2) });
+        (engineTask = new EngineTask(this)).execute(new Object[] { this.context, Integer.toString(2) });
         return true;
     }
 
@@ -995,7 +996,7 @@ public class BEngineHelper implements IEngineHelper
         }
 
         scanAllowed = false;
-        new EngineTask(this).execute(new Object[] { this.context, Integer.toString(4), targetPath });
+        (engineTask = new EngineTask(this)).execute(new Object[] { this.context, Integer.toString(4), targetPath });
         return true;
     }
 
@@ -1034,7 +1035,7 @@ public class BEngineHelper implements IEngineHelper
         }
 
         scanAllowed = false;
-        new EngineTask(this).execute(new Object[] { this.context, Integer.toString(5), checkedPathList });
+        (engineTask = new EngineTask(this)).execute(new Object[] { this.context, Integer.toString(5), checkedPathList });
         return true;
     }
 
@@ -1066,7 +1067,7 @@ public class BEngineHelper implements IEngineHelper
     @Override
     public boolean updateEngine()
     {
-        new EngineTask(this).execute(new Object[] { this.context, Integer.toString(10) });
+        (engineTask = new EngineTask(this)).execute(new Object[] { this.context, Integer.toString(10) });
         return true;
     }
 
@@ -1077,8 +1078,9 @@ public class BEngineHelper implements IEngineHelper
             DXLog.LOGW(ServiceCallbackController.decode(""), RootingResult.decode(""));
             return false;
         }
-        EngineTask task = new EngineTask(this);
-        task.cancel(true);
+        if (engineTask != null) {
+            engineTask.cancel(true);
+        }
         return true;
     }
 
@@ -1132,7 +1134,7 @@ public class BEngineHelper implements IEngineHelper
         scanAllowed = false;
 
         fastScanMode = GlobalValues.getFastscanMode();
-        EngineTask task = new EngineTask(this);
+        EngineTask task = engineTask = new EngineTask(this);
         if (fastScanMode == 0)
         {
             task.execute(new Object[] { this.context, Integer.toString(0) });
@@ -1184,7 +1186,7 @@ public class BEngineHelper implements IEngineHelper
 
         scanAllowed = false;
 
-        EngineTask task = new EngineTask(this);
+        EngineTask task = engineTask = new EngineTask(this);
         task.execute(new Object[] { this.context, Integer.toString(7) });
         return true;
     }
