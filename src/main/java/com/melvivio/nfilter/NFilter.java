@@ -314,6 +314,10 @@ public class NFilter
 		{
 			instance = new NFilter (context);
 		}
+		else if (instance.context == null)
+		{
+			instance.setCurrActivity (context);
+		}
 		return instance;
 	}
 
@@ -1327,7 +1331,7 @@ public class NFilter
 
 			t.setButtonHeight (buttonHeight);
 
-			t.setMaxLength (Math.min (Integer.parseInt (maxLen), 64));
+			t.setMaxLength (maxLen.equals ("") ? 64 : Math.min (Integer.parseInt (maxLen), 64));
 
 			if (mode.equals (StringKeys.decode ("")))
 			{
@@ -2216,7 +2220,7 @@ public class NFilter
 		}
 		else
 		{
-			this.publicKey = xmlUrl.getBytes ();
+			setXmlURL (xmlUrl);
 			return buildEncData (dataType, rowData);
 		}
 
@@ -2276,7 +2280,7 @@ public class NFilter
 
 	@Deprecated public void onNFilter (View src, long type, int max, String text, String desc, int size, int errorCode)
 	{
-		onNFilter (src, type, null, max, text, desc, 0, size, errorCode);
+		onNFilter (src, type, null, max, text, desc, size, errorCode);
 	}
 
 	public void setCancelButtnParam (int text_size, int padding)
