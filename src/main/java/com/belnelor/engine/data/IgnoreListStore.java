@@ -35,6 +35,10 @@ public final class IgnoreListStore {
         malware.edit().remove(packageName).commit();
     }
 
+    public boolean isIgnored(String packageName) {
+        return ignored.contains(packageName);
+    }
+
     /**
      * Replaces the malware list with a scan's findings.
      */

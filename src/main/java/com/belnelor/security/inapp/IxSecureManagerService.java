@@ -145,7 +145,7 @@ public class IxSecureManagerService extends Service implements UpdateListener {
                     diag = null;
                 }
             }
-            if (diag != null) {
+            if (diag != null && !IgnoreListStore.getInstance(this).isIgnored(info.packageName)) {
                 found.add(new MalwareEntry(info.packageName, diag, 1));
             }
         }

@@ -16,6 +16,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.belnelor.engine.config.ScanReport;
+import com.belnelor.engine.data.IgnoreListStore;
 import com.belnelor.engine.service.MalwareEntry;
 import com.belnelor.mobilesdk_inapp.demo.LoadingActivity;
 import com.belnelor.security.inapp.ui.IxAlertDialogActivity;
@@ -114,6 +115,19 @@ public class ScanTest {
         found.sort(null);
         assertEquals(List.of("com.example.fakebank Trojan/Android.FakeBank.A", "com.example.smsspy Trojan/Android.SmsSpy.B"), found);
         assertEquals("발견된 악성코드: 2", ((TextView) screen.findViewById(R.id.tv_find_num)).getText().toString());
+    }
+
+    @Test
+    public void anAppOnTheIgnoreListIsNotReported() throws Exception {
+        plantPatterns();
+        install("com.example.ignored", DEX_SIGNATURE);
+        Application app = RuntimeEnvironment.getApplication();
+        IgnoreListStore.getInstance(app).add("com.example.ignored");
+        Activity loading = Robolectric.buildActivity(LoadingActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+
+        assertEquals(IntroView.class.getName(), StartTest.runSplash(loading).getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
