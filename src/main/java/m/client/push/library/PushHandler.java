@@ -896,13 +896,13 @@ public class PushHandler {
                     if (!this.mPushConfigInfo.getPushType().equals("GCM")) {
 
                         try {
-                            elem.getElementsByTagName("agent-server-url").item(0).getChildNodes().item(0).getNodeValue();
+                            this.mPushConfigInfo.setUpnsServerUrl(elem.getElementsByTagName("agent-server-url").item(0).getChildNodes().item(0).getNodeValue());
                         } catch (Exception e) {
                             PushLog.d("PushHandler", "Not exist agent-server-url tag.");
                         }
 
                         if (!PushUtils.getStringFromStorage("CUSTOM_UPNS_SERVER_URL", context, "").equals("")) {
-                            PushUtils.getStringFromStorage("CUSTOM_UPNS_SERVER_URL", context);
+                            this.mPushConfigInfo.setUpnsServerUrl(PushUtils.getStringFromStorage("CUSTOM_UPNS_SERVER_URL", context));
                         }
 
                         /* 재시작 방식/주기 */

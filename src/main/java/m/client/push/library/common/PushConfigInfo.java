@@ -63,6 +63,10 @@ public class PushConfigInfo implements Serializable {
         return mUpnsServerUrl;
     }
 
+    public void setUpnsServerUrl(String value) {
+        mUpnsServerUrl = value;
+    }
+
     public String getUpnsRestartInterval() {
         return mUpnsRestartInterval;
     }
